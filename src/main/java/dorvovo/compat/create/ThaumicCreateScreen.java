@@ -1,0 +1,8 @@
+package dorvovo.compat.create;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ThaumicCreateScreen
+{
+}
