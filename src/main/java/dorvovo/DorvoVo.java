@@ -38,9 +38,14 @@ import dorvovo.compat.ApotheosisEnchantments;
 import dorvovo.compat.AtmCompat;
 import dorvovo.compat.AtmOreGeneration;
 import dorvovo.compat.AvaritiaCompat;
+import dorvovo.compat.BotaniaCompat;
+import dorvovo.compat.EvilCraftCompat;
 import dorvovo.compat.FarmersDelightCompat;
 import dorvovo.compat.GolemHazards;
+import dorvovo.compat.ImmersiveEngineeringCompat;
+import dorvovo.compat.IndustrialForegoingCompat;
 import dorvovo.compat.MekanismToolsCompat;
+import dorvovo.compat.PamsCompat;
 import dorvovo.compat.TabletVisCharging;
 import dorvovo.compat.WarpedGemDrops;
 import dorvovo.compat.backpack.BackpackCompat;
@@ -68,6 +73,9 @@ import dorvovo.diagnostic.BookOpeningTrace;
 import dorvovo.expansion.AncientForest;
 import dorvovo.expansion.AncientForestRegistration;
 import dorvovo.expansion.ArcaneCrafter;
+import dorvovo.expansion.ExpansionNetwork;
+import dorvovo.expansion.RestoredContent;
+import dorvovo.expansion.RestoredResources;
 import dorvovo.recipe.CollaborationRecipes;
 import dorvovo.research.CollaborationResearch;
 
@@ -87,6 +95,9 @@ public final class DorvoVo {
         ExternalResourceConverters.register(
                 ResourceLocation.parse("dorvovo:brass_pipes"),
                 BrassTubeTextures::append);
+        ExternalResourceConverters.register(
+                ResourceLocation.parse("dorvovo:restored"),
+                RestoredResources::append);
         RevivalFeatures.register();
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
         FeatureLootCondition.register(bus);
@@ -115,6 +126,10 @@ public final class DorvoVo {
         if (mods.isLoaded("mekanismtools")) MekanismToolsCompat.register(ITEMS, bus);
         if (mods.isLoaded("allthemodium")) AtmCompat.register(ITEMS, bus);
         if (mods.isLoaded("sophisticatedbackpacks")) BackpackCompat.register(ITEMS);
+        if (mods.isLoaded("botania")) BotaniaCompat.register(ITEMS, bus);
+        if (mods.isLoaded("evilcraft")) EvilCraftCompat.register(ITEMS);
+        if (mods.isLoaded("immersiveengineering")) ImmersiveEngineeringCompat.register();
+        if (mods.isLoaded("industrialforegoing")) IndustrialForegoingCompat.register(bus);
         if (mods.isLoaded("create")) CreateCompat.register(bus);
         if (mods.isLoaded("thermal_expansion")) ThermalContent.register(bus);
         if (mods.isLoaded("quark")) ArcaneCrafter.register(bus);
@@ -123,8 +138,10 @@ public final class DorvoVo {
         if (mods.isLoaded("gtceu")) ArcaneGT.register(bus);
         if (mods.isLoaded("railcraft")) ArcaneRail.register(bus);
         ModernAlchemy.register(bus);
+        RestoredContent.register(bus);
         AlignmentContent.register(bus);
         AlignmentNetwork.register();
+        ExpansionNetwork.register();
         // A fresh AlignmentDefinitions listener joins each data reload, so alignment data is
         // reparsed on every resource reload.
         MinecraftForge.EVENT_BUS.addListener((AddReloadListenerEvent event) ->
@@ -223,6 +240,8 @@ public final class DorvoVo {
             if (ModList.get().isLoaded("apotheosis")) ApotheosisEnchantments.setup();
             if (ModList.get().isLoaded("apotheosis")) WarpedGemDrops.setup();
             if (ModList.get().isLoaded("sophisticatedbackpacks")) BackpackCompat.setup();
+            if (ModList.get().isLoaded("immersiveengineering")) ImmersiveEngineeringCompat.setup();
+            if (ModList.get().isLoaded("pamhc2crops")) PamsCompat.setup();
         });
     }
 }

@@ -95,7 +95,7 @@ public final class AlignmentDefinitions extends SimpleJsonResourceReloadListener
 		catch (java.security.NoSuchAlgorithmException exception) { throw new IllegalStateException(exception); }
 	}
 
-	@Override protected void apply(Map<net.minecraft.resources.ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
+	@Override protected void m_5787_(Map<net.minecraft.resources.ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
 		TreeMap<String, Recipe> next = new TreeMap<>();
 		// Files are processed in key order so recipe loading and error reporting are
 		// deterministic; one malformed file throws and aborts the whole reload.

@@ -16,6 +16,7 @@ import tc4revival.aspect.TCAspects;
 import tc4revival.client.AspectTooltips;
 
 import dorvovo.compat.backpack.ArcaneCraftingContainer;
+import dorvovo.compat.backpack.EnergizedNodeContainer;
 import dorvovo.compat.backpack.EnergizedNodeUpgradeItem;
 import dorvovo.compat.backpack.EssentiaPumpContainer;
 import dorvovo.compat.backpack.EssentiaTankContainer;
@@ -30,6 +31,7 @@ public final class BackpackClient {
         MinecraftForge.EVENT_BUS.addListener(BackpackClient::nodeTooltip);
         UpgradeGuiManager.registerTab(EssentiaPumpContainer.TYPE, EssentiaPumpTab::new);
         UpgradeGuiManager.registerTab(EssentiaTankContainer.TYPE, EssentiaTankTab::new);
+        UpgradeGuiManager.registerTab(EnergizedNodeContainer.TYPE, EnergizedNodeTab::new);
         // Older Sophisticated Core versions have no inventory control base and use inventory parts instead.
         try {
             // The class is only looked up, not initialized (the false argument). If it is absent,

@@ -45,7 +45,7 @@ public final class CertificateRecipeSerializer extends InfusionRecipe.Serializer
     }
 
     @Override
-    public InfusionRecipe fromJson(ResourceLocation id, JsonObject root) {
-        return super.fromJson(id, expand(root));
+    public InfusionRecipe m_6729_(ResourceLocation id, JsonObject root) {
+        return super.m_6729_(id, expand(root));
     }
 }

@@ -97,12 +97,12 @@ public class SoulCoreRecipe extends CustomRecipe {
         }
     }
 
-    public boolean matches(CraftingContainer container, Level level) {
+    public boolean m_5818_(CraftingContainer container, Level level) {
         // Copy is checked first; the two shapes cannot overlap, since a wand is never a soul core.
         return copy(container) != null || inputs(container) != null;
     }
 
-    public ItemStack assemble(CraftingContainer container, RegistryAccess registries) {
+    public ItemStack m_5874_(CraftingContainer container, RegistryAccess registries) {
         Copy copy = copy(container);
         if (copy != null) {
             ItemStack result = copy.blank().m_41777_();
@@ -127,7 +127,7 @@ public class SoulCoreRecipe extends CustomRecipe {
         return result;
     }
 
-    public NonNullList<ItemStack> getRemainingItems(CraftingContainer container) {
+    public NonNullList<ItemStack> m_7457_(CraftingContainer container) {
         NonNullList<ItemStack> remaining = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
         Inputs inputs = inputs(container);
         Copy copy = copy(container);

@@ -81,11 +81,12 @@ public final class CollaborationResearch {
 
 	/**
 	 * Filtering runs first so the enchantment pages are appended to the already filtered
-	 * categories.
+	 * categories, and the catalog is laid out from the research that remains.
 	 */
 	public static JsonArray apply(String folder, JsonArray input, Predicate<String> ready) {
 		JsonArray filtered = filter(folder, input, ready);
 		UniversalEnchantments.research(folder, filtered);
+		if (folder.equals("research_catalog")) ResearchLayout.apply(filtered);
 		return filtered;
 	}
 

@@ -138,7 +138,7 @@ public class ArcaneCreateRecipes {
                 json.add("ingredients", input);
                 json.add("results", results);
 
-                all.put(id, ((ProcessingRecipeSerializer) ArcaneAssembly.ESSENTIA.serializer.get()).fromJson(id, json));
+                all.put(id, ((ProcessingRecipeSerializer) ArcaneAssembly.ESSENTIA.serializer.get()).m_6729_(id, json));
             } else {
                 // Sequence type
                 var json = new JsonObject();

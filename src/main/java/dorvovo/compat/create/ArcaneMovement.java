@@ -21,6 +21,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -33,6 +34,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.ArcaneLampBlock;
+import tc4revival.content.CastingWandItem;
 import tc4revival.content.CrucibleContents;
 import tc4revival.content.FluxSpills;
 import tc4revival.content.TCArcane;
@@ -48,6 +50,19 @@ public class ArcaneMovement
 		MovingInteractionBehaviour.REGISTRY.register(ArcaneCreateContent.DEPOT.get(), new MountedDepotInteractionBehaviour() {
 			@Override
 			public boolean handlePlayerInteraction(Player player, InteractionHand activeHand, BlockPos localPos, AbstractContraptionEntity contraptionEntity) {
+				// A casting wand on the depot of a mobile structure takes the controls until the
+				// wand is released; the wand carries the flag and the structure's UUID meanwhile.
+				ItemStack wand = player.m_21120_(activeHand);
+				if (contraptionEntity instanceof ArcaneMobileEntity mobile && wand.m_41720_() instanceof CastingWandItem
+						&& ArcaneContraptions.enabled()) {
+					if (!player.m_9236_().f_46443_) {
+						wand.m_41784_().m_128379_("OmniFlyingUse", true);
+						wand.m_41784_().m_128362_("OmniFlyingDepot", mobile.m_20148_());
+						mobile.control(player);
+					}
+					player.m_6672_(activeHand);
+					return true;
+				}
 				return super.handlePlayerInteraction(player, activeHand, localPos, contraptionEntity);
 			}
 		});

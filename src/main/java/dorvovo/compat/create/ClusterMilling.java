@@ -86,7 +86,7 @@ public class ClusterMilling {
         // iteration order.
         List<ProcessingRecipe<?>> processing = all.values().stream()
             .filter(recipe -> recipe instanceof ProcessingRecipe)
-            .map(recipe -> (ProcessingRecipe<?>) recipe)
+            .<ProcessingRecipe<?>>map(recipe -> (ProcessingRecipe<?>) recipe)
             .filter(recipe -> type(recipe).equals("create:crushing") || type(recipe).equals("create:milling"))
             .sorted(Comparator.comparing(recipe -> recipe.m_6423_().toString()))
             .toList();

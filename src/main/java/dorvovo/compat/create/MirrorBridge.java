@@ -34,6 +34,11 @@ public final class MirrorBridge extends SmartBlockEntity implements DeviceExtens
    */
   private final ItemMirrorBlockEntity source;
 
+  /** Cast target for item mirrors that carry a bridge; callers check instanceof first. */
+  public interface Access {
+    MirrorBridge omniverse$mirror();
+  }
+
   public MirrorBridge(ItemMirrorBlockEntity source) {
     super(source.m_58903_(), source.m_58899_(), source.m_58900_());
     this.source = source;

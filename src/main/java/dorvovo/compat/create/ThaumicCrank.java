@@ -87,7 +87,7 @@ public class ThaumicCrank extends HandCrankBlock
                 {
                     continue;
                 }
-                else if(!(level.m_7702_(at) instanceof Tile crank))
+                if(!(level.m_7702_(at) instanceof Tile crank))
                 {
                     continue;
                 }

@@ -1,0 +1,11 @@
+// Stand-in for GregTech CEu: com.gregtechceu.gtceu.api.machine.TickableSubscription, only what dorvovo calls.
+package com.gregtechceu.gtceu.api.machine;
+
+public class TickableSubscription {
+    private final Runnable runnable;
+    private boolean stillSubscribed = true;
+    public TickableSubscription(Runnable runnable) { this.runnable = runnable; }
+    public void run() { if (stillSubscribed) runnable.run(); }
+    public boolean isStillSubscribed() { return stillSubscribed; }
+    public void unsubscribe() { stillSubscribed = false; }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Create 6: com.simibubi.create.AllBlocks, only what dorvovo calls.
+package com.simibubi.create;
+
+import com.simibubi.create.content.contraptions.piston.MechanicalPistonHeadBlock;
+import com.simibubi.create.content.contraptions.piston.PistonExtensionPoleBlock;
+import com.simibubi.create.content.kinetics.crank.HandCrankBlock;
+import com.simibubi.create.content.kinetics.gantry.GantryShaftBlock;
+import com.simibubi.create.content.logistics.depot.DepotBlock;
+import com.simibubi.create.content.redstone.thresholdSwitch.ThresholdSwitchBlock;
+import com.tterrag.registrate.util.entry.BlockEntry;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class AllBlocks {
+    private static BlockBehaviour.Properties props() { return BlockBehaviour.Properties.m_284310_(); }
+    public static final BlockEntry<DepotBlock> DEPOT = new BlockEntry<>(new DepotBlock(props()));
+    public static final BlockEntry<GantryShaftBlock> GANTRY_SHAFT = new BlockEntry<>(new GantryShaftBlock(props()));
+    public static final BlockEntry<HandCrankBlock> HAND_CRANK = new BlockEntry<>(new HandCrankBlock(props()));
+    public static final BlockEntry<MechanicalPistonHeadBlock> MECHANICAL_PISTON_HEAD = new BlockEntry<>(new MechanicalPistonHeadBlock(props()));
+    public static final BlockEntry<Block> MECHANICAL_PRESS = new BlockEntry<>(new Block(props()));
+    public static final BlockEntry<Block> MINECART_ANCHOR = new BlockEntry<>(new Block(props()));
+    public static final BlockEntry<PistonExtensionPoleBlock> PISTON_EXTENSION_POLE = new BlockEntry<>(new PistonExtensionPoleBlock(props()));
+    public static final BlockEntry<ThresholdSwitchBlock> THRESHOLD_SWITCH = new BlockEntry<>(new ThresholdSwitchBlock(props()));
+    public static final BlockEntry<Block> TRACK_STATION = new BlockEntry<>(new Block(props()));
+    public static final BlockEntry<Block> TRAIN_DOOR = new BlockEntry<>(new Block(props()));
+}

@@ -1,0 +1,93 @@
+// Stand-in for Create 6: com.simibubi.create.content.contraptions.Contraption, only what dorvovo calls.
+package com.simibubi.create.content.contraptions;
+
+import com.simibubi.create.api.contraption.ContraptionType;
+import com.simibubi.create.api.registry.CreateRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistry;
+import com.simibubi.create.content.contraptions.behaviour.MovementContext;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import net.createmod.catnip.data.Pair;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
+import net.minecraft.world.phys.AABB;
+import org.apache.commons.lang3.tuple.MutablePair;
+
+public abstract class Contraption {
+    private static final Map<String, Snapshot> SNAPSHOTS = new HashMap<>();
+    private record Snapshot(Map<BlockPos, StructureBlockInfo> blocks, List<BlockPos> seats, Map<UUID, Integer> seatMapping) {}
+    public AbstractContraptionEntity entity;
+    public AABB bounds;
+    public BlockPos anchor;
+    public boolean stalled, hasUniversalCreativeCrate, disassembled;
+    protected Map<BlockPos, StructureBlockInfo> blocks = new LinkedHashMap<>();
+    protected List<MutablePair<StructureBlockInfo, MovementContext>> actors = new ArrayList<>();
+    protected Map<BlockPos, BlockEntity> presentBlockEntities = new HashMap<>();
+    protected List<BlockPos> seats = new ArrayList<>();
+    protected Map<UUID, Integer> seatMapping = new HashMap<>();
+    protected MountedStorageManager storage = new MountedStorageManager();
+    public abstract boolean assemble(Level world, BlockPos pos) throws AssemblyException;
+    public abstract boolean canBeStabilized(Direction facing, BlockPos localPos);
+    public abstract ContraptionType getType();
+    protected boolean isAnchoringBlockAt(BlockPos pos) { return pos.equals(anchor); }
+    public static Contraption fromNBT(Level world, CompoundTag nbt, boolean spawnData) {
+        String type = nbt.m_128461_("Type");
+        ContraptionType registered = ForgeRegistry.of(CreateRegistries.CONTRAPTION_TYPE).getValue(ResourceLocation.tryParse(type));
+        if (registered != null) { Contraption c = registered.factory.get(); c.readNBT(world, nbt, spawnData); return c; }
+        for (ContraptionType t : ContraptionType.ALL) {
+            Contraption c = t.factory.get();
+            if (c != null && c.getClass().getName().equals(type)) { c.readNBT(world, nbt, spawnData); return c; }
+        }
+        return null;
+    }
+    public boolean searchMovedStructure(Level world, BlockPos pos, Direction forcedDirection) throws AssemblyException { if (anchor == null) anchor = pos; return false; }
+    protected Pair<StructureBlockInfo, BlockEntity> capture(Level world, BlockPos pos) {
+        BlockEntity be = world.m_7702_(pos);
+        return Pair.of(new StructureBlockInfo(pos, world.m_8055_(pos), be == null ? null : be.m_187482_()), be);
+    }
+    protected void addBlock(Level level, BlockPos pos, Pair<StructureBlockInfo, BlockEntity> pair) {
+        StructureBlockInfo captured = pair.getFirst();
+        BlockPos local = anchor == null ? pos : pos.m_121996_(anchor);
+        blocks.put(local, new StructureBlockInfo(local, captured.f_74676_(), captured.f_74677_()));
+        if (pair.getSecond() != null) presentBlockEntities.put(local, pair.getSecond());
+    }
+    public void startMoving(Level world) {}
+    public void stop(Level world) {}
+    public void removeBlocksFromWorld(Level world, BlockPos offset) {}
+    public void addBlocksToWorld(Level world, StructureTransform transform) {}
+    public void invalidateColliders() {}
+    public CompoundTag writeNBT(boolean spawnPacket) {
+        CompoundTag nbt = new CompoundTag();
+        ResourceLocation typeId = getType() == null ? null : ForgeRegistry.of(CreateRegistries.CONTRAPTION_TYPE).getKey(getType());
+        nbt.m_128359_("Type", typeId == null ? getClass().getName() : typeId.toString());
+        if (anchor != null) nbt.m_128365_("Anchor", net.minecraft.nbt.NbtUtils.m_129224_(anchor));
+        String key = UUID.randomUUID().toString();
+        SNAPSHOTS.put(key, new Snapshot(new LinkedHashMap<>(blocks), new ArrayList<>(seats), new HashMap<>(seatMapping)));
+        nbt.m_128359_("Snapshot", key);
+        nbt.m_128379_("Stalled", stalled);
+        return nbt;
+    }
+    public void readNBT(Level world, CompoundTag nbt, boolean spawnData) {
+        blocks.clear(); actors.clear(); presentBlockEntities.clear(); seats.clear(); seatMapping.clear();
+        Snapshot s = SNAPSHOTS.get(nbt.m_128461_("Snapshot"));
+        if (s != null) { blocks.putAll(s.blocks()); seats.addAll(s.seats()); seatMapping.putAll(s.seatMapping()); }
+        if (nbt.m_128441_("Anchor")) { CompoundTag a = nbt.m_128469_("Anchor"); anchor = new BlockPos(a.m_128451_("X"), a.m_128451_("Y"), a.m_128451_("Z")); }
+        stalled = nbt.m_128471_("Stalled");
+    }
+    public Map<BlockPos, StructureBlockInfo> getBlocks() { return blocks; }
+    public List<MutablePair<StructureBlockInfo, MovementContext>> getActors() { return actors; }
+    public Map<BlockPos, BlockEntity> getPresentBlockEntities() { return presentBlockEntities; }
+    public List<BlockPos> getSeats() { return seats; }
+    public Map<UUID, Integer> getSeatMapping() { return seatMapping; }
+    public MountedStorageManager getStorage() { return storage; }
+    public Contraption getContraption() { return this; }
+}

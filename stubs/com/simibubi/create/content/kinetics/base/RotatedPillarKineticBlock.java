@@ -1,0 +1,11 @@
+// Stand-in for Create 6: com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock, only what dorvovo calls.
+package com.simibubi.create.content.kinetics.base;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.RotatedPillarBlock;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+public abstract class RotatedPillarKineticBlock extends KineticBlock {
+    public static final EnumProperty<Direction.Axis> AXIS = RotatedPillarBlock.f_55923_;
+    public RotatedPillarKineticBlock(Properties properties) { super(properties); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Create 6: com.simibubi.create.content.kinetics.deployer.DeployerBlockEntity, only what dorvovo calls.
+package com.simibubi.create.content.kinetics.deployer;
+
+import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class DeployerBlockEntity extends KineticBlockEntity {
+    protected DeployerFakePlayer player;
+    public DeployerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+    public DeployerFakePlayer getPlayer() { return player; }
+}

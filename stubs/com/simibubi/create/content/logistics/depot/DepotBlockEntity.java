@@ -1,0 +1,17 @@
+// Stand-in for Create 6: com.simibubi.create.content.logistics.depot.DepotBlockEntity, only what dorvovo calls.
+package com.simibubi.create.content.logistics.depot;
+
+import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
+import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class DepotBlockEntity extends SmartBlockEntity {
+    DepotBehaviour depotBehaviour;
+    public DepotBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+    public void addBehaviours(List<BlockEntityBehaviour> behaviours) { behaviours.add(depotBehaviour = new DepotBehaviour(this)); }
+    public ItemStack getHeldItem() { return depotBehaviour == null ? ItemStack.f_41583_ : depotBehaviour.getHeldItemStack(); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Create 6: com.simibubi.create.content.trains.schedule.condition.StationPoweredCondition, only what dorvovo calls.
+package com.simibubi.create.content.trains.schedule.condition;
+
+import com.simibubi.create.content.trains.entity.Train;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+
+public class StationPoweredCondition extends ScheduleWaitCondition {
+    public boolean tickCompletion(Level level, Train train, CompoundTag context) { return false; }
+
+}

@@ -1,0 +1,12 @@
+// Stand-in for Create 6: com.simibubi.create.foundation.blockEntity.renderer.SmartBlockEntityRenderer, only what dorvovo calls.
+package com.simibubi.create.foundation.blockEntity.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+
+public class SmartBlockEntityRenderer<T extends SmartBlockEntity> extends SafeBlockEntityRenderer<T> {
+    public SmartBlockEntityRenderer(BlockEntityRendererProvider.Context context) {}
+    protected void renderSafe(T be, float partialTicks, PoseStack ms, MultiBufferSource buffer, int light, int overlay) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forestry: forestry.api.apiculture.IBeeHousing, only what dorvovo calls.
+package forestry.api.apiculture;
+
+public interface IBeeHousing {
+}

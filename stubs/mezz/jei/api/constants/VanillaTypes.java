@@ -1,0 +1,9 @@
+// Stand-in for JEI: mezz.jei.api.constants.VanillaTypes, only what dorvovo calls.
+package mezz.jei.api.constants;
+
+import mezz.jei.api.ingredients.IIngredientType;
+import net.minecraft.world.item.ItemStack;
+
+public final class VanillaTypes {
+    public static final IIngredientType<ItemStack> ITEM_STACK = () -> ItemStack.class;
+}

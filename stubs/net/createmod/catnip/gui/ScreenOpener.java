@@ -1,0 +1,10 @@
+// Stand-in for Create 6 (catnip): net.createmod.catnip.gui.ScreenOpener, only what dorvovo calls.
+package net.createmod.catnip.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+
+public class ScreenOpener {
+    public static void open(Screen screen) {}
+    public static void open(Screen current, Screen toOpen) {}
+    public static void clearStack() {}
+}

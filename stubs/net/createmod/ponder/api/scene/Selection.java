@@ -1,0 +1,4 @@
+// Stand-in for Create 6 (ponder): net.createmod.ponder.api.scene.Selection, only what dorvovo calls.
+package net.createmod.ponder.api.scene;
+
+public interface Selection {}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.Items, only what dorvovo calls.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Items {
+    public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
+    public static final Item AIR = f_41852_;
+    public static final Item f_42446_ = register("bucket", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42395_ = register("diamond_pickaxe", new Item(new Item.Properties().m_41503_(1561)));
+    public static final Item f_41978_ = register("redstone_torch", new Item(new Item.Properties()));
+    public static final Item f_42451_ = register("redstone", new Item(new Item.Properties()));
+    private static Item register(String id, Item item) { return Registry.m_122965_(BuiltInRegistries.f_257033_, new ResourceLocation(id), item); }
+}

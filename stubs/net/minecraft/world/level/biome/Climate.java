@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.biome.Climate, only what dorvovo calls.
+package net.minecraft.world.level.biome;
+
+public class Climate {
+    public interface Sampler {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.NetherPortalBlock, only what dorvovo calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+public class NetherPortalBlock extends Block {
+    public static final EnumProperty<Direction.Axis> f_54904_ = BlockStateProperties.f_61364_;
+    public NetherPortalBlock(Properties properties) { super(properties); }
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(f_54904_); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.state.properties.DoubleBlockHalf, only what dorvovo calls.
+package net.minecraft.world.level.block.state.properties;
+
+public enum DoubleBlockHalf { UPPER, LOWER }

@@ -1,0 +1,20 @@
+// Stand-in for Forge 1.20.1: net.minecraftforge.common.crafting.CraftingHelper, only what dorvovo calls.
+package net.minecraftforge.common.crafting;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.crafting.conditions.ICondition;
+import net.minecraftforge.common.crafting.conditions.IConditionSerializer;
+
+public class CraftingHelper {
+    private static final Map<ResourceLocation, IConditionSerializer<?>> conditions = new HashMap<>();
+    public static <T extends ICondition> IConditionSerializer<T> register(IConditionSerializer<T> serializer) {
+        ResourceLocation key = serializer.getID();
+        if (conditions.containsKey(key)) throw new IllegalStateException("Duplicate recipe condition serializer: " + key);
+        conditions.put(key, serializer);
+        return serializer;
+    }
+    public static Map<ResourceLocation, IConditionSerializer<?>> getConditions() { return Collections.unmodifiableMap(conditions); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge 1.20.1: net.minecraftforge.event.entity.EntityEvent, only what dorvovo calls.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityEvent extends Event {
+    private final Entity entity;
+    public EntityEvent(Entity entity) { this.entity = entity; }
+    public Entity getEntity() { return entity; }
+}

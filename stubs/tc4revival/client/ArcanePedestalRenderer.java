@@ -1,0 +1,14 @@
+// Stand-in for the Thaumcraft 4 port: tc4revival.client.ArcanePedestalRenderer, only what dorvovo calls.
+package tc4revival.client;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import tc4revival.content.ArcanePedestalBlockEntity;
+
+public class ArcanePedestalRenderer implements BlockEntityRenderer<ArcanePedestalBlockEntity> {
+    public ArcanePedestalRenderer(BlockEntityRendererProvider.Context context) {}
+    public void render(ArcanePedestalBlockEntity entity, float partial, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {}
+    public void m_6922_(ArcanePedestalBlockEntity entity, float partial, PoseStack pose, MultiBufferSource buffers, int light, int overlay) { render(entity, partial, pose, buffers, light, overlay); }
+}

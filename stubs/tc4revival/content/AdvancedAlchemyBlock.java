@@ -1,0 +1,14 @@
+// Stand-in for the Thaumcraft 4 port: tc4revival.content.AdvancedAlchemyBlock, only what dorvovo calls.
+package tc4revival.content;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class AdvancedAlchemyBlock extends Block {
+    public static final IntegerProperty PART = IntegerProperty.m_61631_("part", 0, 17);
+    public AdvancedAlchemyBlock() { super(BlockBehaviour.Properties.m_284310_()); }
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(PART); }
+}

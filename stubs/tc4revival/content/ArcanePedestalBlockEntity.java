@@ -1,0 +1,34 @@
+// Stand-in for the Thaumcraft 4 port: tc4revival.content.ArcanePedestalBlockEntity, only what dorvovo calls.
+package tc4revival.content;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ArcanePedestalBlockEntity extends BlockEntity {
+    private ItemStack item = ItemStack.f_41583_;
+    public ArcanePedestalBlockEntity(BlockPos pos, BlockState state) { this(null, pos, state); }
+    public ArcanePedestalBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+    public int m_6643_() { return 1; }
+    public boolean m_7983_() { return item.m_41619_(); }
+    public ItemStack m_8020_(int slot) { return slot == 0 ? item : ItemStack.f_41583_; }
+    public ItemStack m_7407_(int slot, int count) { if (slot != 0 || item.m_41619_()) return ItemStack.f_41583_; ItemStack out = item.m_41620_(count); sync(); return out; }
+    public ItemStack m_8016_(int slot) { ItemStack out = m_8020_(slot); if (slot == 0) item = ItemStack.f_41583_; return out; }
+    public void m_6836_(int slot, ItemStack stack) { if (slot == 0) { item = stack; sync(); } }
+    public int m_6893_() { return 1; }
+    public boolean m_7013_(int slot, ItemStack stack) { return slot == 0; }
+    public boolean m_7155_(int slot, ItemStack stack, Direction side) { return m_7013_(slot, stack) && item.m_41619_(); }
+    public boolean m_7157_(int slot, ItemStack stack, Direction side) { return true; }
+    public int[] m_7071_(Direction side) { return new int[]{0}; }
+    public boolean m_6542_(net.minecraft.world.entity.player.Player player) { return true; }
+    public void m_6211_() { item = ItemStack.f_41583_; }
+    public void setFromInfusion(ItemStack stack) { m_6836_(0, stack); }
+    public void sync() { m_6596_(); }
+    public CompoundTag m_5995_() { return m_187482_(); }
+    protected void m_183515_(CompoundTag tag) { super.m_183515_(tag); if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag())); }
+    public void m_142466_(CompoundTag tag) { super.m_142466_(tag); item = tag.m_128441_("Item") ? ItemStack.m_41712_(tag.m_128469_("Item")) : ItemStack.f_41583_; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Thaumcraft 4 port: tc4revival.content.EssentiaReservoirBlockEntity, only what dorvovo calls.
+package tc4revival.content;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class EssentiaReservoirBlockEntity extends BlockEntity {
+    public EssentiaReservoirBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+}

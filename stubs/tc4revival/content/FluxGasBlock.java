@@ -1,0 +1,9 @@
+// Stand-in for the Thaumcraft 4 port: tc4revival.content.FluxGasBlock, only what dorvovo calls.
+package tc4revival.content;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class FluxGasBlock extends Block {
+    public FluxGasBlock() { super(BlockBehaviour.Properties.m_284310_()); }
+}

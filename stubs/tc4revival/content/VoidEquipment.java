@@ -1,0 +1,12 @@
+// Stand-in for the Thaumcraft 4 port: tc4revival.content.VoidEquipment, only what dorvovo calls.
+package tc4revival.content;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public class VoidEquipment {
+    public enum Armor { HELMET, CHESTPLATE, LEGGINGS, BOOTS }
+    public static void repair(ItemStack stack, Entity holder) {}
+    public static void weaken(Entity target, LivingEntity attacker, int ticks) {}
+}
