@@ -71,6 +71,9 @@ public final class ForgeStart {
             "sophisticatedbackpacks", "tconstruct", "thaumic_tinkerer", "thaumicbases", "thaumicexpedition", "thaumicfutures",
             "thaumicjourney", "thermal_expansion", "thermal_extra", "touhou_little_maid", "witchinggadgets");
 
+    /** The port's registry holders: its stand-in registers its content when they load. */
+    private static final List<String> PORT = List.of("TCItems", "TCArcane", "TCFluids", "TCAttributes", "TCEnchantments", "TCWorldFeatures");
+
     private static Path root;
 
     private ForgeStart() {}
@@ -89,6 +92,8 @@ public final class ForgeStart {
         ModList.of(loaded);
         FMLLoader.setDist(dist);
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        // The port is a required dependency, so Forge has loaded it (and its content) first.
+        for (String holder : PORT) Class.forName("tc4revival.content." + holder);
         Class.forName("dorvovo.DorvoVo").getDeclaredConstructor().newInstance();
         subscribe(dist, modBus);
         loadConfigs(modBus, type -> type != ModConfig.Type.SERVER);
@@ -202,5 +207,23 @@ public final class ForgeStart {
         }
         for (ModConfig config : ModLoadingContext.get().getConfigs()) out.println("config " + config.getType() + ": " + config.getFileName());
         out.println("channels: " + NetworkRegistry.getChannels().keySet());
+        // The port's API keeps what the mod registered with it in static maps and lists.
+        try (Stream<Path> files = Files.walk(root().resolve("thaumcraft/api"))) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
+                Class<?> api = Class.forName(root().relativize(file).toString().replace('/', '.').replaceAll("\\.class$", ""));
+                Set<String> ids = new java.util.TreeSet<>();
+                for (java.lang.reflect.Field field : api.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+                    field.setAccessible(true);
+                    Object value = field.get(null);
+                    Collection<?> entries = value instanceof Map<?, ?> map ? map.keySet() : value instanceof Collection<?> list ? list : List.of();
+                    for (Object entry : entries)
+                        java.util.regex.Pattern.compile("dorvovo:[\\w/.]+").matcher(String.valueOf(entry)).results().forEach(m -> ids.add(m.group()));
+                }
+                if (!ids.isEmpty()) out.println(api.getSimpleName() + ": " + String.join(", ", ids));
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
