@@ -118,18 +118,24 @@ public final class ForgeStart {
         server.recipeManager = new RecipeManager();
         server.levels.put(MinecraftServer.OVERWORLD, new ServerLevel(server, MinecraftServer.OVERWORLD));
         loadConfigs(modBus, type -> type == ModConfig.Type.SERVER);
-        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+        // The data packs load before the server starts: the game's recipes, then the listeners mods add.
+        server.recipeManager.reload(resources("data"));
         AddReloadListenerEvent reload = new AddReloadListenerEvent(new ReloadableServerResources(server.recipeManager), server.registryAccess);
         MinecraftForge.EVENT_BUS.post(reload);
         for (PreparableReloadListener listener : reload.getListeners()) listener.reload(resources("data"));
+        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(new CommandDispatcher<>(), Commands.CommandSelection.ALL, new CommandBuildContext() {}));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;
     }
 
     private static void loadConfigs(IEventBus modBus, Predicate<ModConfig.Type> types) {
+        // With no config file on disk yet, each spec takes its defaults, then the mod hears it loaded.
         for (ModConfig config : ModLoadingContext.get().getConfigs())
-            if (types.test(config.getType())) modBus.post(new ModConfigEvent.Loading(config));
+            if (types.test(config.getType())) {
+                if (config.getSpec() instanceof net.minecraftforge.common.ForgeConfigSpec spec) spec.acceptConfig(Map.of());
+                modBus.post(new ModConfigEvent.Loading(config));
+            }
     }
 
     /** Registers each class annotated @Mod.EventBusSubscriber for this side, read without loading the others. */

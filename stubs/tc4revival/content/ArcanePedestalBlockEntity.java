@@ -26,7 +26,7 @@ public class ArcanePedestalBlockEntity extends BlockEntity {
     public int[] m_7071_(Direction side) { return new int[]{0}; }
     public boolean m_6542_(net.minecraft.world.entity.player.Player player) { return true; }
     public void m_6211_() { item = ItemStack.f_41583_; }
-    public void setFromInfusion(ItemStack stack) { m_6836_(0, stack); }
+    public void setFromInfusion(ItemStack stack) { item = stack; sync(); }
     public void sync() { m_6596_(); }
     public CompoundTag m_5995_() { return m_187482_(); }
     protected void m_183515_(CompoundTag tag) { super.m_183515_(tag); if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag())); }

@@ -8,5 +8,5 @@ public class FocusUpgrade {
     public final short id; public final String key;
     public FocusUpgrade(int id, String key) { this.id = (short) id; this.key = key; BY_KEY.put(key, this); }
     public static final FocusUpgrade POTENCY = new FocusUpgrade(0, "thaumcraft:potency"), FRUGAL = new FocusUpgrade(1, "thaumcraft:frugal"), TREASURE = new FocusUpgrade(2, "thaumcraft:treasure"), ENLARGE = new FocusUpgrade(3, "thaumcraft:enlarge"), ALCHEMISTS_FIRE = new FocusUpgrade(4, "thaumcraft:alchemists_fire"), FIREBALL = new FocusUpgrade(5, "thaumcraft:fireball"), ARCHITECT = new FocusUpgrade(6, "thaumcraft:architect");
-    public static FocusUpgrade require(String key) { return BY_KEY.computeIfAbsent(key, k -> new FocusUpgrade(BY_KEY.size(), k)); }
+    public static FocusUpgrade require(String key) { FocusUpgrade known = BY_KEY.get(key); return known != null ? known : new FocusUpgrade(BY_KEY.size(), key); }
 }

@@ -7,6 +7,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class VoidEquipment {
     public enum Armor { HELMET, CHESTPLATE, LEGGINGS, BOOTS }
-    public static void repair(ItemStack stack, Entity holder) {}
+    public static void repair(ItemStack stack, Entity holder) { if (stack.m_41768_() && holder instanceof LivingEntity && holder.f_19797_ % 20 == 0) stack.m_41721_(stack.m_41773_() - 1); }
     public static void weaken(Entity target, LivingEntity attacker, int ticks) {}
 }

@@ -20,7 +20,7 @@ public class WandParts {
     static final Map<String, Cap> CAPS = new LinkedHashMap<>();
     public static final Rod WOOD = new Rod("wood", 25, false);
     public static final Cap IRON = new Cap("iron", 0.1F);
-    public static Rod rod(CompoundTag tag) { String id = tag == null ? "" : tag.m_128461_("rod"); return RODS.computeIfAbsent(id.isEmpty() ? "wood" : id, k -> new Rod(k, 25, false)); }
-    public static Cap cap(CompoundTag tag) { String id = tag == null ? "" : tag.m_128461_("cap"); return CAPS.computeIfAbsent(id.isEmpty() ? "iron" : id, k -> new Cap(k, 0.1F)); }
+    public static Rod rod(CompoundTag tag) { String id = tag == null ? "" : tag.m_128461_("rod"); String k = id.isEmpty() ? "wood" : id; return RODS.containsKey(k) ? RODS.get(k) : new Rod(k, 25, false); }
+    public static Cap cap(CompoundTag tag) { String id = tag == null ? "" : tag.m_128461_("cap"); String k = id.isEmpty() ? "iron" : id; return CAPS.containsKey(k) ? CAPS.get(k) : new Cap(k, 0.1F); }
     public static boolean sceptre(CompoundTag tag) { return tag != null && tag.m_128471_("sceptre"); }
 }

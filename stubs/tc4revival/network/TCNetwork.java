@@ -7,4 +7,6 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 public class TCNetwork {
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation("thaumcraft", "main"), () -> "1", v -> true, v -> true);
+    // The port registers its own packets on its channel; the client handling is not modelled.
+    static { CHANNEL.registerMessage(0, RunicHitPacket.class, null, null, null); }
 }

@@ -4,7 +4,7 @@ package net.minecraft.resources;
 public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace, path;
     public ResourceLocation(String namespace, String path) {
-        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/._-]*")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/._-]*")) throw new IllegalArgumentException("bad character in resource location: " + namespace + ":" + path);
         this.namespace = namespace.isEmpty() ? "minecraft" : namespace; this.path = path;
     }
     public ResourceLocation(String id) { this(split(id)[0], split(id)[1]); }

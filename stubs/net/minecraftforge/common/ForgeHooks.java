@@ -7,5 +7,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public class ForgeHooks {
-    public static LootTable loadLootTable(Gson gson, ResourceLocation name, JsonElement data, boolean custom) { return null; }
+    public static LootTable loadLootTable(Gson gson, ResourceLocation name, JsonElement data, boolean custom) { return gson.fromJson(data, LootTable.class); }
 }

@@ -49,7 +49,7 @@ public class EventBus implements IEventBus {
             SubscribeEvent s = m.getAnnotation(SubscribeEvent.class);
             if (s == null || Modifier.isStatic(m.getModifiers()) != statics || m.getParameterCount() != 1) continue;
             Class<?> type = m.getParameterTypes()[0];
-            if (!Event.class.isAssignableFrom(type)) throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent annotation, but takes an argument that is not an Event subtype");
+            if (!Event.class.isAssignableFrom(type)) throw new IllegalArgumentException(m + " subscribes to something that is not an event");
             Type generic = null;
             if (GenericEvent.class.isAssignableFrom(type) && m.getGenericParameterTypes()[0] instanceof ParameterizedType p) generic = p.getActualTypeArguments()[0];
             Object receiver = statics ? null : target;

@@ -23,7 +23,7 @@ public class EssentiaStorageApi {
         return null;
     }
     public static boolean supports(BlockEntity be, Direction side) { return of(be, side) != null; }
-    public static IEssentiaStorage at(ServerLevel level, BlockPos pos, Direction side) { return of(level.m_7702_(pos), side); }
+    public static IEssentiaStorage at(ServerLevel level, BlockPos pos, Direction side) { IEssentiaStorage s = of(level.m_7702_(pos), side); return s != null ? s : new IEssentiaStorage() {}; }
     public static IEssentiaStorage atInventory(ServerLevel level, BlockPos pos) { return at(level, pos, null); }
     public static void changed(Object owner) {}
     public static IEssentiaStorage detached(Supplier<BlockEntity> current, Runnable save) {

@@ -13,4 +13,7 @@ public class ItemMekanismPaxel extends Item {
     }
 
     public MaterialCreator getMaterial() { return material; }
+    // Durability comes from the material config, as in Mekanism Tools.
+    @Override public int getMaxDamage(net.minecraft.world.item.ItemStack stack) { return material.paxelMaxUses.get(); }
+    @Override public boolean isDamageable(net.minecraft.world.item.ItemStack stack) { return material.paxelMaxUses.get() > 0; }
 }

@@ -5,6 +5,6 @@ import net.minecraft.client.gui.screens.Screen;
 
 public class ScreenOpener {
     public static void open(Screen screen) {}
-    public static void open(Screen current, Screen toOpen) {}
+    public static void open(Screen current, Screen toOpen) { net.minecraft.client.Minecraft.m_91087_().m_91152_(toOpen); }
     public static void clearStack() {}
 }

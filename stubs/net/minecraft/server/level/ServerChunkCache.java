@@ -14,7 +14,7 @@ public class ServerChunkCache {
     public ServerChunkCache(ServerLevel level) { f_8329_ = level; }
     public ChunkGenerator m_8481_() { return generator; }
     public ChunkGeneratorStructureState m_255415_() { return structureState; }
-    public LevelChunk m_7131_(int x, int z) { return null; }
+    public LevelChunk m_7131_(int x, int z) { return f_8329_.m_6325_(x, z); }
     public <T> void m_8387_(TicketType<T> type, ChunkPos pos, int distance, T value) { tickets.add(new Ticket(type, pos, distance, value)); }
     public <T> void m_8438_(TicketType<T> type, ChunkPos pos, int distance, T value) { tickets.remove(new Ticket(type, pos, distance, value)); }
 }

@@ -69,9 +69,13 @@ public class Entity implements ICapabilityProvider {
     public boolean m_5825_() { return false; }
     public boolean m_6090_() { return false; }
     public boolean m_6072_() { return true; }
-    public boolean m_6144_() { return false; }
+    private boolean shiftKeyDown;
+    public boolean m_6144_() { return shiftKeyDown; }
+    public void m_20260_(boolean down) { shiftKeyDown = down; }
     public boolean m_5833_() { return false; }
-    public boolean m_20096_() { return false; }
+    public boolean f_19861_;
+    public boolean m_20096_() { return f_19861_; }
+    public void m_6853_(boolean onGround) { f_19861_ = onGround; }
     public Component m_7755_() { return Component.m_237113_(type == null ? "entity" : type.toString()); }
     public Component m_5446_() { return m_7755_(); }
     public boolean isAddedToWorld() { return addedToWorld; }

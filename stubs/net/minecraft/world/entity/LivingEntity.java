@@ -19,6 +19,7 @@ public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Brain<?> brain = new Brain<>();
     private InteractionHand usingHand;
+    private LivingEntity lastHurtByMob;
     protected int f_20922_;
     public int f_20916_;
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
@@ -27,7 +28,7 @@ public class LivingEntity extends Entity {
     public float m_21233_() { return 20.0F; }
     public boolean m_21224_() { return health <= 0; }
     public boolean m_6084_() { return super.m_6084_() && health > 0; }
-    public boolean m_6469_(DamageSource source, float amount) { if (amount <= 0 || m_21224_()) return false; m_21153_(health - amount); return true; }
+    public boolean m_6469_(DamageSource source, float amount) { if (amount <= 0 || m_21224_()) return false; if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker; m_21153_(health - amount); return true; }
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.OFF_HAND ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND); }
@@ -48,7 +49,7 @@ public class LivingEntity extends Entity {
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
     public Iterable<ItemStack> m_6168_() { return List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST), m_6844_(EquipmentSlot.HEAD)); }
     public Brain<?> m_6274_() { return brain; }
-    public LivingEntity m_21188_() { return null; }
+    public LivingEntity m_21188_() { return lastHurtByMob; }
     public LivingEntity m_21232_() { return m_21188_(); }
     public void m_6674_(InteractionHand hand) {}
 }

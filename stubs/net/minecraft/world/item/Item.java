@@ -37,6 +37,7 @@ public class Item implements ItemLike {
     public static Item m_41439_(Block block) { return f_41373_.getOrDefault(block, Items.f_41852_); }
     public String toString() { ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(this); return id == null ? getClass().getSimpleName() : id.m_135815_(); }
     public Item m_5456_() { return this; }
+    public boolean canPerformAction(ItemStack stack, net.minecraftforge.common.ToolAction action) { return false; }
     public int m_41459_() { return maxStackSize; }
     public int m_41462_() { return maxDamage; }
     public boolean m_41465_() { return maxDamage > 0; }

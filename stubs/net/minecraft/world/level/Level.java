@@ -74,6 +74,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (moving ? 64 : 0)); }
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
     public void m_151523_(BlockEntity be) { BlockPos key = be.m_58899_().m_7949_(); BlockEntity old = blockEntities.put(key, be); if (old != null && old != be) old.m_7651_(); be.m_142339_(this); be.m_6339_(); }
+    private final Map<Long, Map<net.minecraft.world.level.levelgen.structure.Structure, net.minecraft.world.level.levelgen.structure.StructureStart>> structureStarts = new HashMap<>();
+    public Map<net.minecraft.world.level.levelgen.structure.Structure, net.minecraft.world.level.levelgen.structure.StructureStart> structureStartsIn(ChunkPos chunk) { return structureStarts.computeIfAbsent(chunk.m_45588_(), k -> new HashMap<>()); }
     public Map<BlockPos, BlockEntity> blockEntitiesIn(ChunkPos chunk) { Map<BlockPos, BlockEntity> out = new HashMap<>(); blockEntities.forEach((p, be) -> { if (p.m_123341_() >> 4 == chunk.f_45578_ && p.m_123343_() >> 4 == chunk.f_45579_) out.put(p, be); }); return out; }
     public boolean m_46749_(BlockPos pos) { return !m_151570_(pos); }
     public boolean m_46832_(BlockPos from, BlockPos to) { return !m_151570_(from) && !m_151570_(to); }
@@ -94,14 +96,18 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public List<VoxelShape> m_186434_(Entity entity, AABB box) { return List.of(); }
 
     public boolean m_7966_(Player player, BlockPos pos) { return true; }
-    public boolean m_276867_(BlockPos pos) { return false; }
+    public boolean m_276867_(BlockPos pos) { for (Direction side : Direction.values()) if (m_8055_(pos.m_121945_(side)).m_60713_(Blocks.f_50330_)) return true; return false; }
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {}
     public void m_46796_(int type, BlockPos pos, int data) {}
     public void m_46672_(BlockPos pos, Block block) {}
     public boolean m_7696_(BlockPos pos, Block block, int type, int data) { return true; }
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) { return new Explosion(this, source, x, y, z, radius); }
-    public BlockHitResult m_45547_(ClipContext context) { Vec3 to = context.m_45693_(), d = context.m_45702_().m_82546_(to); return BlockHitResult.m_82426_(to, Direction.m_122366_(d.f_82479_, d.f_82480_, d.f_82481_), BlockPos.m_274446_(to)); }
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.m_45702_(), to = context.m_45693_(), d = from.m_82546_(to);
+        return BlockGetter.m_151361_(from, to, context, (c, pos) -> { BlockState state = m_8055_(pos); return state.m_60795_() ? null : state.m_60808_(this, pos).m_83220_(from, to, pos); },
+                c -> BlockHitResult.m_82426_(to, Direction.m_122366_(d.f_82479_, d.f_82480_, d.f_82481_), BlockPos.m_274446_(to)));
+    }
     public DamageSources m_269111_() { return damageSources; }
     public RecipeManager m_7465_() { return null; }
     public void close() {}

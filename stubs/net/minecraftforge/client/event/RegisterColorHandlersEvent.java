@@ -11,7 +11,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class RegisterColorHandlersEvent extends Event {
     public static class Item extends RegisterColorHandlersEvent {
         private final Map<ItemLike, ItemColor> colors = new LinkedHashMap<>();
-        public void register(ItemColor itemColor, ItemLike... items) { for (ItemLike i : items) colors.put(i, itemColor); }
+        public void register(ItemColor itemColor, ItemLike... items) { for (ItemLike i : items) colors.put(i, itemColor); net.minecraft.client.Minecraft.getInstance().getItemColors().register(itemColor, items); }
         public Map<ItemLike, ItemColor> getColors() { return colors; }
     }
     public static class Block extends RegisterColorHandlersEvent {

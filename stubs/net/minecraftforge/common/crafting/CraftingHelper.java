@@ -17,4 +17,20 @@ public class CraftingHelper {
         return serializer;
     }
     public static Map<ResourceLocation, IConditionSerializer<?>> getConditions() { return Collections.unmodifiableMap(conditions); }
+
+    /** Whether every condition in the array holds; Forge's own forge:mod_loaded is built in. */
+    public static boolean processConditions(com.google.gson.JsonArray array, net.minecraftforge.common.crafting.conditions.ICondition.IContext context) {
+        for (var element : array) {
+            var json = element.getAsJsonObject();
+            ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
+            if (type.equals(new ResourceLocation("forge", "mod_loaded"))) {
+                if (!net.minecraftforge.fml.ModList.get().isLoaded(json.get("modid").getAsString())) return false;
+                continue;
+            }
+            IConditionSerializer<?> serializer = conditions.get(type);
+            if (serializer == null) throw new com.google.gson.JsonSyntaxException("unknown condition " + type);
+            if (!serializer.read(json).test(context)) return false;
+        }
+        return true;
+    }
 }

@@ -12,7 +12,7 @@ public class Event {
     }
     public boolean isCanceled() { return canceled; }
     public void setCanceled(boolean cancel) {
-        if (!isCancelable()) throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
+        if (!isCancelable()) throw new UnsupportedOperationException("cannot cancel an event of type " + getClass().getName());
         canceled = cancel;
     }
     public boolean hasResult() { return true; }

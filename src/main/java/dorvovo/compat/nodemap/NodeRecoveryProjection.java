@@ -22,7 +22,7 @@ public final class NodeRecoveryProjection {
         AspectAmounts current = AspectNbt.read(state, TCAspects.catalog()).amounts();
         AspectAmounts base = AspectNbt.read(state, "AspectsBase", TCAspects.catalog()).amounts(); long deficit=0L;
         for (Aspect a:current.aspects()) deficit+=Math.max(0, base.amount(a)-current.amount(a));
-        AuraNodeModifier modifier = AuraNodeModifier.fromId(state.m_128445_("modifier"));
+        AuraNodeModifier modifier = state.m_128441_("modifier") ? AuraNodeModifier.fromId(state.m_128445_("modifier")) : null;
         // Ticks per recovered point: BRIGHT 400, PALE 900, none 600; FADING never recovers.
         int period = switch(modifier) { case BRIGHT->400; case PALE->900; case FADING->0; case null -> 600; };
         long elapsed = Math.max(0L, now - state.m_128454_("lastActive")); long total=0L;

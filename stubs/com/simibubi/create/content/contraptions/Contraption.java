@@ -1,6 +1,7 @@
 // Stand-in for Create 6: com.simibubi.create.content.contraptions.Contraption, only what dorvovo calls.
 package com.simibubi.create.content.contraptions;
 
+import com.simibubi.create.api.contraption.BlockMovementChecks;
 import com.simibubi.create.api.contraption.ContraptionType;
 import com.simibubi.create.api.registry.CreateRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -49,7 +50,25 @@ public abstract class Contraption {
         }
         return null;
     }
-    public boolean searchMovedStructure(Level world, BlockPos pos, Direction forcedDirection) throws AssemblyException { if (anchor == null) anchor = pos; return false; }
+    public boolean searchMovedStructure(Level world, BlockPos pos, Direction forcedDirection) throws AssemblyException {
+        if (anchor == null) anchor = pos;
+        java.util.Queue<BlockPos> frontier = new java.util.ArrayDeque<>(List.of(pos));
+        java.util.Set<BlockPos> visited = new java.util.HashSet<>();
+        while (!frontier.isEmpty()) {
+            if (visited.size() > 2048) throw AssemblyException.structureTooLarge();
+            BlockPos at = frontier.poll();
+            if (!visited.add(at) || isAnchoringBlockAt(at)) continue;
+            net.minecraft.world.level.block.state.BlockState state = world.m_8055_(at);
+            if (!BlockMovementChecks.isMovementNecessary(state, world, at)) continue;
+            if (!BlockMovementChecks.isMovementAllowed(state, world, at)) throw new AssemblyException("unmovableBlock", at.m_123341_(), at.m_123342_(), at.m_123343_());
+            addBlock(world, at, capture(world, at));
+            for (Direction side : Direction.values()) {
+                BlockPos next = at.m_121945_(side);
+                if (BlockMovementChecks.isBlockAttachedTowards(state, world, at, side) || BlockMovementChecks.isBlockAttachedTowards(world.m_8055_(next), world, next, side.m_122424_())) frontier.add(next);
+            }
+        }
+        return true;
+    }
     protected Pair<StructureBlockInfo, BlockEntity> capture(Level world, BlockPos pos) {
         BlockEntity be = world.m_7702_(pos);
         return Pair.of(new StructureBlockInfo(pos, world.m_8055_(pos), be == null ? null : be.m_187482_()), be);

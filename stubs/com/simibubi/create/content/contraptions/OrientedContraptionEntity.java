@@ -11,6 +11,7 @@ public class OrientedContraptionEntity extends AbstractContraptionEntity {
     public float prevYaw, yaw, targetYaw, prevPitch, pitch;
     private Direction initialOrientation = Direction.SOUTH;
     public OrientedContraptionEntity(EntityType<?> type, Level world) { super(type, world); }
+    public Vec3 getAnchorVec() { return super.getAnchorVec().m_82492_(.5, 0, .5); }
     public Direction getInitialOrientation() { return initialOrientation; }
     public void setInitialOrientation(Direction direction) { initialOrientation = direction; }
     public void startAtInitialYaw() { startAtYaw(getInitialYaw()); }

@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemRenderer {
     public void m_269128_(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack pose, MultiBufferSource buffers, Level level, int seed) {}
-    public BakedModel m_174264_(ItemStack stack, Level level, LivingEntity entity, int seed) { return null; }
+    public final java.util.Map<net.minecraft.world.item.Item, BakedModel> models = new java.util.HashMap<>();
+    public BakedModel m_174264_(ItemStack stack, Level level, LivingEntity entity, int seed) { return models.get(stack.m_41720_()); }
     public BakedModel getModel(ItemStack stack, Level level, LivingEntity entity, int seed) { return m_174264_(stack, level, entity, seed); }
 }

@@ -2,6 +2,9 @@
 package net.minecraft.client.renderer.texture;
 
 public class SpriteContents {
-    public int width() { return 0; }
-    public int height() { return 0; }
+    private final int width, height;
+    public SpriteContents() { this(0, 0); }
+    public SpriteContents(int width, int height) { this.width = width; this.height = height; }
+    public int width() { return width; }
+    public int height() { return height; }
 }

@@ -48,7 +48,7 @@ public class Ingredient implements Predicate<ItemStack> {
             for (JsonElement e : json.getAsJsonArray()) list.add(m_43919_(e.getAsJsonObject()));
             return m_43921_(list.stream());
         }
-        throw new JsonSyntaxException("Expected item to be object or array of objects");
+        throw new JsonSyntaxException("ingredient must be an object or an array");
     }
     public static Value m_43919_(JsonObject json) {
         if (json.has("item")) {
@@ -58,7 +58,7 @@ public class Ingredient implements Predicate<ItemStack> {
             return new ItemValue(new ItemStack(item));
         }
         if (json.has("tag")) return new TagValue(TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(json.get("tag").getAsString())));
-        throw new JsonParseException("An ingredient entry needs either a tag or an item");
+        throw new JsonParseException("ingredient entry names neither item nor tag");
     }
     public interface Value {
         Collection<ItemStack> m_6223_();

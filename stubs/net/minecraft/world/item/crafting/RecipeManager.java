@@ -9,7 +9,25 @@ import net.minecraft.world.Container;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public class RecipeManager {
+public class RecipeManager extends net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener {
+    public RecipeManager() { super(new com.google.gson.Gson(), "recipes"); }
+
+    /** Loads the recipes found under data/<namespace>/recipes; one that its conditions or parser reject is skipped. */
+    @Override
+    protected void m_5787_(Map<ResourceLocation, com.google.gson.JsonElement> files, net.minecraft.server.packs.resources.ResourceManager manager, net.minecraft.util.profiling.ProfilerFiller profiler) {
+        List<Recipe<?>> loaded = new java.util.ArrayList<>();
+        files.forEach((id, element) -> {
+            JsonObject json = element.getAsJsonObject();
+            try {
+                if (json.has("conditions") && !net.minecraftforge.common.crafting.CraftingHelper.processConditions(json.getAsJsonArray("conditions"), net.minecraftforge.common.crafting.conditions.ICondition.IContext.EMPTY)) return;
+                loaded.add(m_44045_(id, json));
+            } catch (RuntimeException e) {
+                System.err.println("recipe " + id + " skipped: " + e.getMessage());
+            }
+        });
+        m_44024_(loaded);
+    }
+
     private Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> recipes = new HashMap<>();
     private Map<ResourceLocation, Recipe<?>> byName = new LinkedHashMap<>();
     public Collection<Recipe<?>> m_44051_() { return Collections.unmodifiableCollection(byName.values()); }

@@ -8,6 +8,7 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.placement.ConcentricRingsStructurePlacement;
 
 public class ChunkGeneratorStructureState {
-    public List<Holder<StructureSet>> m_255252_() { return List.of(); }
+    public final List<Holder<StructureSet>> sets = new java.util.ArrayList<>();
+    public List<Holder<StructureSet>> m_255252_() { return sets; }
     public List<ChunkPos> m_255182_(ConcentricRingsStructurePlacement placement) { return List.of(); }
 }

@@ -10,5 +10,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public class LevelChunk extends ChunkAccess {
     private final Level level;
     public LevelChunk(Level level, ChunkPos pos) { super(pos); this.level = level; }
+    public Map<net.minecraft.world.level.levelgen.structure.Structure, net.minecraft.world.level.levelgen.structure.StructureStart> m_6633_() { return level.structureStartsIn(f_187604_); }
     public Map<BlockPos, BlockEntity> m_62954_() { return level.blockEntitiesIn(f_187604_); }
 }

@@ -3,7 +3,8 @@ package slimeknights.tconstruct.library.tools.helper;
 
 import net.minecraftforge.common.ToolAction;
 import slimeknights.tconstruct.library.tools.nbt.IToolStackView;
+import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 
 public class ModifierUtil {
-    public static boolean canPerformAction(IToolStackView tool, ToolAction action) { return false; }
+    public static boolean canPerformAction(IToolStackView tool, ToolAction action) { return !tool.isBroken() && tool instanceof ToolStack stack && stack.getItem().canPerformAction(stack.getItemStack(), action); }
 }

@@ -4,5 +4,5 @@ package com.simibubi.create.content.equipment.sandPaper;
 import net.minecraft.world.item.Item;
 
 public class SandPaperItem extends Item {
-    public SandPaperItem(Item.Properties properties) { super(properties); }
+    public SandPaperItem(Item.Properties properties) { super(properties.m_41503_(8)); }
 }

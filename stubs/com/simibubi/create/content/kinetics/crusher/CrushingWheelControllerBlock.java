@@ -8,7 +8,8 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class CrushingWheelControllerBlock extends DirectionalBlock implements IBE<CrushingWheelControllerBlockEntity> {
     public static final BooleanProperty VALID = BooleanProperty.m_61465_("valid");
-    public CrushingWheelControllerBlock(Properties properties) { super(properties); }
+    public CrushingWheelControllerBlock(Properties properties) { super(properties); m_49959_(m_49966_().m_61124_(VALID, false)); }
+    protected void m_7926_(net.minecraft.world.level.block.state.StateDefinition.Builder<net.minecraft.world.level.block.Block, net.minecraft.world.level.block.state.BlockState> builder) { builder.m_61104_(VALID, f_52588_); super.m_7926_(builder); }
     public Class<CrushingWheelControllerBlockEntity> getBlockEntityClass() { return CrushingWheelControllerBlockEntity.class; }
     public BlockEntityType<? extends CrushingWheelControllerBlockEntity> getBlockEntityType() { return null; }
 }

@@ -10,6 +10,7 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 public class BlazeBurnerBlock extends HorizontalDirectionalBlock implements IBE<BlazeBurnerBlockEntity>, IWrenchable {
     public static final EnumProperty<HeatLevel> HEAT_LEVEL = EnumProperty.m_61587_("blaze", HeatLevel.class);
     public BlazeBurnerBlock(Properties properties) { super(properties); }
+    @Override protected void m_7926_(net.minecraft.world.level.block.state.StateDefinition.Builder<net.minecraft.world.level.block.Block, net.minecraft.world.level.block.state.BlockState> builder) { super.m_7926_(builder.m_61104_(HEAT_LEVEL, f_54117_)); }
     public Class<BlazeBurnerBlockEntity> getBlockEntityClass() { return BlazeBurnerBlockEntity.class; }
     public BlockEntityType<? extends BlazeBurnerBlockEntity> getBlockEntityType() { return null; }
     public enum HeatLevel {

@@ -14,7 +14,7 @@ public class AttributeInstance {
     public void m_22100_(double value) { baseValue = value; onDirty.accept(this); }
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
     public void m_22118_(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) throw new IllegalArgumentException("modifier id already present on this attribute");
         onDirty.accept(this);
     }
     public void m_22120_(UUID id) { if (modifiers.remove(id) != null) onDirty.accept(this); }

@@ -27,7 +27,7 @@ public abstract class BlockBehaviour {
     public BlockBehaviour(Properties properties) { this.f_60439_ = properties; }
     public ResourceLocation m_60589_() { return null; }
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
-    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.m_83144_(); }
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return f_60439_.air ? Shapes.m_83040_() : Shapes.m_83144_(); }
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.PASS; }
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {}
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {}

@@ -22,7 +22,12 @@ public class BlockState {
     public float m_60800_(BlockGetter level, BlockPos pos) { return owner.f_60439_.destroyTime; }
     public boolean m_60804_(BlockGetter level, BlockPos pos) { return !owner.f_60439_.air && !owner.f_60439_.noOcclusion; }
     public boolean canSustainPlant(BlockGetter level, BlockPos pos, net.minecraft.core.Direction facing, net.minecraftforge.common.IPlantable plant) { return false; }
-    public boolean m_60838_(BlockGetter level, BlockPos pos) { return false; }
+    public boolean m_60838_(BlockGetter level, BlockPos pos) {
+        java.util.List<net.minecraft.world.phys.AABB> boxes = m_60812_(level, pos).m_83299_();
+        if (boxes.size() != 1) return false;
+        net.minecraft.world.phys.AABB b = boxes.get(0);
+        return b.f_82288_ == 0 && b.f_82289_ == 0 && b.f_82290_ == 0 && b.f_82291_ == 1 && b.f_82292_ == 1 && b.f_82293_ == 1;
+    }
     public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(this, level, pos); }
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return owner.m_5940_(this, level, pos, null); }
     public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return owner.m_5940_(this, level, pos, null); }

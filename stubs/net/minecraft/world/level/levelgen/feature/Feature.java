@@ -11,7 +11,15 @@ import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfigur
 import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
-    public static final Feature<OreConfiguration> f_65731_ = new Feature<>(null) { public boolean m_142674_(FeaturePlaceContext<OreConfiguration> context) { return false; } };
+    /** Ore: replaces the block at the origin with the first target whose rule accepts it (vein size not modelled). */
+    public static final Feature<OreConfiguration> f_65731_ = new Feature<>(null) {
+        public boolean m_142674_(FeaturePlaceContext<OreConfiguration> context) {
+            for (OreConfiguration.TargetBlockState target : context.m_159778_().f_161005_)
+                if (target.f_161032_.m_213865_(context.m_159774_().m_8055_(context.m_159777_()), context.m_225041_()))
+                    return context.m_159774_().m_7731_(context.m_159777_(), target.f_161033_, 2);
+            return false;
+        }
+    };
     protected Feature(Codec<FC> codec) {}
     public abstract boolean m_142674_(FeaturePlaceContext<FC> context);
     public boolean m_225028_(FC config, WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos pos) { return m_142674_(new FeaturePlaceContext<>(Optional.empty(), level, generator, random, pos, config)); }

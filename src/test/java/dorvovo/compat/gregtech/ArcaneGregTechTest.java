@@ -1,0 +1,193 @@
+package dorvovo.compat.gregtech;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.List;
+import java.util.Map;
+
+import com.gregtechceu.gtceu.api.GTCEuAPI;
+import com.gregtechceu.gtceu.api.capability.recipe.IO;
+import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
+import com.gregtechceu.gtceu.api.recipe.content.Content;
+import com.gregtechceu.gtceu.common.data.GTMaterials;
+import com.gregtechceu.gtceu.integration.xei.entry.fluid.FluidEntryList;
+import com.gregtechceu.gtceu.integration.xei.entry.item.ItemEntryList;
+
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+import com.gregtechceu.gtceu.api.data.chemical.material.event.MaterialEvent;
+import com.gregtechceu.gtceu.api.data.chemical.material.event.MaterialRegistryEvent;
+import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
+import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
+import com.gregtechceu.gtceu.api.item.tool.GTToolType;
+import com.gregtechceu.gtceu.api.machine.IMachineBlockEntity;
+import com.gregtechceu.gtceu.api.machine.MachineDefinition;
+import com.gregtechceu.gtceu.api.machine.MetaMachine;
+import com.gregtechceu.gtceu.api.recipe.GTRecipe;
+import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
+import com.gregtechceu.gtceu.api.registry.GTRegistries;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.GenericEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.MissingMappingsEvent;
+
+import tc4revival.aspect.Aspect;
+import tc4revival.aspect.TCAspects;
+import tc4revival.content.EssentiaJarBlockEntity;
+import tc4revival.content.MaterialType;
+import tc4revival.content.TCArcane;
+import tc4revival.content.TCItems;
+
+import dorvovo.FeatureRecipeLifecycle;
+import dorvovo.RevivalFeatures;
+import dorvovo.TestWorld;
+
+class ArcaneGregTechTest {
+    static final Aspect IGNIS = TCAspects.catalog().require("ignis"), AQUA = TCAspects.catalog().require("aqua");
+    static MinecraftServer server;
+
+    @BeforeAll
+    static void start() {
+        server = TestWorld.start("gtceu");
+        // GregTech's own loading: material events, addon callbacks, then its registries.
+        var bus = FMLJavaModLoadingContext.get().getModEventBus();
+        bus.post(new MaterialRegistryEvent());
+        bus.post(new MaterialEvent());
+        var addon = new ArcaneGT();
+        addon.registerTagPrefixes();
+        addon.registerRecipeCapabilities();
+        addon.registerOreVeins();
+        bus.post(new GenericEvent<>(GTRecipeType.class));
+        bus.post(new GenericEvent<>(MachineDefinition.class));
+    }
+
+    @AfterEach
+    void reset() { RevivalFeatures.Group.GREGTECH.option().set(true); }
+
+    @Test
+    void materialsVeinAndOldIdRemaps() {
+        assertTrue(GTCEuAPI.materialManager.getRegistries().contains("dorvovo"));
+        assertSame(ArcaneMaterials.THAUMIUM, GTCEuAPI.materialManager.getMaterial("dorvovo:thaumium"));
+        assertEquals(6, ArcaneMaterials.INFUSED.size());
+        assertTrue(ArcaneMaterials.AMBER.hasProperty(PropertyKey.ORE));
+        assertTrue(ArcaneMaterials.INFUSED.values().iterator().next().getProperty(PropertyKey.TOOL).hasType(GTToolType.CROWBAR));
+        assertSame(TCItems.material(MaterialType.THAUMIUM), TagPrefix.ingot.getIgnored(ArcaneMaterials.THAUMIUM)[0].get());
+        assertFalse(ArcaneGT.CLUSTER.doGenerateItem(ArcaneMaterials.THAUMIUM));
+        assertTrue(ArcaneGT.CLUSTER.doGenerateItem(ArcaneMaterials.AMBER));
+        assertEquals(0x8062B0, ArcaneGT.materialColor("thaumium"));
+        assertNull(ArcaneGT.materialColor("nothing"));
+
+        var vein = GTRegistries.ORE_VEINS.get(new ResourceLocation("dorvovo", "thaumic_vein"));
+        assertEquals(Set.of(new ResourceLocation("minecraft", "overworld")), vein.getDimensionFilter());
+        var layers = vein.getVeinGenerator().getLayerPatterns().get(0).layers;
+        assertEquals(8, layers.size());
+        assertEquals(List.of(GTMaterials.Cinnabar), layers.get(6).targets);
+        assertEquals(List.of(ArcaneMaterials.AMBER), layers.get(7).targets);
+        assertTrue(layers.subList(0, 6).stream().allMatch(layer -> ArcaneMaterials.INFUSED.containsValue(layer.targets.get(0))));
+
+        ResourceLocation ingot = new ResourceLocation("dorvovo", "thaumium_ingot"), unknown = new ResourceLocation("dorvovo", "thaumium_wire");
+        var event = new MissingMappingsEvent(ForgeRegistries.Keys.ITEMS, List.of(ingot, unknown));
+        ArcaneMaterials.missingMappings(event);
+        var mappings = event.getAllMappings(ForgeRegistries.Keys.ITEMS);
+        assertEquals(TCItems.material(MaterialType.THAUMIUM), mappings.stream().filter(m -> m.getKey().equals(ingot)).findFirst().orElseThrow().getTarget());
+        assertEquals(MissingMappingsEvent.Action.DEFAULT, mappings.stream().filter(m -> m.getKey().equals(unknown)).findFirst().orElseThrow().getAction());
+    }
+
+    @Test
+    void hatchPullsEssentiaAndFeedsTheGenerator() {
+        BlockPos pos = new BlockPos(0, 70, 0);
+        MetaMachine[] machine = new MetaMachine[1];
+        IMachineBlockEntity holder = new IMachineBlockEntity() {
+            public MetaMachine getMetaMachine() { return machine[0]; }
+            public Level level() { return TestWorld.level(); }
+            public BlockPos pos() { return pos; }
+        };
+        var hatch = (EssentiaHatch) (machine[0] = ArcaneMachines.HATCHES[3].createMetaMachine(holder));
+        assertNull(ArcaneMachines.HATCHES[0]);
+        assertEquals(256, hatch.capacity());
+        TestWorld.level().m_46597_(pos.m_121945_(hatch.getFrontFacing()), TCArcane.ESSENTIA_JAR.get().m_49966_());
+        var jar = (EssentiaJarBlockEntity) TestWorld.level().m_7702_(pos.m_121945_(hatch.getFrontFacing()));
+        jar.insert(IGNIS, 12, false);
+        hatch.onLoad();
+        for (int i = 0; i < 10; i++) hatch.serverTick();
+        assertEquals(12, hatch.amount());
+        assertEquals(0, jar.amount());
+        assertEquals(0, hatch.insert(AQUA, 1, true));
+
+        var fuel = hatch.fuelHandler.handleRecipeInner(IO.IN, null, List.of(new EssentiaFuel("ignis", 8), new EssentiaFuel("ignis", 8)), false);
+        assertEquals(List.of(new EssentiaFuel("ignis", 4)), fuel);
+        assertEquals(0, hatch.amount());
+        assertNull(hatch.aspect());
+
+        hatch.insert(IGNIS, 5, false);
+        var generator = (EssentiaGenerator) ArcaneMachines.GENERATOR.createMetaMachine(holder);
+        generator.getParts().add(hatch);
+        List<Component> text = new ArrayList<>();
+        generator.addDisplayText(text);
+        assertTrue(text.contains(Component.m_237110_("dorvovo.gt.hatch_contents", 5, 256)));
+        assertFalse(generator.beforeWorking(null));
+        RevivalFeatures.Group.GREGTECH.option().set(false);
+        var left = List.of(new EssentiaFuel("ignis", 2));
+        assertSame(left, hatch.fuelHandler.handleRecipeInner(IO.IN, null, left, false));
+        assertEquals(0, hatch.insert(IGNIS, 1, false));
+        assertEquals(5, hatch.amount());
+        assertThrows(IllegalArgumentException.class, () -> new EssentiaFuel(" ", 1));
+    }
+
+    @Test
+    void fuelRecipesAreRetimedFromTheirAspectEnergy() {
+        var manager = server.m_129894_();
+        var ignis = new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation("dorvovo", "essentia_fuels/gt/fuels/ignis"), Map.of(), Map.of(), 1);
+        var unknown = new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation("dorvovo", "essentia_fuels/gt/fuels/nothing"), Map.of(), Map.of(), 7);
+        var foreign = new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation("other", "essentia_fuels/gt/fuels/ignis"), Map.of(), Map.of(), 7);
+        List<Recipe<?>> all = new ArrayList<>(manager.m_44051_());
+        all.addAll(List.of(ignis, unknown, foreign));
+        manager.m_44024_(all);
+        // Forge's config tracker hands the server config its (default) values before the recipes load.
+        RevivalFeatures.SPEC.acceptConfig(Map.of());
+        FeatureRecipeLifecycle.apply(manager, server.m_206579_());
+        // 16000 energy is 31 base ticks, scaled by the configured duration multiplier.
+        assertEquals(Math.round(31 * RevivalFeatures.ESSENTIA_FUEL_DURATION.get()), ignis.duration);
+        assertEquals(7, unknown.duration);
+        assertEquals(7, foreign.duration);
+    }
+
+    @Test
+    void oreDiagramShowsTheArcaneBathStep() {
+        var bath = new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation("dorvovo", "chemical_bath/gt/bathe_amber_liquid_death"),
+                Map.of(), Map.of(ItemRecipeCapability.CAP, List.of(new Content(Ingredient.m_43929_(Items.f_42451_), 2500, 10000, 0))), 20);
+        List<Recipe<?>> all = new ArrayList<>(server.m_129894_().m_44051_());
+        all.add(bath);
+        server.m_129894_().m_44024_(all);
+        List<ItemEntryList> inputs = new ArrayList<>(Collections.nCopies(14, null));
+        List<ItemStack> outputs = new ArrayList<>(Collections.nCopies(34, ItemStack.f_41583_));
+        List<FluidEntryList> fluids = new ArrayList<>(Collections.nCopies(2, null));
+        Int2ObjectMap<Content> chances = new Int2ObjectOpenHashMap<>();
+        assertFalse(ArcaneOreDiagram.apply(GTMaterials.Iron, server.m_129894_(), inputs, outputs, fluids, chances));
+        assertTrue(ArcaneOreDiagram.apply(ArcaneMaterials.AMBER, server.m_129894_(), inputs, outputs, fluids, chances));
+        assertEquals(Items.f_42451_, outputs.get(23).m_41720_());
+        assertTrue(outputs.get(24).m_41619_());
+        assertEquals(Set.of(14 + 23), chances.keySet());
+        assertNotNull(inputs.get(13));
+        assertNull(fluids.get(1));
+        RevivalFeatures.Group.GREGTECH.option().set(false);
+        assertFalse(ArcaneOreDiagram.apply(ArcaneMaterials.AMBER, server.m_129894_(), inputs, outputs, fluids, chances));
+    }
+}

@@ -1,0 +1,75 @@
+package dorvovo.mixin;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Method;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour;
+import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+import com.simibubi.create.content.kinetics.belt.behaviour.DirectBeltInputBehaviour;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import tc4revival.content.CrucibleBlockEntity;
+import tc4revival.content.ItemMirrorBlockEntity;
+import tc4revival.content.TCArcane;
+import thaumcraft.api.devices.DeviceExtensions;
+
+import dorvovo.RevivalFeatures;
+import dorvovo.TestWorld;
+import dorvovo.compat.create.CreateDevices;
+
+class CreateBehaviourMixinTest {
+    @BeforeAll
+    static void start() {
+        TestWorld.start("create");
+    }
+
+    static CallbackInfoReturnable<Object> lookup(BlockEntity entity, BehaviourType<?> type) throws Exception {
+        Method hook = CreateBehaviourMixin.class.getDeclaredMethod("omniverse$device", BlockEntity.class, BehaviourType.class, CallbackInfoReturnable.class);
+        hook.setAccessible(true);
+        var result = new CallbackInfoReturnable<Object>("get", true);
+        hook.invoke(null, entity, type, result);
+        return result;
+    }
+
+    @Test
+    void beltFindsTheMirrorBridgeBehaviour() throws Exception {
+        var mirror = new ItemMirrorBlockEntity(new BlockPos(0, 64, 0), TCArcane.ITEM_MIRROR.get().m_49966_());
+        mirror.m_142339_(TestWorld.level());
+        var found = lookup(mirror, BeltProcessingBehaviour.TYPE);
+        assertTrue(found.isCancelled());
+        var bridge = DeviceExtensions.component(mirror, CreateDevices.MIRROR).orElseThrow();
+        assertSame(bridge.getBehaviour(BeltProcessingBehaviour.TYPE), found.getReturnValue());
+        assertNotNull(found.getReturnValue());
+
+        assertFalse(lookup(new BlockEntity(null, new BlockPos(2, 64, 0), TCArcane.ITEM_MIRROR.get().m_49966_()), BeltProcessingBehaviour.TYPE).isCancelled());
+        RevivalFeatures.Group.CREATE.option().set(false);
+        try {
+            assertFalse(lookup(mirror, BeltProcessingBehaviour.TYPE).isCancelled());
+        } finally {
+            RevivalFeatures.Group.CREATE.option().set(true);
+        }
+    }
+
+    @Test
+    void crucibleBridgeTakesOneBeltItemAtATime() throws Exception {
+        var crucible = new CrucibleBlockEntity(new BlockPos(4, 64, 0), TCArcane.CRUCIBLE.get().m_49966_());
+        crucible.m_142339_(TestWorld.level());
+        var input = (DirectBeltInputBehaviour) lookup(crucible, DirectBeltInputBehaviour.TYPE).getReturnValue();
+        assertEquals(4, input.handleInsertion(new ItemStack(Items.f_42451_, 5), Direction.EAST, false).m_41613_());
+        assertTrue(input.isOccupied(Direction.EAST));
+        assertEquals(5, input.handleInsertion(new ItemStack(Items.f_42451_, 5), Direction.EAST, false).m_41613_());
+        var bridge = DeviceExtensions.component(crucible, CreateDevices.CRUCIBLE).orElseThrow();
+        assertEquals(1, bridge.visualStack().m_41613_());
+        assertSame(Items.f_42451_, bridge.visualStack().m_41720_());
+    }
+}
