@@ -84,8 +84,8 @@ public class ArcaneMagnet extends DirectionalKineticBlock implements IBE<ArcaneM
 		@Override
 		public void tick() {
 			super.tick();
-			// Looks along the beam twice a second.
-			if (!active() || f_58857_.m_46467_() % 10 != 0)
+			// Looks along the beam twice a second; the clock is read before active() asks for redstone.
+			if (f_58857_ == null || f_58857_.m_46467_() % 10 != 0 || !active())
 				return;
 			Direction facing = facing();
 			int reach = range.getValue();
