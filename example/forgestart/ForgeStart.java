@@ -133,7 +133,7 @@ public final class ForgeStart {
         // With no config file on disk yet, each spec takes its defaults, then the mod hears it loaded.
         for (ModConfig config : ModLoadingContext.get().getConfigs())
             if (types.test(config.getType())) {
-                if (config.getSpec() instanceof net.minecraftforge.common.ForgeConfigSpec spec) spec.acceptConfig(Map.of());
+                config.getSpec().acceptConfig(Map.of());
                 modBus.post(new ModConfigEvent.Loading(config));
             }
     }

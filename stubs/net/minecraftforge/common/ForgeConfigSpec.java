@@ -17,6 +17,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     public boolean isLoaded() { return loaded; }
     public void save() {}
     @SuppressWarnings({"unchecked", "rawtypes"})
+    @Override
     public void acceptConfig(Map<String, Object> data) {
         for (ConfigValue v : values) { Object o = data.get(String.join(".", v.getPath())); if (o != null) v.set(o); }
         loaded = true;

@@ -11,4 +11,10 @@ public class MigratingConfigSpec implements IConfigSpec<MigratingConfigSpec> {
     public MigratingConfigSpec booleanOption(String oldPath, String newPath) { renames.put(oldPath, newPath); return this; }
     public ForgeConfigSpec spec() { return spec; }
     public Map<String, String> renames() { return Collections.unmodifiableMap(renames); }
+    @Override
+    public void acceptConfig(Map<String, Object> values) {
+        Map<String, Object> moved = new LinkedHashMap<>(values);
+        renames.forEach((old, now) -> { if (moved.containsKey(old)) moved.putIfAbsent(now, moved.remove(old)); });
+        spec.acceptConfig(moved);
+    }
 }

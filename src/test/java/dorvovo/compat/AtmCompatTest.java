@@ -5,14 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
@@ -50,8 +44,6 @@ class AtmCompatTest {
     @BeforeAll
     static void start() {
         server = TestWorld.start("allthemodium");
-        // Forge reads the server config file at server start; ForgeStart only posts the Loading event.
-        RevivalFeatures.SPEC.acceptConfig(Map.of());
     }
 
     private static boolean registered(String path) {
@@ -70,7 +62,7 @@ class AtmCompatTest {
     }
 
     @Test
-    void dragonSoulTakesCertificateInPlaceOfScales() throws Exception {
+    void dragonSoulTakesCertificateInPlaceOfScales() {
         Item soul = new Item(new Item.Properties()), scale = new Item(new Item.Properties());
         ForgeRegistries.ITEMS.register(new ResourceLocation("allthetweaks", "dragon_soul"), soul);
         ForgeRegistries.ITEMS.register(new ResourceLocation("mysticalagradditions", "dragon_scale"), scale);
@@ -79,13 +71,10 @@ class AtmCompatTest {
         NonNullList<Ingredient> grid = NonNullList.m_122779_();
         grid.addAll(List.of(scales, egg, scales));
         ShapedRecipe recipe = new ShapedRecipe(new ResourceLocation("allthetweaks", "dragon_soul"), "", CraftingBookCategory.MISC, 3, 1, grid, new ItemStack(soul));
-        ResourceLocation certificateId = new ResourceLocation("dorvovo", "atm/thaumaturge_certificate");
-        JsonObject json;
-        try (var reader = new InputStreamReader(getClass().getResourceAsStream("/data/dorvovo/recipes/atm/thaumaturge_certificate.json"), StandardCharsets.UTF_8)) {
-            json = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        // The start loaded the certificate's recipe; it is taken out first and put back below.
+        Recipe<?> certificateRecipe = TestWorld.recipe("atm/thaumaturge_certificate");
         RecipeManager manager = server.m_129894_();
-        List<Recipe<?>> recipes = new ArrayList<>(manager.m_44051_().stream().filter(r -> !r.m_6423_().equals(certificateId)).toList());
+        List<Recipe<?>> recipes = new ArrayList<>(manager.m_44051_().stream().filter(r -> r != certificateRecipe).toList());
         recipes.add(recipe);
         manager.m_44024_(recipes);
 
@@ -93,7 +82,7 @@ class AtmCompatTest {
         FeatureRecipeLifecycle.apply(manager, server.m_206579_());
         assertSame(scales, grid.get(0));
 
-        recipes.add(RecipeManager.m_44045_(certificateId, json));
+        recipes.add(certificateRecipe);
         manager.m_44024_(recipes);
         FeatureRecipeLifecycle.apply(manager, server.m_206579_());
         FeatureRecipeLifecycle.apply(manager, server.m_206579_());

@@ -7,11 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,8 +51,6 @@ class AvaritiaCompatTest {
     @BeforeAll
     static void start() {
         server = TestWorld.start("avaritia");
-        // Forge reads the server config file at server start; ForgeStart only posts the Loading event.
-        RevivalFeatures.SPEC.acceptConfig(Map.of());
         for (String material : new String[] {"infinity_ingot", "crystal_matrix_ingot", "neutronium_ingot", "crystal_matrix", "infinity_catalyst"})
             ForgeRegistries.ITEMS.register(new ResourceLocation("avaritia", material), new Item(new Item.Properties()));
     }
@@ -69,9 +64,7 @@ class AvaritiaCompatTest {
     void wandTemplateBecomesInstalledExtremeRecipe() throws Exception {
         ResourceLocation wand = new ResourceLocation("dorvovo", "collab/infinity_wand");
         Map<ResourceLocation, JsonElement> input = new LinkedHashMap<>();
-        try (var reader = new InputStreamReader(getClass().getResourceAsStream("/data/dorvovo/recipes/collab/infinity_wand.json"), StandardCharsets.UTF_8)) {
-            input.put(wand, JsonParser.parseReader(reader));
-        }
+        input.put(wand, TestWorld.recipeJson("collab/infinity_wand"));
         input.put(new ResourceLocation("minecraft", "stick"), new JsonObject());
         Method hook = AvaritiaRecipesMixin.class.getDeclaredMethod("omniverse$avaritiaWand", Map.class);
         hook.setAccessible(true);

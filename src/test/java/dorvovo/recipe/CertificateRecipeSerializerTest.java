@@ -24,15 +24,15 @@ class CertificateRecipeSerializerTest {
     }
 
     @Test
-    void certificateCostsEveryAspectAndTakesComponentsOfLoadedMods() throws Exception {
-        InfusionRecipe recipe = (InfusionRecipe) SoulCoreRecipeTest.load("atm/thaumaturge_certificate");
+    void certificateCostsEveryAspectAndTakesComponentsOfLoadedMods() {
+        InfusionRecipe recipe = (InfusionRecipe) TestWorld.recipe("atm/thaumaturge_certificate");
         for (Aspect aspect : TCAspects.catalog().all())
             assertEquals(aspect.isPrimal() ? 640 : 64, recipe.aspects().amount(aspect), aspect.tag());
         assertEquals(8, recipe.plan(null).components().size());
         assertEquals(ForgeRegistries.ITEMS.getValue(new ResourceLocation("dorvovo", "thaumaturge_certificate")),
                 recipe.m_8043_(null).m_41720_());
 
-        JsonObject json = SoulCoreRecipeTest.json("atm/thaumaturge_certificate");
+        JsonObject json = TestWorld.recipeJson("atm/thaumaturge_certificate");
         json.getAsJsonArray("optional_components").get(0).getAsJsonObject().addProperty("mod", "botania");
         InfusionRecipe without = CollaborationRecipes.CERTIFICATE.get().m_6729_(new ResourceLocation("dorvovo", "c"), json);
         assertEquals(7, without.plan(null).components().size());

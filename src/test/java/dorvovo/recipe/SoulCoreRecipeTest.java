@@ -5,23 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 
 import net.minecraftforge.common.util.FakePlayer;
@@ -36,8 +30,6 @@ import thaumcraft.api.wands.WandAutomation;
 import dorvovo.DorvoVo;
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
-
-import forgestart.ForgeStart;
 
 class SoulCoreRecipeTest {
     @BeforeAll
@@ -55,19 +47,9 @@ class SoulCoreRecipeTest {
         return level.m_7465_().m_44015_(RecipeType.f_44107_, grid, level);
     }
 
-    static JsonObject json(String path) throws Exception {
-        return JsonParser.parseString(new String(ForgeStart.resources("data")
-                .m_215593_(new ResourceLocation("dorvovo", "recipes/" + path + ".json")).m_215507_().readAllBytes())).getAsJsonObject();
-    }
-
-    static Recipe<?> load(String path) throws Exception {
-        return RecipeManager.m_44045_(new ResourceLocation("dorvovo", path), json(path));
-    }
-
     @Test
-    void boundCoreIsInstalledAndRemovedEvenWhileSoulIsOff() throws Exception {
+    void boundCoreIsInstalledAndRemovedEvenWhileSoulIsOff() {
         ServerLevel level = TestWorld.level();
-        level.m_7465_().m_44024_(List.of(load("soul_core_binding")));
         ServerPlayer player = TestWorld.player();
         ItemStack core = new ItemStack(DorvoVo.SOUL_CORE.get());
         player.m_21008_(InteractionHand.MAIN_HAND, core);
@@ -95,13 +77,13 @@ class SoulCoreRecipeTest {
     }
 
     @Test
-    void boundCoreOwnerIsCopiedOntoOneBlankCore() throws Exception {
+    void boundCoreOwnerIsCopiedOntoOneBlankCore() {
         ServerLevel level = TestWorld.level();
         ServerPlayer player = TestWorld.player();
         ItemStack bound = new ItemStack(DorvoVo.SOUL_CORE.get());
         player.m_21008_(InteractionHand.MAIN_HAND, bound);
         DorvoVo.SOUL_CORE.get().m_7203_(level, player, InteractionHand.MAIN_HAND);
-        CraftingRecipe recipe = (CraftingRecipe) load("soul_core_binding");
+        CraftingRecipe recipe = (CraftingRecipe) TestWorld.recipe("soul_core_binding");
 
         TransientCraftingContainer copy = grid(new ItemStack(DorvoVo.SOUL_CORE.get()), ItemStack.f_41583_, bound);
         assertEquals(player.m_20148_(), DorvoVo.SOUL_CORE.get().owner(recipe.m_5874_(copy, level.m_9598_())));

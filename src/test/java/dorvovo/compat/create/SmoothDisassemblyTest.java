@@ -32,8 +32,6 @@ class SmoothDisassemblyTest {
     @BeforeAll
     static void start() {
         TestWorld.start("create");
-        // The stand-in Forge posts the config events without reading the files, so the client spec is marked loaded here.
-        NodeMapConfig.SPEC.acceptConfig(java.util.Map.of());
         level = new ClientLevel(Level.f_46428_);
         Minecraft.m_91087_().f_91073_ = level;
     }

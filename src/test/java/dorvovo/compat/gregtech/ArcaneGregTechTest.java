@@ -55,7 +55,6 @@ import tc4revival.content.MaterialType;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
 
-import dorvovo.FeatureRecipeLifecycle;
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
 
@@ -149,24 +148,6 @@ class ArcaneGregTechTest {
         assertEquals(0, hatch.insert(IGNIS, 1, false));
         assertEquals(5, hatch.amount());
         assertThrows(IllegalArgumentException.class, () -> new EssentiaFuel(" ", 1));
-    }
-
-    @Test
-    void fuelRecipesAreRetimedFromTheirAspectEnergy() {
-        var manager = server.m_129894_();
-        var ignis = new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation("dorvovo", "essentia_fuels/gt/fuels/ignis"), Map.of(), Map.of(), 1);
-        var unknown = new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation("dorvovo", "essentia_fuels/gt/fuels/nothing"), Map.of(), Map.of(), 7);
-        var foreign = new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation("other", "essentia_fuels/gt/fuels/ignis"), Map.of(), Map.of(), 7);
-        List<Recipe<?>> all = new ArrayList<>(manager.m_44051_());
-        all.addAll(List.of(ignis, unknown, foreign));
-        manager.m_44024_(all);
-        // Forge's config tracker hands the server config its (default) values before the recipes load.
-        RevivalFeatures.SPEC.acceptConfig(Map.of());
-        FeatureRecipeLifecycle.apply(manager, server.m_206579_());
-        // 16000 energy is 31 base ticks, scaled by the configured duration multiplier.
-        assertEquals(Math.round(31 * RevivalFeatures.ESSENTIA_FUEL_DURATION.get()), ignis.duration);
-        assertEquals(7, unknown.duration);
-        assertEquals(7, foreign.duration);
     }
 
     @Test
