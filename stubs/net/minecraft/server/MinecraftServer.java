@@ -3,6 +3,7 @@ package net.minecraft.server;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -20,7 +21,7 @@ public class MinecraftServer {
     public final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     public RecipeManager recipeManager; public RegistryAccess registryAccess = new RegistryAccess(); public PlayerList playerList = new PlayerList(this);
     public LootDataManager lootData = new LootDataManager(); public WorldData worldData = () -> new WorldOptions(0L);
-    public int tickCount; public boolean pvp = true;
+    public int tickCount; public boolean pvp = true; public final Commands commands = new Commands();
     public MinecraftServer() {}
     public ServerLevel m_129783_() { return levels.get(OVERWORLD); }
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
@@ -30,6 +31,7 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; }
     public LootDataManager m_278653_() { return lootData; }
     public WorldData m_129910_() { return worldData; }
+    public Commands m_129892_() { return commands; }
     public int m_129921_() { return tickCount; }
     public boolean m_129799_() { return pvp; }
 }

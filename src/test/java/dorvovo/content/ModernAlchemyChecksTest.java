@@ -7,13 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.RegisterCommandsEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,12 +17,12 @@ import org.junit.jupiter.api.Test;
 import dorvovo.TestWorld;
 
 class ModernAlchemyChecksTest {
-    static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
+    /** The started server's own dispatcher, which a typed command runs through. */
+    static CommandDispatcher<CommandSourceStack> DISPATCHER;
 
     @BeforeAll
     static void start() {
-        TestWorld.start();
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(DISPATCHER, Commands.CommandSelection.ALL, new CommandBuildContext() {}));
+        DISPATCHER = TestWorld.start().m_129892_().m_82094_();
     }
 
     @Test
