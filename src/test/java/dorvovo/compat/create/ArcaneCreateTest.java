@@ -50,7 +50,10 @@ import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.items.wrapper.RecipeWrapper;
 
 import tc4revival.aspect.Aspect;
+import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
+import tc4revival.content.AuraNodeBlockEntity;
+import tc4revival.content.AuraNodeType;
 import tc4revival.content.CrucibleRecipe;
 
 import dorvovo.RevivalFeatures;
@@ -216,6 +219,15 @@ class ArcaneCreateTest {
         motor.tick();
         assertEquals(16f, motor.getSpeed());
         assertEquals(16f, motor.calculateAddedStressCapacity());
+        // A node in range feeds it ignis, ordo and aer.
+        var node = new AuraNodeBlockEntity(pos.m_7918_(0, 3, 0), TestWorld.level().m_8055_(pos.m_7918_(0, 3, 0)));
+        TestWorld.level().m_151523_(node);
+        node.configure(new AspectAmounts().add(TCAspects.catalog().require("ignis"), 8).add(TCAspects.catalog().require("ordo"), 8).add(TCAspects.catalog().require("aer"), 9), AuraNodeType.NORMAL, null, "motor", false);
+        motor.tick();
+        assertEquals(256f, motor.getSpeed());
+        assertEquals(96f, motor.calculateAddedStressCapacity());
+        assertEquals(1, node.aspects().amount(TCAspects.catalog().require("aer")));
+        assertEquals(0, node.aspects().amount(TCAspects.catalog().require("ignis")));
         RevivalFeatures.Group.CREATE.option().set(false);
         motor.tick();
         assertEquals(0f, motor.getSpeed());

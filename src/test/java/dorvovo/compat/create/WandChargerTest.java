@@ -14,6 +14,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -25,6 +27,8 @@ import tc4revival.aspect.Aspect;
 import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.aspect.item.ItemAspects;
+import tc4revival.content.AuraNodeBlockEntity;
+import tc4revival.content.AuraNodeType;
 import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCEnchantments;
 import tc4revival.content.TCItems;
@@ -41,15 +45,27 @@ class WandChargerTest {
 
     static Aspect aspect(String tag) { return TCAspects.catalog().require(tag); }
 
-    /** A charger whose vis network hands over whatever is asked. */
+    /** A charger facing up (its vis port on the east-west axis). */
     static WandCharger.Tile charger(BlockPos pos) {
+        TestWorld.level().m_46597_(pos, ArcaneCreateContent.CHARGER.get().m_49966_());
+        return (WandCharger.Tile) TestWorld.level().m_7702_(pos);
+    }
+
+    /** An aura node holding 100 of each primal. */
+    static AuraNodeBlockEntity node(BlockPos pos) {
+        AuraNodeBlockEntity node = new AuraNodeBlockEntity(pos, Blocks.f_50016_.m_49966_());
+        TestWorld.level().m_151523_(node);
+        AspectAmounts aspects = new AspectAmounts();
+        for (Aspect primal : TCAspects.catalog().primals()) aspects.add(primal, 100);
+        node.configure(aspects, AuraNodeType.NORMAL, null, "charger", false);
+        return node;
+    }
+
+    /** One game tick of the charger through the ticker its block hands out. */
+    static void tick(WandCharger.Tile tile) {
         ServerLevel level = TestWorld.level();
-        level.m_46597_(pos, ArcaneCreateContent.CHARGER.get().m_49966_());
-        WandCharger.Tile tile = new WandCharger.Tile(pos, level.m_8055_(pos)) {
-            @Override public int consumeVis(Aspect aspect, int amount) { onVisConsumed(aspect); return amount; }
-        };
-        level.m_151523_(tile);
-        return tile;
+        BlockState state = level.m_8055_(tile.m_58899_());
+        ArcaneCreateContent.CHARGER.get().m_142354_(level, state, ArcaneCreateContent.CHARGER_TILE.get()).m_155252_(level, tile.m_58899_(), state, tile);
     }
 
     static InteractionResult use(ServerPlayer player, BlockPos pos) {
@@ -78,14 +94,19 @@ class WandChargerTest {
     void chargerTopsUpTheWandItHoldsAndRepairsEnchantedTools() {
         BlockPos pos = new BlockPos(0, 64, 50);
         WandCharger.Tile tile = charger(pos);
+        AuraNodeBlockEntity node = node(pos.m_7918_(1, 0, 0));
         ServerPlayer player = TestWorld.player();
         ItemStack wand = new ItemStack(TCItems.CASTING_WAND.get());
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         assertEquals(InteractionResult.CONSUME, use(player, pos));
         assertTrue(player.m_21205_().m_41619_());
         alignTo40();
-        tile.tick();
-        for (Aspect primal : TCAspects.catalog().primals()) assertEquals(5, ((CastingWandItem) wand.m_41720_()).vis(wand, primal));
+        tick(tile);
+        for (Aspect primal : TCAspects.catalog().primals()) {
+            assertEquals(5, ((CastingWandItem) wand.m_41720_()).vis(wand, primal));
+            assertEquals(95, node.aspects().amount(primal));
+        }
+        assertEquals(Vec3.m_82512_(node.m_58899_()), tile.networkParent().point());
         assertEquals(InteractionResult.CONSUME, use(player, pos));
         assertEquals(5, ((CastingWandItem) wand.m_41720_()).vis(player.m_21205_(), aspect("aer")));
 
@@ -93,10 +114,10 @@ class WandChargerTest {
         player.m_21008_(InteractionHand.MAIN_HAND, pick);
         assertEquals(InteractionResult.CONSUME, use(player, pos));
         TestWorld.level().advanceTime(1);
-        tile.tick();
+        tick(tile);
         assertEquals(10, pick.m_41773_());
         alignTo40();
-        tile.tick();
+        tick(tile);
         assertEquals(9, pick.m_41773_());
     }
 
