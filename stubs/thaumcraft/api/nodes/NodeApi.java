@@ -10,6 +10,6 @@ public class NodeApi {
     public static NodeObservation.State stateSnapshot(AuraNodeBlockEntity node) {
         CompoundTag saved = node.m_187482_(), live = new CompoundTag();
         AspectNbt.write(live, node.aspects()); AspectNbt.write(live, "AspectsBase", node.baseAspects());
-        return new NodeObservation.State((ServerLevel) node.m_58904_(), node.m_58899_(), node.nodeId(), saved, live, 0);
+        return new NodeObservation.State((ServerLevel) node.m_58904_(), node.m_58899_(), node.nodeId(), saved, live, saved.m_128445_("lock"));
     }
 }

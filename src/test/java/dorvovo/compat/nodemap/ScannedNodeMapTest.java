@@ -77,10 +77,16 @@ class ScannedNodeMapTest {
     @Test
     void scannedNodeReachesTheJourneyMap() {
         BlockPos pos = new BlockPos(100, 70, -40);
-        NodeObservation.observers().get("dorvovo:map").observe(node(pos, "scanned"), 1);
+        AuraNodeBlockEntity node = node(pos, "scanned");
+        // A stabilized node, as loaded from its save.
+        CompoundTag saved = node.m_187482_();
+        saved.m_128344_("lock", (byte) 1);
+        node.m_142466_(saved);
+        NodeObservation.observers().get("dorvovo:map").observe(node, 1);
         serverTick();
         CompoundTag row = NodeMapClient.NODES.get(key(pos));
         assertEquals("scanned", row.m_128461_("nodeId"));
+        assertEquals(1, row.m_128451_("lock"));
         assertTrue(row.m_128471_("loaded"));
 
         List<MarkerOverlay> shown = new ArrayList<>();
