@@ -8,6 +8,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.items.IItemHandler;
 
 public class ArcanePedestalBlockEntity extends BlockEntity {
     private ItemStack item = ItemStack.f_41583_;
@@ -28,6 +32,16 @@ public class ArcanePedestalBlockEntity extends BlockEntity {
     public void m_6211_() { item = ItemStack.f_41583_; }
     public void setFromInfusion(ItemStack stack) { item = stack; sync(); }
     public void sync() { m_6596_(); }
+    /** Its one slot as an item handler, one item at a time. */
+    private final LazyOptional<IItemHandler> items = LazyOptional.of(() -> new IItemHandler() {
+        public int getSlots() { return 1; }
+        public ItemStack getStackInSlot(int slot) { return m_8020_(slot); }
+        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) { if (stack.m_41619_() || !m_7155_(slot, stack, null)) return stack; if (!simulate) m_6836_(slot, stack.m_255036_(1)); return stack.m_255036_(stack.m_41613_() - 1); }
+        public ItemStack extractItem(int slot, int amount, boolean simulate) { if (amount <= 0 || m_8020_(slot).m_41619_()) return ItemStack.f_41583_; return simulate ? m_8020_(slot).m_255036_(1) : m_7407_(slot, 1); }
+        public int getSlotLimit(int slot) { return 1; }
+        public boolean isItemValid(int slot, ItemStack stack) { return m_7013_(slot, stack); }
+    });
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return cap == ForgeCapabilities.ITEM_HANDLER ? items.cast() : super.getCapability(cap, side); }
     public CompoundTag m_5995_() { return m_187482_(); }
     protected void m_183515_(CompoundTag tag) { super.m_183515_(tag); if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag())); }
     public void m_142466_(CompoundTag tag) { super.m_142466_(tag); item = tag.m_128441_("Item") ? ItemStack.m_41712_(tag.m_128469_("Item")) : ItemStack.f_41583_; }

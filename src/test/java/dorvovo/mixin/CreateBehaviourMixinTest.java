@@ -18,6 +18,7 @@ import com.simibubi.create.content.kinetics.belt.behaviour.DirectBeltInputBehavi
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import tc4revival.content.ArcanePedestalBlockEntity;
 import tc4revival.content.CrucibleBlockEntity;
 import tc4revival.content.ItemMirrorBlockEntity;
 import tc4revival.content.TCArcane;
@@ -58,6 +59,18 @@ class CreateBehaviourMixinTest {
         } finally {
             RevivalFeatures.Group.CREATE.option().set(true);
         }
+    }
+
+    @Test
+    void beltPutsOneItemOnAPedestal() throws Exception {
+        var pedestal = new ArcanePedestalBlockEntity(new BlockPos(8, 64, 0), TCArcane.ARCANE_PEDESTAL.get().m_49966_());
+        pedestal.m_142339_(TestWorld.level());
+        var input = (DirectBeltInputBehaviour) lookup(pedestal, DirectBeltInputBehaviour.TYPE).getReturnValue();
+        assertEquals(4, input.handleInsertion(new ItemStack(Items.f_42451_, 5), Direction.EAST, false).m_41613_());
+        assertEquals(1, pedestal.m_8020_(0).m_41613_());
+        assertSame(Items.f_42451_, pedestal.m_8020_(0).m_41720_());
+        assertTrue(input.isOccupied(Direction.EAST));
+        assertEquals(5, input.handleInsertion(new ItemStack(Items.f_42451_, 5), Direction.EAST, false).m_41613_());
     }
 
     @Test

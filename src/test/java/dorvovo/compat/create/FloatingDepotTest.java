@@ -84,7 +84,12 @@ class FloatingDepotTest {
         assertEquals(5, depots[1].getHeldItem().m_41613_());
         depots[0].tick();
         assertEquals(FloatingDepot.Tile.WAITING, depots[0].phase());
-        depots[1].getBehaviour(DepotBehaviour.TYPE).removeHeldItem();
+        // The player takes the delivery off the output's top face.
+        BlockPos output = new BlockPos(4, 64, 0);
+        assertEquals(InteractionResult.m_19078_(false), ArcaneCreateContent.DEPOT.get().m_6227_(TestWorld.level().m_8055_(output), TestWorld.level(), output, player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.m_82512_(output), Direction.UP, output, false)));
+        assertTrue(depots[1].getHeldItem().m_41619_());
+        assertEquals(5, player.m_150109_().f_35974_.stream().filter(stack -> stack.m_41720_() == Items.f_42451_).mapToInt(ItemStack::m_41613_).sum());
         assertEquals(1, tickUntil(depots[0], FloatingDepot.Tile.RETURNING));
         assertTrue(tickUntil(depots[0], FloatingDepot.Tile.HOME) > 16);
     }
