@@ -2,6 +2,7 @@
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -11,12 +12,30 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public class EssentiaTubeBlock extends BaseEntityBlock {
     private final EssentiaTubeFlow.Kind kind;
     public EssentiaTubeBlock(EssentiaTubeFlow.Kind kind) { super(BlockBehaviour.Properties.m_284310_()); this.kind = kind; }
     public EssentiaTubeFlow.Kind kind() { return kind; }
-    public static int tracePart(EssentiaTubeBlockEntity tube, Player player) { return -1; }
+    /** The part the player's look hits within reach: 0-5 the arm toward that side (3D data value), 6 the centre, -1 none; arms go only toward connected neighbours. */
+    public static int tracePart(EssentiaTubeBlockEntity tube, Player player) {
+        Vec3 from = player.m_146892_(), to = from.m_82549_(player.m_20154_().m_82490_(player.getBlockReach()));
+        int part = -1; double best = Double.MAX_VALUE;
+        for (int i = 0; i <= 6; i++) {
+            double[] lo = {6, 6, 6}, hi = {10, 10, 10};
+            if (i < 6) {
+                Direction side = Direction.m_122376_(i);
+                if (!tube.connectable(side) || tube.neighbor(side) == null) continue;
+                int[] step = {side.m_122429_(), side.m_122430_(), side.m_122431_()};
+                for (int k = 0; k < 3; k++) if (step[k] != 0) { lo[k] = step[k] < 0 ? 0 : 10; hi[k] = step[k] < 0 ? 6 : 16; }
+            }
+            BlockHitResult hit = m_49796_(lo[0], lo[1], lo[2], hi[0], hi[1], hi[2]).m_83220_(from, to, tube.m_58899_());
+            if (hit != null && hit.m_82450_().m_82557_(from) < best) { best = hit.m_82450_().m_82557_(from); part = i; }
+        }
+        return part;
+    }
     public BlockEntity m_142194_(BlockPos pos, BlockState state) { return new EssentiaTubeBlockEntity(pos, state); }
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return m_142194_(pos, state); }
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) { return null; }

@@ -18,11 +18,18 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -70,7 +77,14 @@ class ConvenientTubeTest {
         start.transferCycle();
         assertEquals(10, source.amount());
 
-        start.setServo(Direction.DOWN, true);
+        // A servo goes on the arm toward the jar that the player looks at, from the north at arm height.
+        ServerPlayer player = TestWorld.player();
+        player.m_7678_(0.5, 65.2 - player.m_20192_(), -2.5, 0, 0);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModernAlchemy.ESSENTIA_SERVO.get(), 2));
+        UseOnContext use = new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(o.m_7494_()), Direction.NORTH, o.m_7494_(), false));
+        assertEquals(InteractionResult.m_19078_(false), ModernAlchemy.ESSENTIA_SERVO.get().m_6225_(use));
+        assertTrue(start.servo(Direction.DOWN));
+        assertEquals(1, player.m_21205_().m_41613_());
         RevivalFeatures.Group.TUBES.option().set(false);
         start.transferCycle();
         assertEquals(10, source.amount());
