@@ -12,7 +12,7 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import thaumcraft.api.aspects.IEssentiaStorage;
 
-public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaVessel, IEssentiaStorage, RevealedAspectContainer {
+public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaVessel, IEssentiaStorage, RevealedAspectContainer, EssentiaSource {
     protected Aspect aspect, filter; protected int amount; protected int capacity = 64;
     public EssentiaJarBlockEntity(BlockPos pos, BlockState state) { this(null, pos, state); }
     public EssentiaJarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }

@@ -9,11 +9,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -26,11 +29,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import tc4revival.aspect.Aspect;
+import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.AlembicBlockEntity;
+import tc4revival.content.AuraNodeBlockEntity;
+import tc4revival.content.AuraNodeType;
 import tc4revival.content.CrucibleBlockEntity;
 import tc4revival.content.EssentiaJarBlockEntity;
-import tc4revival.content.EssentiaSource;
 import tc4revival.content.EssentiaTransport;
 import tc4revival.content.FluxGasBlock;
 import tc4revival.content.FluxGooBlock;
@@ -149,10 +154,23 @@ class RestoredDevicesTest {
         level.advanceTime(1);
         urn.tick();
         assertEquals(25, tank.getFluidAmount());
-    }
 
-    static class SourceJar extends EssentiaJarBlockEntity implements EssentiaSource {
-        SourceJar(BlockPos pos) { super(pos, AIR); }
+        // Aqua from a node in range boosts it: a full refill and a larger share this very tick.
+        AuraNodeBlockEntity node = new AuraNodeBlockEntity(pos.m_7918_(0, 4, 0), AIR);
+        level.m_151523_(node);
+        node.configure(new AspectAmounts().add(aqua, 1), AuraNodeType.NORMAL, null, "urn", false);
+        level.advanceTime(1);
+        urn.tick();
+        assertEquals(525, tank.getFluidAmount());
+        assertEquals(1500, urn.getFluidInTank(0).getAmount());
+        assertEquals(0, node.aspects().amount(aqua));
+
+        // An empty bucket used on it comes back full.
+        ServerPlayer player = TestWorld.player();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42446_));
+        assertEquals(InteractionResult.CONSUME, RestoredContent.URN.get().m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
+        assertSame(Fluids.f_76193_, ((BucketItem) player.m_21205_().m_41720_()).getFluid());
+        assertEquals(500, urn.getFluidInTank(0).getAmount());
     }
 
     @Test
@@ -168,7 +186,7 @@ class RestoredDevicesTest {
             public int takeEssentia(Aspect aspect, int amount, Direction side) { pipe[0]--; return 1; }
         }
         level.m_151523_(new Pipe());
-        SourceJar front = new SourceJar(pos.m_5484_(Direction.EAST, 3)), behind = new SourceJar(pos.m_5484_(Direction.WEST, 2));
+        EssentiaJarBlockEntity front = new EssentiaJarBlockEntity(pos.m_5484_(Direction.EAST, 3), AIR), behind = new EssentiaJarBlockEntity(pos.m_5484_(Direction.WEST, 2), AIR);
         level.m_151523_(front);
         level.m_151523_(behind);
         EssentiaTransceiver.Tile tile = (EssentiaTransceiver.Tile) level.m_7702_(pos);
@@ -177,6 +195,28 @@ class RestoredDevicesTest {
         assertEquals(1, front.amount());
         assertEquals(0, behind.amount());
         assertTrue(tile.revealedAspects().isEmpty());
+    }
+
+    @Test
+    void outputTransceiverPullsFromAJarIntoThePipeBehind() {
+        ServerLevel level = level();
+        BlockPos pos = new BlockPos(50, 64, 50);
+        level.m_46597_(pos, RestoredContent.TRANSCEIVER_OUTPUT.get().m_49966_().m_61124_(EssentiaTransceiver.FACING, Direction.EAST));
+        int[] pipe = {0};
+        class Pipe extends BlockEntity implements EssentiaTransport {
+            Pipe() { super(null, pos.m_121945_(Direction.WEST), AIR); }
+            public boolean canInput(Direction side) { return true; }
+            public int suction(Direction side) { return 64; }
+            public Aspect suctionType(Direction side) { return ignis; }
+            public int addEssentia(Aspect aspect, int amount, Direction side) { pipe[0] += amount; return amount; }
+        }
+        level.m_151523_(new Pipe());
+        EssentiaJarBlockEntity jar = new EssentiaJarBlockEntity(pos.m_5484_(Direction.EAST, 3), AIR);
+        level.m_151523_(jar);
+        jar.addToContainer(ignis, 3);
+        ((EssentiaTransceiver.Tile) level.m_7702_(pos)).tick();
+        assertEquals(1, pipe[0]);
+        assertEquals(2, jar.amount());
     }
 
     static void jumpPacket(ServerPlayer player) {

@@ -4,11 +4,13 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluids;
 
 public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item AIR = f_41852_;
-    public static final Item f_42446_ = register("bucket", new Item(new Item.Properties().m_41487_(16)));
+    public static final Item f_42446_ = register("bucket", new BucketItem(() -> Fluids.f_76191_, new Item.Properties().m_41487_(16)));
+    public static final Item f_42447_ = register("water_bucket", new BucketItem(() -> Fluids.f_76193_, new Item.Properties().m_41495_(f_42446_).m_41487_(1)));
     public static final Item f_42395_ = register("diamond_pickaxe", new Item(new Item.Properties().m_41503_(1561)));
     public static final Item f_41978_ = register("redstone_torch", new Item(new Item.Properties()));
     public static final Item f_42451_ = register("redstone", new Item(new Item.Properties()));
