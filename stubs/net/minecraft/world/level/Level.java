@@ -84,7 +84,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public ChunkAccess m_46819_(int x, int z, ChunkStatus status) { return m_6325_(x, z); }
     public int m_6924_(Heightmap.Types type, int x, int z) { int top = m_141937_(); for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) { BlockPos p = e.getKey(); if (p.m_123341_() == x && p.m_123343_() == z && p.m_123342_() + 1 > top) top = p.m_123342_() + 1; } return top; }
 
-    public boolean m_7967_(Entity entity) { if (entity == null || entities.contains(entity)) return false; entities.add(entity); return true; }
+    public boolean m_7967_(Entity entity) { if (entity == null || entities.contains(entity)) return false; entities.add(entity); entity.onAddedToWorld(); return true; }
     public List<Entity> allEntities() { entities.removeIf(Entity::m_213877_); return List.copyOf(entities); }
     public void removeEntity(Entity entity) { entities.remove(entity); }
     public Entity m_6815_(int id) { for (Entity e : allEntities()) if (e.m_19879_() == id) return e; return null; }
