@@ -115,6 +115,8 @@ public final class ForgeStart {
 
         MinecraftServer server = new MinecraftServer();
         server.recipeManager = new RecipeManager();
+        // The data-driven registries come from the data packs: the port's ships its damage types.
+        tc4revival.data.TCDamageTypes.load(server.registryAccess);
         server.levels.put(MinecraftServer.OVERWORLD, new ServerLevel(server, MinecraftServer.OVERWORLD));
         loadConfigs(modBus, type -> type == ModConfig.Type.SERVER);
         // The data packs load before the server starts: the game's recipes, then the listeners mods add.

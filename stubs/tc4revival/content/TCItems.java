@@ -14,12 +14,13 @@ public class TCItems {
     static <I extends Item> RegistryObject<I> register(String name, Supplier<I> item) { ResourceLocation id = new ResourceLocation("thaumcraft", name); ForgeRegistries.ITEMS.register(id, item.get()); return RegistryObject.create(id, ForgeRegistries.ITEMS); }
     private static RegistryObject<Item> plain(String name) { return register(name, () -> new Item(new Item.Properties())); }
     public static final RegistryObject<ThaumonomiconItem> THAUMONOMICON = register("thaumonomicon", ThaumonomiconItem::new);
-    public static final RegistryObject<CastingWandItem> CASTING_WAND = register("wand_casting", CastingWandItem::new);
+    public static final RegistryObject<CastingWandItem> CASTING_WAND = register("casting_wand", CastingWandItem::new);
+    static { register("focus_fire", WandFocusItem::new); }
     public static final RegistryObject<ManaBeanItem> MANA_BEAN = register("mana_bean", ManaBeanItem::new);
     public static final RegistryObject<Item> PRIMORDIAL_PEARL = plain("primordial_pearl"), EMPTY_PHIAL = plain("phial_empty"), AMBER_BLOCK = plain("amber_block"), THAUMIUM_BLOCK = plain("thaumium_block");
     public static final RegistryObject<EssentiaPhialItem> ESSENTIA_PHIAL = register("essentia_phial", EssentiaPhialItem::new);
     public static final RegistryObject<EssenceCrystalItem> ESSENCE_CRYSTAL = register("crystal_essence", EssenceCrystalItem::new), WISP_ESSENCE = register("wisp_essence", EssenceCrystalItem::new);
-    public static final RegistryObject<EssentiaJarItem> ESSENTIA_JAR = register("jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get())), FILLED_ESSENTIA_JAR = register("jar_filled", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get())), VOID_JAR = register("jar_void", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get())), FILLED_VOID_JAR = register("jar_void_filled", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get()));
+    public static final RegistryObject<EssentiaJarItem> ESSENTIA_JAR = register("essentia_jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get())), FILLED_ESSENTIA_JAR = register("filled_essentia_jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get())), VOID_JAR = register("void_jar", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get())), FILLED_VOID_JAR = register("filled_void_jar", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get()));
     private static <E extends Enum<E>> Map<E, RegistryObject<Item>> family(Class<E> type, String prefix) { Map<E, RegistryObject<Item>> m = new EnumMap<>(type); for (E e : type.getEnumConstants()) m.put(e, plain(prefix + e.name().toLowerCase(Locale.ROOT))); return m; }
     private static final Map<ClusterType, RegistryObject<Item>> CLUSTERS = family(ClusterType.class, "cluster_");
     private static final Map<MaterialType, RegistryObject<Item>> MATERIALS = family(MaterialType.class, "");

@@ -54,8 +54,6 @@ class ImmersiveEngineeringCompatTest {
     @BeforeAll
     static void start() {
         TestWorld.start("immersiveengineering");
-        Registry.m_122965_(TestWorld.level().m_9598_().m_175515_(Registries.f_268580_),
-                new ResourceLocation("thaumcraft", "dissolve"), new DamageType("dissolve"));
     }
 
     @AfterEach
