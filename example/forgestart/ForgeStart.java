@@ -73,6 +73,10 @@ public final class ForgeStart {
     /** The port's registry holders: its stand-in registers its content when they load. */
     private static final List<String> PORT = List.of("TCItems", "TCArcane", "TCFluids", "TCAttributes", "TCEnchantments", "TCWorldFeatures");
 
+    /** The optional mods' registry holders: each registers its content when it loads, so it exists only with its mod. */
+    private static final Map<String, String> HOLDERS = Map.of("create", "com.simibubi.create.AllBlocks", "thaumicbases", "thaumicbases.TBContent",
+            "thaumicfutures", "thaumicfutures.TFContent", "thaumic_tinkerer", "ttmodern.TTContent");
+
     private static Path root;
 
     private ForgeStart() {}
@@ -91,8 +95,12 @@ public final class ForgeStart {
         ModList.of(loaded);
         FMLLoader.setDist(dist);
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        // The port is a required dependency, so Forge has loaded it (and its content) first.
+        // The game's own blocks and items come first; the port is a required dependency, so Forge has
+        // loaded it (and its content) next, then the optional mods present.
+        Class.forName("net.minecraft.world.level.block.Blocks");
+        Class.forName("net.minecraft.world.item.Items");
         for (String holder : PORT) Class.forName("tc4revival.content." + holder);
+        for (String mod : loaded) if (HOLDERS.containsKey(mod)) Class.forName(HOLDERS.get(mod));
         Class.forName("dorvovo.DorvoVo").getDeclaredConstructor().newInstance();
         subscribe(dist, modBus);
         loadConfigs(modBus, type -> type != ModConfig.Type.SERVER);

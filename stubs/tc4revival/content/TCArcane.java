@@ -6,6 +6,8 @@ import java.util.function.BiFunction;
 import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.BaseEntityBlock;
@@ -13,6 +15,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.*;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegistryObject;
@@ -29,7 +33,24 @@ public class TCArcane {
     public static final RegistryObject<ItemMirrorBlock> ITEM_MIRROR = register(ForgeRegistries.BLOCKS, "mirror", ItemMirrorBlock::new);
     public static final RegistryObject<ManaPodBlock> MANA_POD = register(ForgeRegistries.BLOCKS, "mana_pod", ManaPodBlock::new);
     private static final List<RegistryObject<Block>> ORES = new ArrayList<>(), DEEPSLATE_ORES = new ArrayList<>();
-    static { for (int i = 0; i < 8; i++) { ORES.add(plain("ore_" + i)); DEEPSLATE_ORES.add(plain("deepslate_ore_" + i)); } }
+    static { for (int i = 0; i < 8; i++) { String name = i == 0 ? "cinnabar_ore" : i == 7 ? "amber_ore" : ShardType.values()[i - 1].material() + "_infused_stone"; ORES.add(withItem(name, () -> new Block(BlockBehaviour.Properties.m_284310_()))); DEEPSLATE_ORES.add(plain("deepslate_" + name)); } }
+    private static <B extends Block> RegistryObject<B> withItem(String name, Supplier<B> block) { RegistryObject<B> b = register(ForgeRegistries.BLOCKS, name, block); item(b); return b; }
+    private static void item(RegistryObject<? extends Block> block) { TCItems.register(block.getId().m_135815_(), () -> new BlockItem(block.get(), new Item.Properties())); }
+    private static Block with(Property<?>... properties) { return new Block(BlockBehaviour.Properties.m_284310_()) { protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(properties); } }; }
+    private enum TablePart { MASTER, EXTENSION }
+    // The blocks the mod names by id only (its ponder lessons, recipes, charging stations), most with their block items.
+    static {
+        for (RegistryObject<? extends Block> block : List.of(ALEMBIC, INFUSION_MATRIX, ARCANE_BORE, ARCANE_BORE_BASE, ARCANE_PEDESTAL, CRUCIBLE, GREATWOOD_LOG)) item(block);
+        for (String name : List.of("arcane_stone", "arcane_stone_bricks", "research_table", "arcane_workbench", "alchemical_construct", "mnemonic_matrix", "advanced_alchemical_construct", "node_stabilizer", "advanced_node_stabilizer", "eldritch_altar", "eldritch_obelisk", "wand_pedestal", "infusion_pillar_top")) withItem(name, () -> new Block(BlockBehaviour.Properties.m_284310_()));
+        withItem("table", () -> with(EnumProperty.m_61587_("part", TablePart.class), BlockStateProperties.f_61374_));
+        withItem("thaumatorium", () -> with(BooleanProperty.m_61465_("upper"), BlockStateProperties.f_61374_));
+        withItem("alchemy_furnace", AlchemyFurnaceBlock::new); withItem("advanced_alchemy_furnace", AdvancedAlchemyBlock::new); withItem("infernal_furnace", InfernalFurnaceBlock::new);
+        item(device("node_converter", NodeConverterBlockEntity::new)); item(device("vis_relay", VisRelayBlockEntity::new)); item(device("workbench_charger", WorkbenchChargerBlockEntity::new));
+        item(device("node_jar", NodeJarBlockEntity::new)); item(device("aura_node", AuraNodeBlockEntity::new)); item(device("infusion_pillar", InfusionPillarBlockEntity::new));
+        device("energized_node", EnergizedNodeBlockEntity::new); device("eldritch_portal", EldritchPortalBlockEntity::new);
+        String[] tubes = {"essentia_tube", "essentia_filter", "essentia_restrictor", "essentia_buffer", "essentia_oneway", "essentia_valve"};
+        for (EssentiaTubeFlow.Kind kind : EssentiaTubeFlow.Kind.values()) { RegistryObject<EssentiaTubeBlock> tube = register(ForgeRegistries.BLOCKS, tubes[kind.ordinal()], () -> new EssentiaTubeBlock(kind)); TCItems.register(tubes[kind.ordinal()], () -> new EssentiaTubeItem(tube.get())); }
+    }
     public static Block ore(int metadata) { return ORES.get(metadata).get(); }
     public static Block deepslateOre(int metadata) { return DEEPSLATE_ORES.get(metadata).get(); }
     public static final RegistryObject<RecipeType<ArcaneRecipe>> RECIPE_TYPE = register(ForgeRegistries.RECIPE_TYPES, "arcane", () -> new RecipeType<ArcaneRecipe>() {});

@@ -2,6 +2,7 @@
 package tc4revival.content;
 
 import java.util.*;
+import java.util.function.Function;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ArmorItem;
@@ -21,11 +22,12 @@ public class TCItems {
     public static final RegistryObject<EssentiaPhialItem> ESSENTIA_PHIAL = register("essentia_phial", EssentiaPhialItem::new);
     public static final RegistryObject<EssenceCrystalItem> ESSENCE_CRYSTAL = register("crystal_essence", EssenceCrystalItem::new), WISP_ESSENCE = register("wisp_essence", EssenceCrystalItem::new);
     public static final RegistryObject<EssentiaJarItem> ESSENTIA_JAR = register("essentia_jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get())), FILLED_ESSENTIA_JAR = register("filled_essentia_jar", () -> new EssentiaJarItem(TCArcane.ESSENTIA_JAR.get())), VOID_JAR = register("void_jar", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get())), FILLED_VOID_JAR = register("filled_void_jar", () -> new EssentiaJarItem(TCArcane.VOID_JAR.get()));
-    private static <E extends Enum<E>> Map<E, RegistryObject<Item>> family(Class<E> type, String prefix) { Map<E, RegistryObject<Item>> m = new EnumMap<>(type); for (E e : type.getEnumConstants()) m.put(e, plain(prefix + e.name().toLowerCase(Locale.ROOT))); return m; }
-    private static final Map<ClusterType, RegistryObject<Item>> CLUSTERS = family(ClusterType.class, "cluster_");
-    private static final Map<MaterialType, RegistryObject<Item>> MATERIALS = family(MaterialType.class, "");
-    private static final Map<NuggetType, RegistryObject<Item>> NUGGETS = family(NuggetType.class, "nugget_");
-    private static final Map<ShardType, RegistryObject<Item>> SHARDS = family(ShardType.class, "shard_");
+    private static <E extends Enum<E>> Map<E, RegistryObject<Item>> family(Class<E> type, Function<E, String> name) { Map<E, RegistryObject<Item>> m = new EnumMap<>(type); for (E e : type.getEnumConstants()) m.put(e, plain(name.apply(e))); return m; }
+    private static final Map<ClusterType, RegistryObject<Item>> CLUSTERS = family(ClusterType.class, e -> "cluster_" + e.name().toLowerCase(Locale.ROOT));
+    private static final Map<MaterialType, RegistryObject<Item>> MATERIALS = family(MaterialType.class, e -> switch (e) { case THAUMIUM -> "thaumium_ingot"; case TALLOW -> "magic_tallow"; case VOID -> "void_ingot"; default -> e.name().toLowerCase(Locale.ROOT); });
+    private static final Map<NuggetType, RegistryObject<Item>> NUGGETS = family(NuggetType.class, e -> "nugget_" + e.name().toLowerCase(Locale.ROOT));
+    private static final Map<ShardType, RegistryObject<Item>> SHARDS = family(ShardType.class, e -> e.material() + "_shard");
+    static { for (String name : List.of("scribing_tools", "jar_label", "thaumium_pickaxe", "elemental_pickaxe", "void_seed", "vis_filter", "eldritch_eye")) plain(name); register("focus_excavation", WandFocusItem::new); }
     private static final Map<VoidEquipment.Armor, RegistryObject<Item>> VOID_ARMOR = new EnumMap<>(VoidEquipment.Armor.class);
     static { for (VoidEquipment.Armor a : VoidEquipment.Armor.values()) VOID_ARMOR.put(a, register("void_" + a.name().toLowerCase(Locale.ROOT), () -> new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.values()[a.ordinal()], new Item.Properties()))); }
     public static Item cluster(ClusterType type) { return CLUSTERS.get(type).get(); }

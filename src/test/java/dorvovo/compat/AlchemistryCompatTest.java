@@ -30,14 +30,14 @@ import dorvovo.TestWorld;
 
 class AlchemistryCompatTest {
     private static final ResourceLocation GENERIC = new ResourceLocation("alchemistry", "dissolver/ores/cinnabar");
-    private static final Item CINNABAR = new Item(new Item.Properties());
+    private static Item CINNABAR;
     private static final Item OTHER = new Item(new Item.Properties());
     private static MinecraftServer server;
 
     @BeforeAll
     static void start() {
         server = TestWorld.start("alchemistry");
-        ForgeRegistries.ITEMS.register(new ResourceLocation("thaumcraft", "cinnabar_ore"), CINNABAR);
+        CINNABAR = ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "cinnabar_ore"));
         ForgeRegistries.ITEMS.register(new ResourceLocation("test", "cinnabar_ore"), OTHER);
     }
 

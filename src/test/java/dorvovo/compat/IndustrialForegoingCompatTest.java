@@ -59,8 +59,7 @@ class IndustrialForegoingCompatTest {
 
     @Test
     void laserDrillRecipesYieldThaumcraftOres() {
-        Item amber = new Item(new Item.Properties());
-        ForgeRegistries.ITEMS.register(new ResourceLocation("thaumcraft", "amber_ore"), amber);
+        Item amber = ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "amber_ore"));
         LaserDrillOreRecipe drill = new LaserDrillOreRecipe(new ResourceLocation("dorvovo", "expansion/laser/amber_ore"), Ingredient.f_43901_);
         LaserDrillOreRecipe other = new LaserDrillOreRecipe(new ResourceLocation("dorvovo", "expansion/laser/diamond"), Ingredient.f_43901_);
         RecipeManager manager = server.m_129894_();

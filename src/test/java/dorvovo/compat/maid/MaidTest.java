@@ -64,7 +64,7 @@ import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
 
 class MaidTest {
-    static final Block PEDESTAL = new Block(BlockBehaviour.Properties.m_284310_());
+    static Block PEDESTAL;
 
     static final class Pedestal extends BlockEntity {
         final ItemStackHandler items = new ItemStackHandler(1);
@@ -80,7 +80,7 @@ class MaidTest {
     @BeforeAll
     static void start() {
         TestWorld.start("touhou_little_maid", "curios");
-        ForgeRegistries.BLOCKS.register(new ResourceLocation("thaumcraft", "wand_pedestal"), PEDESTAL);
+        PEDESTAL = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("thaumcraft", "wand_pedestal"));
     }
 
     static EntityMaid maid(ServerPlayer owner, double x, double y, double z) {

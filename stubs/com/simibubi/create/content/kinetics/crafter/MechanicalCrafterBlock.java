@@ -7,13 +7,16 @@ import net.createmod.catnip.math.Pointing;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 public class MechanicalCrafterBlock extends HorizontalKineticBlock implements IBE<MechanicalCrafterBlockEntity> {
     public static final EnumProperty<Pointing> POINTING = EnumProperty.m_61587_("pointing", Pointing.class);
     public MechanicalCrafterBlock(Properties properties) { super(properties); }
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(POINTING); super.m_7926_(builder); }
     public static Direction getTargetDirection(BlockState state) {
         Direction facing = state.m_61143_(HORIZONTAL_FACING);
         return switch (state.m_61143_(POINTING)) {
