@@ -2,26 +2,32 @@
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import net.createmod.ponder.api.registration.PonderPlugin;
 import net.createmod.ponder.api.registration.PonderSceneRegistrationHelper;
+import net.createmod.ponder.api.scene.PonderStoryBoard;
 import net.minecraft.resources.ResourceLocation;
 
 public class PonderIndex {
     private static final List<PonderPlugin> plugins = new ArrayList<>();
-    private static final Set<ResourceLocation> scenes = new HashSet<>();
+    private static final List<StoryBoardEntry> entries = new ArrayList<>();
     public static void addPlugin(PonderPlugin plugin) { plugins.add(plugin); }
     public static List<PonderPlugin> getPlugins() { return plugins; }
     /** Ponder's (re)load: every plugin registers its scenes again into a cleared registry. */
     public static void registerAll() {
-        scenes.clear();
+        entries.clear();
         PonderSceneRegistrationHelper<ResourceLocation> helper = components -> new PonderSceneRegistrationHelper.MultiSceneBuilder() {
-            public PonderSceneRegistrationHelper.MultiSceneBuilder addStoryBoard(String schematicPath, net.createmod.ponder.api.scene.PonderStoryBoard storyBoard, ResourceLocation... tags) { scenes.addAll(List.of(components)); return this; }
+            public PonderSceneRegistrationHelper.MultiSceneBuilder addStoryBoard(String schematicPath, PonderStoryBoard storyBoard, ResourceLocation... tags) { entries.add(new StoryBoardEntry(schematicPath, storyBoard, List.of(components), List.of(tags))); return this; }
         };
         for (PonderPlugin plugin : plugins) plugin.registerScenes(helper);
     }
-    public static SceneAccess getSceneAccess() { return scenes::contains; }
-    @FunctionalInterface public interface SceneAccess { boolean doScenesExistForId(ResourceLocation id); }
+    public static SceneAccess getSceneAccess() { return new SceneAccess(); }
+    public static class SceneAccess {
+        public boolean doScenesExistForId(ResourceLocation id) { return entries.stream().anyMatch(e -> e.components().contains(id)); }
+        public List<StoryBoardEntry> getRegisteredEntries() { return List.copyOf(entries); }
+    }
+    /** One storyboard under the components it shows; building it runs the storyboard on a new scene. */
+    public record StoryBoardEntry(String schematicPath, PonderStoryBoard board, List<ResourceLocation> components, List<ResourceLocation> tags) {
+        public PonderScene build() { PonderScene scene = new PonderScene(); board.program(scene, scene); return scene; }
+    }
 }

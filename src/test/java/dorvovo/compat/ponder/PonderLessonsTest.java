@@ -12,6 +12,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.createmod.ponder.api.registration.PonderSceneRegistrationHelper;
 import net.createmod.ponder.foundation.PonderIndex;
+import net.createmod.ponder.foundation.PonderScene;
 import net.createmod.ponder.foundation.ui.PonderUI;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -117,6 +118,20 @@ class PonderLessonsTest {
         assertTrue(tags.containsKey("infernal"));
         assertFalse(PonderIndex.getSceneAccess().doScenesExistForId(CHARGER));
         assertTrue(PonderIndex.getSceneAccess().doScenesExistForId(FURNACE));
+    }
+
+    @Test
+    void everyEnabledLessonIsRegisteredAndItsStoryboardBuilds() {
+        var entries = PonderIndex.getSceneAccess().getRegisteredEntries();
+        assertEquals(OmniPonder.LESSONS.stream().filter(OmniPonder.Lesson::enabled).map(OmniPonder.Lesson::id).toList(),
+                entries.stream().map(PonderIndex.StoryBoardEntry::schematicPath).toList());
+        for (PonderIndex.StoryBoardEntry entry : entries) {
+            OmniPonder.Lesson lesson = OmniPonder.LESSONS.stream().filter(l -> l.id().equals(entry.schematicPath())).findFirst().orElseThrow();
+            PonderScene scene = entry.build();
+            assertEquals(lesson.title(), scene.title, lesson.id());
+            assertEquals(lesson.size(), scene.basePlateSize, lesson.id());
+            assertTrue(scene.finished, lesson.id());
+        }
     }
 
     @Test
