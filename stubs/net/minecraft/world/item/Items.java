@@ -17,7 +17,6 @@ public class Items {
     public static final Item f_42451_ = register("redstone", new Item(new Item.Properties()));
     static {
         for (String id : List.of("book", "coal", "diamond", "dragon_breath", "echo_shard", "fermented_spider_eye", "gold_ingot", "iron_ingot", "iron_pickaxe", "iron_sword", "lapis_lazuli", "paper", "prismarine_shard", "quartz", "raw_iron")) register(id, new Item(new Item.Properties()));
-        register("water_bucket", new BucketItem(() -> Fluids.f_76193_, new Item.Properties().m_41495_(f_42446_).m_41487_(1)));
     }
     private static Item register(String id, Item item) { return Registry.m_122965_(BuiltInRegistries.f_257033_, new ResourceLocation(id), item); }
 }
