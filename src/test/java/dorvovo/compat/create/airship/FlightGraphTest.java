@@ -5,14 +5,25 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+import dorvovo.TestWorld;
 
 class FlightGraphTest {
+    @BeforeAll
+    static void start() { TestWorld.start("create"); }
+
     static final ResourceLocation OVERWORLD = new ResourceLocation("minecraft", "overworld");
     final FlightGraph graph = new FlightGraph();
     // Station A and waypoint W on a line east, station B 24 blocks south of W.
@@ -75,5 +86,35 @@ class FlightGraphTest {
         assertEquals(4, edited.entry()); assertEquals(2, edited.exit());
         assertTrue(edited.curve().start.m_82557_(graph.route(wb.id()).leaving(w.id()).position(4)) < 1e-12);
         assertTrue(edited.curve().end.m_82557_(graph.route(aw.id()).leaving(w.id()).position(2)) < 1e-12);
+    }
+
+    @Test
+    void stationAssemblesAShipThatJoinsTheLevelOnceAndAligns() {
+        ServerLevel level = TestWorld.level();
+        var player = TestWorld.player();
+        SimpleChannel.setClientSender(player);
+        BlockPos station = new BlockPos(200, 64, 200), anchor = station.m_6630_(2);
+        player.m_6034_(200.5, 65, 202.5);
+        level.m_46597_(station, AirshipContent.STATION.get().m_49966_().m_61124_(AirshipBlocks.NodeBlock.FACING, Direction.EAST));
+        // The player's requests go through the mod's network handler as sent from the station screen.
+        var configure = new CompoundTag();
+        configure.m_128356_("Anchor", anchor.m_121878_()); configure.m_128405_("Facing", Direction.EAST.m_122411_()); configure.m_128379_("Confirm", true);
+        AirshipNetwork.send(station, "configure", configure);
+        AirshipNetwork.send(station, "assembly_mode", new CompoundTag());
+        level.m_46597_(anchor, AirshipContent.CASING.get().m_49966_());
+        level.m_46597_(anchor.m_121945_(Direction.EAST), AirshipContent.CONTROLS.get().m_49966_());
+        AirshipNetwork.send(station, "assemble", new CompoundTag());
+        var tile = (AirshipBlocks.NodeTile) level.m_7702_(station);
+        FlightData data = FlightData.get(level.m_7654_());
+        FlightState ship = AirshipManager.docked(data, tile.nodeId);
+        assertNotNull(ship);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, level.m_7654_()));
+        // The ship joins the level once, at the station, with the casing at the anchor turned into its core.
+        AirshipEntity entity = AirshipManager.entity(level.m_7654_(), ship.id);
+        assertEquals(List.of(entity), level.allEntities().stream().filter(AirshipEntity.class::isInstance).toList());
+        assertTrue(entity.m_20182_().m_82557_(tile.node().point()) < 1e-12);
+        assertTrue(entity.getContraption().getBlocks().get(BlockPos.f_121853_).f_74676_().m_60713_(AirshipContent.CORE.get()));
+        AirshipNetwork.send(station, "align", new CompoundTag());
+        assertEquals(20, ship.alignmentTicks);
     }
 }
