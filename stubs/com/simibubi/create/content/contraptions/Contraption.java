@@ -81,7 +81,7 @@ public abstract class Contraption {
     }
     public void startMoving(Level world) {}
     public void stop(Level world) {}
-    public void removeBlocksFromWorld(Level world, BlockPos offset) {}
+    public void removeBlocksFromWorld(Level world, BlockPos offset) { for (BlockPos local : blocks.keySet()) world.m_7471_((anchor == null ? local : local.m_121955_(anchor)).m_121955_(offset), true); }
     public void addBlocksToWorld(Level world, StructureTransform transform) {}
     public void invalidateColliders() {}
     public CompoundTag writeNBT(boolean spawnPacket) {

@@ -109,7 +109,8 @@ class FlightGraphTest {
         FlightState ship = AirshipManager.docked(data, tile.nodeId);
         assertNotNull(ship);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, level.m_7654_()));
-        // The ship joins the level once, at the station, with the casing at the anchor turned into its core.
+        // The hull leaves the world; the ship joins the level once, at the station, with the casing at the anchor turned into its core.
+        assertTrue(level.m_46859_(anchor) && level.m_46859_(anchor.m_121945_(Direction.EAST)));
         AirshipEntity entity = AirshipManager.entity(level.m_7654_(), ship.id);
         assertEquals(List.of(entity), level.allEntities().stream().filter(AirshipEntity.class::isInstance).toList());
         assertTrue(entity.m_20182_().m_82557_(tile.node().point()) < 1e-12);
