@@ -32,6 +32,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagManager;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -73,6 +74,9 @@ public final class ForgeStart {
     /** The port's registry holders: its stand-in registers its content when they load. */
     private static final List<String> PORT = List.of("TCItems", "TCArcane", "TCFluids", "TCAttributes", "TCEnchantments", "TCWorldFeatures");
 
+    /** Stand-ins of other mods whose data loads through a reload listener they add: the mod class Forge constructs, by mod id. */
+    private static final Map<String, String> MOD_CLASSES = Map.of("apotheosis", "dev.shadowsoffire.apotheosis.Apotheosis", "tconstruct", "slimeknights.tconstruct.TConstruct");
+
     private static Path root;
 
     private ForgeStart() {}
@@ -93,6 +97,7 @@ public final class ForgeStart {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         // The port is a required dependency, so Forge has loaded it (and its content) first.
         for (String holder : PORT) Class.forName("tc4revival.content." + holder);
+        for (String mod : mods) if (MOD_CLASSES.containsKey(mod)) Class.forName(MOD_CLASSES.get(mod)).getDeclaredConstructor().newInstance();
         Class.forName("dorvovo.DorvoVo").getDeclaredConstructor().newInstance();
         subscribe(dist, modBus);
         loadConfigs(modBus, type -> type != ModConfig.Type.SERVER);
@@ -117,7 +122,8 @@ public final class ForgeStart {
         server.recipeManager = new RecipeManager();
         server.levels.put(MinecraftServer.OVERWORLD, new ServerLevel(server, MinecraftServer.OVERWORLD));
         loadConfigs(modBus, type -> type == ModConfig.Type.SERVER);
-        // The data packs load before the server starts: the game's recipes, then the listeners mods add.
+        // The data packs load before the server starts: the game's tags and recipes, then the listeners mods add.
+        new TagManager().reload(resources("data"));
         server.recipeManager.reload(resources("data"));
         AddReloadListenerEvent reload = new AddReloadListenerEvent(new ReloadableServerResources(server.recipeManager), server.registryAccess);
         MinecraftForge.EVENT_BUS.post(reload);

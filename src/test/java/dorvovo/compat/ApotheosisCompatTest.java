@@ -110,8 +110,8 @@ class ApotheosisCompatTest {
 
     @Test
     void outerLandsBossDropsOneHighRarityWarpedGem() {
-        Gem warped = new Gem(new ResourceLocation("dorvovo", "warped"));
-        GemRegistry.INSTANCE.register(warped);
+        // The gem the start loaded from data/dorvovo/gems/warped.json; the rarities are Apotheosis's own data.
+        Gem warped = GemRegistry.INSTANCE.getValue(new ResourceLocation("dorvovo", "warped"));
         LootRarity epic = new LootRarity(new ResourceLocation("apotheosis", "epic"), "epic");
         LootRarity mythic = new LootRarity(new ResourceLocation("apotheosis", "mythic"), "mythic");
         RarityRegistry.register(epic);

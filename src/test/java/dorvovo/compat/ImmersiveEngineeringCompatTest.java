@@ -18,9 +18,11 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -28,6 +30,7 @@ import org.junit.jupiter.api.Test;
 
 import tc4revival.content.AlchemyFurnaceBlockEntity;
 import tc4revival.content.TCEffects;
+import tc4revival.content.TCFluids;
 
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
@@ -84,24 +87,23 @@ class ImmersiveEngineeringCompatTest {
     @Test
     void chemthrowerThaumicFluidsApplyEffects() {
         ServerPlayer target = TestWorld.player();
-        ChemthrowerHandler.ChemthrowerEffect purifying = ChemthrowerHandler.getEffect(
-                TagKey.m_203882_(Registries.f_256808_, new ResourceLocation("dorvovo", "purifying_water")));
+        // The chemthrower finds each effect by the sprayed fluid's tags, which the start loaded from data/dorvovo/tags/fluids.
+        Fluid deathFluid = TCFluids.DEATH.get(), pureFluid = ForgeRegistries.FLUIDS.getValue(new ResourceLocation("thaumcraft", "purifying_water"));
+        ChemthrowerHandler.ChemthrowerEffect death = ChemthrowerHandler.getEffect(deathFluid), purifying = ChemthrowerHandler.getEffect(pureFluid);
         ChemthrowerHandler.ChemthrowerEffect flux = ChemthrowerHandler.getEffect(
                 TagKey.m_203882_(Registries.f_256808_, new ResourceLocation("dorvovo", "flux_goo")));
-        ChemthrowerHandler.ChemthrowerEffect death = ChemthrowerHandler.getEffect(
-                TagKey.m_203882_(Registries.f_256808_, new ResourceLocation("dorvovo", "liquid_death")));
 
         float health = target.m_21223_();
         RevivalFeatures.Group.CHEMTHROWER.option().set(false);
-        death.applyToEntity(target, null, ItemStack.f_41583_, null);
+        death.applyToEntity(target, null, ItemStack.f_41583_, deathFluid);
         assertEquals(health, target.m_21223_());
-        purifying.applyToEntity(target, null, ItemStack.f_41583_, null);
+        purifying.applyToEntity(target, null, ItemStack.f_41583_, pureFluid);
         assertNull(target.m_21124_(TCEffects.WARP_WARD.get()));
 
         RevivalFeatures.Group.CHEMTHROWER.option().set(true);
-        purifying.applyToEntity(target, null, ItemStack.f_41583_, null);
+        purifying.applyToEntity(target, null, ItemStack.f_41583_, pureFluid);
         flux.applyToEntity(target, null, ItemStack.f_41583_, null);
-        death.applyToEntity(target, null, ItemStack.f_41583_, null);
+        death.applyToEntity(target, null, ItemStack.f_41583_, deathFluid);
         assertEquals(health - 4, target.m_21223_());
         assertEquals(100, target.m_21124_(TCEffects.WARP_WARD.get()).m_19557_());
         assertFalse(target.m_21124_(TCEffects.VIS_EXHAUST.get()) == null);

@@ -1,7 +1,7 @@
 // Stand-in for Immersive Engineering: blusunrize.immersiveengineering.api.tool.ChemthrowerHandler, only what dorvovo calls.
 package blusunrize.immersiveengineering.api.tool;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
@@ -12,12 +12,15 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ChemthrowerHandler {
-    private static final Map<TagKey<Fluid>, ChemthrowerEffect> EFFECTS = new HashMap<>();
+    private static final Map<TagKey<Fluid>, ChemthrowerEffect> EFFECTS = new LinkedHashMap<>();
 
     public static void registerEffect(TagKey<Fluid> fluidTag, ChemthrowerEffect effect) { EFFECTS.put(fluidTag, effect); }
     public static ChemthrowerEffect getEffect(TagKey<Fluid> fluidTag) { return EFFECTS.get(fluidTag); }
+    /** The effect of the first registered tag the fluid is in, as the chemthrower looks it up when it sprays the fluid. */
+    public static ChemthrowerEffect getEffect(Fluid fluid) { return EFFECTS.entrySet().stream().filter(e -> ForgeRegistries.FLUIDS.tags().getTag(e.getKey()).contains(fluid)).map(Map.Entry::getValue).findFirst().orElse(null); }
 
     public abstract static class ChemthrowerEffect {
         public abstract void applyToEntity(LivingEntity target, Player shooter, ItemStack thrower, Fluid fluid);

@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.ArmorItem;
@@ -38,14 +39,15 @@ import net.minecraftforge.common.ToolActions;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import slimeknights.tconstruct.common.TinkerTags;
-import slimeknights.tconstruct.library.materials.definition.MaterialId;
 import slimeknights.tconstruct.library.materials.definition.MaterialVariant;
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.modifiers.ModifierHooks;
 import slimeknights.tconstruct.library.modifiers.ModifierId;
 import slimeknights.tconstruct.library.modifiers.ModifierManager;
+import slimeknights.tconstruct.library.recipe.TinkerRecipeTypes;
 import slimeknights.tconstruct.library.tools.SlotType;
 import slimeknights.tconstruct.library.tools.context.ToolHarvestContext;
 import slimeknights.tconstruct.library.tools.nbt.MaterialNBT;
@@ -184,7 +186,11 @@ class ArcaneTinkersTest {
         ToolStack armor = ToolStack.from(new ItemStack(new ArmorItem(null, null, new Item.Properties())));
         assertEquals("modifier.dorvovo.requires_armor", shield.getHook(ModifierHooks.VALIDATE).validate(tool(id("runic_shield"), 5), entry).getString());
         assertEquals("modifier.dorvovo.requires_material", shield.getHook(ModifierHooks.VALIDATE).validate(armor, entry).getString());
-        armor.setMaterials(new MaterialNBT(List.of(new MaterialVariant(new MaterialId("dorvovo", "void")))));
+        // Armor made of what a void ingot counts as: the material recipe and definition the start loaded from data/dorvovo.
+        ItemStack ingot = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "void_ingot")));
+        MaterialVariant made = server.m_129894_().m_44015_(TinkerRecipeTypes.MATERIAL.get(), new SimpleContainer(ingot), TestWorld.level()).orElseThrow().getMaterial();
+        assertTrue(made.get().isCraftable());
+        armor.setMaterials(new MaterialNBT(List.of(made)));
         assertNull(shield.getHook(ModifierHooks.VALIDATE).validate(armor, entry));
         Map<Attribute, Double> added = new HashMap<>();
         shield.getHook(ModifierHooks.ATTRIBUTES).addAttributes(armor, entry, EquipmentSlot.CHEST, (a, m) -> added.put(a, m.m_22218_()));
