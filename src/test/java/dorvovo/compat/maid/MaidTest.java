@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.monster.Blaze;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -222,6 +223,20 @@ class MaidTest {
             RevivalFeatures.Group.MAID.option().set(true);
         }
         assertEquals(1, focus.casters.size());
+    }
+
+    @Test
+    void maidArmsAndCastsThePortsFireFocus() {
+        // thaumcraft:focus_fire is an attack focus through the item tag dorvovo:maid_attack_foci the start loaded.
+        Item fire = ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "focus_fire"));
+        Cow target = new Cow(EntityType.f_20557_, TestWorld.level());
+        target.m_6034_(82.5, 64, 60.5);
+        TestWorld.level().m_7967_(target);
+        EntityMaid maid = armed(ItemStack.f_41583_, 80.5);
+        maid.getAvailableInv(false).setStackInSlot(0, new ItemStack(fire));
+        MaidWandCombat.tick(maid, target);
+        assertEquals(fire, WandFocusItem.attached(maid.m_21205_()).m_41720_());
+        assertTrue(maid.getAvailableInv(false).getStackInSlot(0).m_41619_());
     }
 
     @Test
