@@ -1,5 +1,5 @@
-// Stand-in for Tinkers' Construct: slimeknights.tconstruct.TConstruct, the mod class; the start constructs it when tconstruct is loaded.
-// Construction registers the material recipe (type and serializer tconstruct:material) and adds the material loader to the data reload.
+// Stand-in for Tinkers' Construct: slimeknights.tconstruct.TConstruct, the mod class; the start loads it when tconstruct is loaded.
+// Loading it registers the material recipe (type and serializer tconstruct:material) and adds the material loader to the data reload.
 package slimeknights.tconstruct;
 
 import net.minecraft.world.item.crafting.RecipeType;
@@ -11,7 +11,7 @@ import slimeknights.tconstruct.library.recipe.TinkerRecipeTypes;
 import slimeknights.tconstruct.library.recipe.material.MaterialRecipe;
 
 public class TConstruct {
-    public TConstruct() {
+    static {
         ForgeRegistries.RECIPE_TYPES.register(TinkerRecipeTypes.MATERIAL.getId(), RecipeType.m_44119_("tconstruct:material"));
         ForgeRegistries.RECIPE_SERIALIZERS.register(TinkerRecipeTypes.MATERIAL.getId(), new MaterialRecipe.Serializer());
         MinecraftForge.EVENT_BUS.addListener((AddReloadListenerEvent event) -> event.addListener(new MaterialRegistry.Loader()));
