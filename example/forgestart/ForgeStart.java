@@ -32,6 +32,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagManager;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -73,9 +74,10 @@ public final class ForgeStart {
     /** The port's registry holders: its stand-in registers its content when they load. */
     private static final List<String> PORT = List.of("TCItems", "TCArcane", "TCFluids", "TCAttributes", "TCEnchantments", "TCWorldFeatures");
 
-    /** The optional mods' registry holders: each registers its content when it loads, so it exists only with its mod. */
+    /** The optional mods' registry holders: each registers its content (and adds its data loaders) when it loads, so it exists only with its mod. */
     private static final Map<String, String> HOLDERS = Map.of("create", "com.simibubi.create.AllBlocks", "thaumicbases", "thaumicbases.TBContent",
-            "thaumicfutures", "thaumicfutures.TFContent", "thaumic_tinkerer", "ttmodern.TTContent");
+            "thaumicfutures", "thaumicfutures.TFContent", "thaumic_tinkerer", "ttmodern.TTContent",
+            "apotheosis", "dev.shadowsoffire.apotheosis.Apotheosis", "tconstruct", "slimeknights.tconstruct.TConstruct");
 
     private static Path root;
 
@@ -127,7 +129,8 @@ public final class ForgeStart {
         tc4revival.data.TCDamageTypes.load(server.registryAccess);
         server.levels.put(MinecraftServer.OVERWORLD, new ServerLevel(server, MinecraftServer.OVERWORLD));
         loadConfigs(modBus, type -> type == ModConfig.Type.SERVER);
-        // The data packs load before the server starts: the game's recipes, then the listeners mods add.
+        // The data packs load before the server starts: the game's tags and recipes, then the listeners mods add.
+        new TagManager().reload(resources("data"));
         server.recipeManager.reload(resources("data"));
         AddReloadListenerEvent reload = new AddReloadListenerEvent(new ReloadableServerResources(server.recipeManager), server.registryAccess);
         MinecraftForge.EVENT_BUS.post(reload);
