@@ -18,6 +18,7 @@ import net.minecraft.world.entity.monster.Blaze;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import tc4revival.content.FocusUpgrade;
+import tc4revival.content.WandCooldowns;
 import tc4revival.content.WandFocusItem;
 import thaumcraft.api.wands.WandActors;
 import tc4revival.network.RunicHitPacket;
@@ -235,6 +236,8 @@ class MaidTest {
         EntityMaid maid = armed(ItemStack.f_41583_, 80.5);
         maid.getAvailableInv(false).setStackInSlot(0, new ItemStack(fire));
         MaidWandCombat.tick(maid, target);
+        // The cast starts the wand's cooldown for the maid's caster.
+        assertFalse(WandCooldowns.begin(MaidWandCombat.actor(maid), 0));
         assertEquals(fire, WandFocusItem.attached(maid.m_21205_()).m_41720_());
         assertTrue(maid.getAvailableInv(false).getStackInSlot(0).m_41619_());
     }
