@@ -56,6 +56,7 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
@@ -72,6 +73,10 @@ public final class ForgeStart {
 
     /** The port's registry holders: its stand-in registers its content when they load. */
     private static final List<String> PORT = List.of("TCItems", "TCArcane", "TCFluids", "TCAttributes", "TCEnchantments", "TCWorldFeatures");
+
+    /** The optional mods whose stand-ins register content: Forge constructs each one's @Mod class only when it is loaded. */
+    private static final Map<String, String> MODS = Map.of("alchemistry", "com.smashingmods.alchemistry.Alchemistry",
+            "create", "com.simibubi.create.Create", "industrialforegoing", "com.buuz135.industrial.IndustrialForegoing");
 
     private static Path root;
 
@@ -93,6 +98,7 @@ public final class ForgeStart {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         // The port is a required dependency, so Forge has loaded it (and its content) first.
         for (String holder : PORT) Class.forName("tc4revival.content." + holder);
+        for (String mod : loaded) if (MODS.containsKey(mod)) Class.forName(MODS.get(mod)).getDeclaredConstructor().newInstance();
         Class.forName("dorvovo.DorvoVo").getDeclaredConstructor().newInstance();
         subscribe(dist, modBus);
         loadConfigs(modBus, type -> type != ModConfig.Type.SERVER);
@@ -122,6 +128,7 @@ public final class ForgeStart {
         AddReloadListenerEvent reload = new AddReloadListenerEvent(new ReloadableServerResources(server.recipeManager), server.registryAccess);
         MinecraftForge.EVENT_BUS.post(reload);
         for (PreparableReloadListener listener : reload.getListeners()) listener.reload(resources("data"));
+        ServerLifecycleHooks.setCurrentServer(server);
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_(), Commands.CommandSelection.ALL, new CommandBuildContext() {}));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));

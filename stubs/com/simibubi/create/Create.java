@@ -1,9 +1,14 @@
 // Stand-in for Create 6: com.simibubi.create.Create, only what dorvovo calls.
 package com.simibubi.create;
 
+import com.simibubi.create.content.processing.sequenced.SequencedAssemblyRecipe;
 import com.simibubi.create.content.trains.GlobalRailwayManager;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Create {
     public static final String ID = "create";
     public static final GlobalRailwayManager RAILWAYS = new GlobalRailwayManager();
+    /** Forge constructs the mod only when it is loaded; its recipe serializers exist from then on. */
+    public Create() { ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation(ID, "sequenced_assembly"), SequencedAssemblyRecipe.SERIALIZER); }
 }

@@ -30,20 +30,19 @@ import dorvovo.TestWorld;
 
 class AlchemistryCompatTest {
     private static final ResourceLocation GENERIC = new ResourceLocation("alchemistry", "dissolver/ores/cinnabar");
-    private static final Item CINNABAR = new Item(new Item.Properties());
     private static final Item OTHER = new Item(new Item.Properties());
+    private static Item CINNABAR;
     private static MinecraftServer server;
 
     @BeforeAll
     static void start() {
         server = TestWorld.start("alchemistry");
-        ForgeRegistries.ITEMS.register(new ResourceLocation("thaumcraft", "cinnabar_ore"), CINNABAR);
+        CINNABAR = ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "cinnabar_ore"));
         ForgeRegistries.ITEMS.register(new ResourceLocation("test", "cinnabar_ore"), OTHER);
     }
 
     private static DissolverRecipe dissolver(ResourceLocation id, Item... inputs) {
-        return new DissolverRecipe(id, "ores", new IngredientStack(Ingredient.m_43929_(inputs), 2),
-                new ProbabilitySet(List.of(new ItemStack(OTHER)), 1.0));
+        return new DissolverRecipe(id, "ores", new IngredientStack(Ingredient.m_43929_(inputs), 2), new ProbabilitySet(List.of(), 1, false));
     }
 
     private static RecipeManager apply(DissolverRecipe generic) {
@@ -52,8 +51,6 @@ class AlchemistryCompatTest {
         for (Recipe<?> recipe : manager.m_44051_())
             if (!recipe.m_6423_().equals(GENERIC)) recipes.add(recipe);
         recipes.add(generic);
-        if (manager.m_44043_(new ResourceLocation("dorvovo", "expansion/chemistry/cinnabar_dissolving")).isEmpty())
-            recipes.add(dissolver(new ResourceLocation("dorvovo", "expansion/chemistry/cinnabar_dissolving"), CINNABAR));
         manager.m_44024_(recipes);
         FeatureRecipeLifecycle.apply(manager, server.m_206579_());
         return manager;
@@ -61,6 +58,7 @@ class AlchemistryCompatTest {
 
     @Test
     void genericCinnabarDissolvingLosesThaumcraftOre() {
+        assertTrue(((DissolverRecipe) TestWorld.recipe("expansion/chemistry/cinnabar_dissolving")).matches(new ItemStack(CINNABAR)));
         DissolverRecipe rebuilt = (DissolverRecipe) apply(dissolver(GENERIC, CINNABAR, OTHER)).m_44043_(GENERIC).orElseThrow();
         assertFalse(rebuilt.matches(new ItemStack(CINNABAR)));
         assertTrue(rebuilt.matches(new ItemStack(OTHER)));

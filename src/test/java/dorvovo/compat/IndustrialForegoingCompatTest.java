@@ -2,7 +2,6 @@ package dorvovo.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.buuz135.industrial.api.plant.PlantRecollectable;
@@ -10,8 +9,6 @@ import com.buuz135.industrial.recipe.LaserDrillOreRecipe;
 import com.buuz135.industrial.registry.IFRegistries;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -24,8 +21,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -59,19 +54,12 @@ class IndustrialForegoingCompatTest {
 
     @Test
     void laserDrillRecipesYieldThaumcraftOres() {
-        Item amber = new Item(new Item.Properties());
-        ForgeRegistries.ITEMS.register(new ResourceLocation("thaumcraft", "amber_ore"), amber);
-        LaserDrillOreRecipe drill = new LaserDrillOreRecipe(new ResourceLocation("dorvovo", "expansion/laser/amber_ore"), Ingredient.f_43901_);
-        LaserDrillOreRecipe other = new LaserDrillOreRecipe(new ResourceLocation("dorvovo", "expansion/laser/diamond"), Ingredient.f_43901_);
-        RecipeManager manager = server.m_129894_();
-        List<Recipe<?>> recipes = new ArrayList<>(manager.m_44051_());
-        recipes.add(drill);
-        recipes.add(other);
-        manager.m_44024_(recipes);
-
-        FeatureRecipeLifecycle.apply(manager, server.m_206579_());
+        Item amber = ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "amber_ore"));
+        LaserDrillOreRecipe drill = (LaserDrillOreRecipe) TestWorld.recipe("expansion/laser/amber_ore");
         assertTrue(drill.output.test(new ItemStack(amber)));
-        assertSame(Ingredient.f_43901_, other.output);
+        drill.output = Ingredient.f_43901_;
+        FeatureRecipeLifecycle.apply(server.m_129894_(), server.m_206579_());
+        assertTrue(drill.output.test(new ItemStack(amber)));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock.HeatLevel;
 import com.simibubi.create.content.processing.recipe.ProcessingRecipeSerializer;
+import com.simibubi.create.content.processing.sequenced.SequencedAssemblyRecipe;
 import com.simibubi.create.content.redstone.displayLink.DisplayLinkContext;
 import com.simibubi.create.content.redstone.displayLink.target.DisplayTargetStats;
 
@@ -45,13 +46,18 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.items.wrapper.RecipeWrapper;
 
 import tc4revival.aspect.Aspect;
+import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.CrucibleRecipe;
+
+import thaumcraft.api.crafting.MagicRecipeProviders;
 
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
@@ -125,6 +131,28 @@ class ArcaneCreateTest {
         assertEquals(List.of(), jei.shown.get(conversion));
         plugin.onRuntimeUnavailable();
         Minecraft.m_91087_().f_91073_ = null;
+    }
+
+    @Test
+    void twoStepCrucibleRecipeSyncsAsSequencedAssemblyAndCrucibleStepsAreFound() {
+        RecipeManager manager = server.m_129894_();
+        add(manager, new CrucibleRecipe(new ResourceLocation("test", "two_steps"), JsonParser.parseString(
+                "{\"catalyst\":{\"item\":\"minecraft:bucket\"},\"result\":{\"item\":\"minecraft:diamond_pickaxe\"},\"aspects\":{\"ignis\":100}}").getAsJsonObject()));
+        MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(server.m_6846_(), null));
+        var sequence = (SequencedAssemblyRecipe) manager.m_44043_(new ResourceLocation("dorvovo", "generated_create/spouting/test/two_steps")).orElseThrow();
+        assertTrue(sequence.getIngredient().test(new ItemStack(Items.f_42446_)));
+        assertEquals(List.of(64, 36), sequence.getSequence().stream().map(step -> ((ArcaneProcessingRecipe) step.getRecipe()).aspects().amount(IGNIS)).toList());
+        assertEquals(Items.f_42395_, sequence.m_8043_(server.m_206579_()).m_41720_());
+
+        // A sequence whose step is crucible processing is found by the crucible for the item it starts from.
+        add(manager, RecipeManager.m_44045_(new ResourceLocation("test", "crucible_sequence"), JsonParser.parseString("{\"type\":\"create:sequenced_assembly\","
+                + "\"ingredient\":{\"item\":\"minecraft:redstone_torch\"},\"loops\":1,\"results\":[{\"item\":\"minecraft:diamond_pickaxe\"}],\"sequence\":[{\"type\":\"dorvovo:crucible_processing\","
+                + "\"ingredients\":[{\"item\":\"minecraft:redstone_torch\"}],\"results\":[{\"item\":\"minecraft:redstone\"}],\"aspects\":{\"ignis\":5}}]}").getAsJsonObject()));
+        var input = new CrucibleRecipe.Input(new ItemStack(Items.f_41978_), new AspectAmounts().add(IGNIS, 5));
+        var found = MagicRecipeProviders.crucible(TestWorld.level(), input).orElseThrow();
+        assertInstanceOf(AssemblyCrucibleRecipe.class, found);
+        assertEquals(Items.f_42451_, found.assemble(input, server.m_206579_()).m_41720_());
+        assertTrue(MagicRecipeProviders.crucible(TestWorld.level(), new CrucibleRecipe.Input(new ItemStack(Items.f_41978_), new AspectAmounts().add(IGNIS, 4))).isEmpty());
     }
 
     @Test

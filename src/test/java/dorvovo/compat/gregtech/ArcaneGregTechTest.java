@@ -75,6 +75,7 @@ class ArcaneGregTechTest {
         addon.registerOreVeins();
         bus.post(new GenericEvent<>(GTRecipeType.class));
         bus.post(new GenericEvent<>(MachineDefinition.class));
+        addon.addRecipes(recipe -> {});
     }
 
     @AfterEach

@@ -22,8 +22,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class GTRecipeBuilder {
     public final ResourceLocation id;
@@ -61,5 +64,11 @@ public class GTRecipeBuilder {
     public GTRecipeBuilder duration(int duration) { this.duration = duration; return this; }
     public GTRecipeBuilder EUt(long eu) { eut = eu; return this; }
     public GTRecipe buildRawRecipe() { return new GTRecipe(recipeType, id, input, output, duration).copy(); }
-    public void save(Consumer<FinishedRecipe> consumer) {}
+    /** Adds the built recipe to the server's recipe manager, under its GregTech recipe type. */
+    public void save(Consumer<FinishedRecipe> consumer) {
+        RecipeManager manager = ServerLifecycleHooks.getCurrentServer().m_129894_();
+        List<Recipe<?>> all = new ArrayList<>(manager.m_44051_());
+        all.add(buildRawRecipe());
+        manager.m_44024_(all);
+    }
 }

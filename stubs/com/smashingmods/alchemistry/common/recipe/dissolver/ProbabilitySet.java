@@ -5,20 +5,22 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
+/** A dissolver's outputs: groups of results, each with its probability, rolled a number of times. */
 public class ProbabilitySet {
-    private final List<ItemStack> outputs;
-    private final double probability;
+    public record Group(double probability, List<ItemStack> results) {}
+    private final List<Group> groups;
+    private final int rolls;
+    private final boolean weighted;
 
-    public ProbabilitySet(List<ItemStack> outputs, double probability) {
-        this.outputs = outputs;
-        this.probability = probability;
+    public ProbabilitySet(List<Group> groups, int rolls, boolean weighted) {
+        this.groups = groups;
+        this.rolls = rolls;
+        this.weighted = weighted;
     }
 
-    public List<ItemStack> getOutputs() { return outputs; }
-
     public ProbabilitySet copy() {
-        List<ItemStack> copied = new ArrayList<>();
-        for (ItemStack stack : outputs) copied.add(stack.m_41777_());
-        return new ProbabilitySet(copied, probability);
+        List<Group> copied = new ArrayList<>();
+        for (Group group : groups) copied.add(new Group(group.probability(), group.results().stream().map(ItemStack::m_41777_).toList()));
+        return new ProbabilitySet(copied, rolls, weighted);
     }
 }
