@@ -1,5 +1,6 @@
 // The example that plays Forge's part for dorvovo, and no more: it takes the mod ids to treat as
-// loaded, constructs the @Mod class, subscribes its @Mod.EventBusSubscriber classes, posts the
+// loaded, constructs the @Mod classes (the loaded mods whose stand-ins register content, then
+// dorvovo's), subscribes its @Mod.EventBusSubscriber classes, posts the
 // registry, config, setup and client registration events on the mod bus, then starts a server
 // (reload listeners fed with the data under src/main/resources, commands, start events) and prints
 // what the mod registered.
@@ -76,7 +77,7 @@ public final class ForgeStart {
 
     /** The optional mods whose stand-ins register content: Forge constructs each one's @Mod class only when it is loaded. */
     private static final Map<String, String> MODS = Map.of("alchemistry", "com.smashingmods.alchemistry.Alchemistry",
-            "create", "com.simibubi.create.Create", "industrialforegoing", "com.buuz135.industrial.IndustrialForegoing");
+            "create", "com.simibubi.create.Create", "gtceu", "com.gregtechceu.gtceu.GTCEu", "industrialforegoing", "com.buuz135.industrial.IndustrialForegoing");
 
     private static Path root;
 

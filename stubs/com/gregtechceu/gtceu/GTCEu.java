@@ -2,8 +2,12 @@
 package com.gregtechceu.gtceu;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class GTCEu {
     public static final String MOD_ID = "gtceu";
+    /** Forge constructs the mod only when it is loaded: the GregTech items dorvovo's recipes name exist from then on. */
+    public GTCEu() { for (String item : new String[] {"ev_machine_hull", "ev_electric_pump", "ev_emitter"}) ForgeRegistries.ITEMS.register(id(item), new Item(new Item.Properties())); }
     public static ResourceLocation id(String path) { return new ResourceLocation(MOD_ID, path); }
 }

@@ -6,11 +6,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.List;
-import java.util.Map;
 
 import com.gregtechceu.gtceu.api.GTCEuAPI;
 import com.gregtechceu.gtceu.api.capability.recipe.IO;
-import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
 import com.gregtechceu.gtceu.api.recipe.content.Content;
 import com.gregtechceu.gtceu.common.data.GTMaterials;
 import com.gregtechceu.gtceu.integration.xei.entry.fluid.FluidEntryList;
@@ -26,7 +24,6 @@ import com.gregtechceu.gtceu.api.item.tool.GTToolType;
 import com.gregtechceu.gtceu.api.machine.IMachineBlockEntity;
 import com.gregtechceu.gtceu.api.machine.MachineDefinition;
 import com.gregtechceu.gtceu.api.machine.MetaMachine;
-import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 import com.gregtechceu.gtceu.api.registry.GTRegistries;
 
@@ -39,9 +36,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -153,22 +147,17 @@ class ArcaneGregTechTest {
 
     @Test
     void oreDiagramShowsTheArcaneBathStep() {
-        var bath = new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation("dorvovo", "chemical_bath/gt/bathe_amber_liquid_death"),
-                Map.of(), Map.of(ItemRecipeCapability.CAP, List.of(new Content(Ingredient.m_43929_(Items.f_42451_), 2500, 10000, 0))), 20);
-        List<Recipe<?>> all = new ArrayList<>(server.m_129894_().m_44051_());
-        all.add(bath);
-        server.m_129894_().m_44024_(all);
+        // The bath recipe is the one the addon's addRecipes put into the server's recipe manager.
         List<ItemEntryList> inputs = new ArrayList<>(Collections.nCopies(14, null));
         List<ItemStack> outputs = new ArrayList<>(Collections.nCopies(34, ItemStack.f_41583_));
         List<FluidEntryList> fluids = new ArrayList<>(Collections.nCopies(2, null));
         Int2ObjectMap<Content> chances = new Int2ObjectOpenHashMap<>();
         assertFalse(ArcaneOreDiagram.apply(GTMaterials.Iron, server.m_129894_(), inputs, outputs, fluids, chances));
         assertTrue(ArcaneOreDiagram.apply(ArcaneMaterials.AMBER, server.m_129894_(), inputs, outputs, fluids, chances));
-        assertEquals(Items.f_42451_, outputs.get(23).m_41720_());
-        assertTrue(outputs.get(24).m_41619_());
-        assertEquals(Set.of(14 + 23), chances.keySet());
+        assertEquals(ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "magic_tallow")), outputs.get(24).m_41720_());
+        assertEquals(7000, chances.get(14 + 24).chance);
         assertNotNull(inputs.get(13));
-        assertNull(fluids.get(1));
+        assertNotNull(fluids.get(1));
         RevivalFeatures.Group.GREGTECH.option().set(false);
         assertFalse(ArcaneOreDiagram.apply(ArcaneMaterials.AMBER, server.m_129894_(), inputs, outputs, fluids, chances));
     }
