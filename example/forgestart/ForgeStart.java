@@ -1,6 +1,5 @@
 // The example that plays Forge's part for dorvovo, and no more: it takes the mod ids to treat as
-// loaded, constructs the @Mod classes (the loaded mods whose stand-ins register content, then
-// dorvovo's), subscribes its @Mod.EventBusSubscriber classes, posts the
+// loaded, constructs the @Mod class, subscribes its @Mod.EventBusSubscriber classes, posts the
 // registry, config, setup and client registration events on the mod bus, then starts a server
 // (reload listeners fed with the data under src/main/resources, commands, start events) and prints
 // what the mod registered.
@@ -75,9 +74,11 @@ public final class ForgeStart {
     /** The port's registry holders: its stand-in registers its content when they load. */
     private static final List<String> PORT = List.of("TCItems", "TCArcane", "TCFluids", "TCAttributes", "TCEnchantments", "TCWorldFeatures");
 
-    /** The optional mods whose stand-ins register content: Forge constructs each one's @Mod class only when it is loaded. */
-    private static final Map<String, String> MODS = Map.of("alchemistry", "com.smashingmods.alchemistry.Alchemistry",
-            "create", "com.simibubi.create.Create", "gtceu", "com.gregtechceu.gtceu.GTCEu", "industrialforegoing", "com.buuz135.industrial.IndustrialForegoing");
+    /** The optional mods' registry holders: each registers its content when it loads, so it exists only with its mod. */
+    private static final Map<String, List<String>> HOLDERS = Map.of("alchemistry", List.of("com.smashingmods.alchemistry.Alchemistry"),
+            "create", List.of("com.simibubi.create.AllBlocks", "com.simibubi.create.Create"), "gtceu", List.of("com.gregtechceu.gtceu.GTCEu"),
+            "industrialforegoing", List.of("com.buuz135.industrial.IndustrialForegoing"), "thaumicbases", List.of("thaumicbases.TBContent"),
+            "thaumicfutures", List.of("thaumicfutures.TFContent"), "thaumic_tinkerer", List.of("ttmodern.TTContent"));
 
     private static Path root;
 
@@ -97,9 +98,12 @@ public final class ForgeStart {
         ModList.of(loaded);
         FMLLoader.setDist(dist);
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        // The port is a required dependency, so Forge has loaded it (and its content) first.
+        // The game's own blocks and items come first; the port is a required dependency, so Forge has
+        // loaded it (and its content) next, then the optional mods present.
+        Class.forName("net.minecraft.world.level.block.Blocks");
+        Class.forName("net.minecraft.world.item.Items");
         for (String holder : PORT) Class.forName("tc4revival.content." + holder);
-        for (String mod : loaded) if (MODS.containsKey(mod)) Class.forName(MODS.get(mod)).getDeclaredConstructor().newInstance();
+        for (String mod : loaded) for (String holder : HOLDERS.getOrDefault(mod, List.of())) Class.forName(holder);
         Class.forName("dorvovo.DorvoVo").getDeclaredConstructor().newInstance();
         subscribe(dist, modBus);
         loadConfigs(modBus, type -> type != ModConfig.Type.SERVER);

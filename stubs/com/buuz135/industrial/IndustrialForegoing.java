@@ -10,8 +10,8 @@ import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class IndustrialForegoing {
-    /** Forge constructs the mod only when it is loaded; its recipe serializers exist from then on. */
-    public IndustrialForegoing() { ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation("industrialforegoing", "laser_drill_ore"), LaserDrillOreRecipe.SERIALIZER); }
+    // A registry holder: the start loads it only when Industrial Foregoing is loaded, and its recipe serializers exist from then on.
+    static { ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation("industrialforegoing", "laser_drill_ore"), LaserDrillOreRecipe.SERIALIZER); }
     public static FakePlayer getFakePlayer(Level level) {
         return level instanceof ServerLevel server ? FakePlayerFactory.getMinecraft(server) : null;
     }

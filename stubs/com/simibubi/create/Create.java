@@ -9,6 +9,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Create {
     public static final String ID = "create";
     public static final GlobalRailwayManager RAILWAYS = new GlobalRailwayManager();
-    /** Forge constructs the mod only when it is loaded; its recipe serializers exist from then on. */
-    public Create() { ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation(ID, "sequenced_assembly"), SequencedAssemblyRecipe.SERIALIZER); }
+    // A registry holder: the start loads it only when Create is loaded, and its recipe serializers exist from then on.
+    static { ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation(ID, "sequenced_assembly"), SequencedAssemblyRecipe.SERIALIZER); }
 }
