@@ -57,6 +57,7 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
@@ -75,9 +76,11 @@ public final class ForgeStart {
     private static final List<String> PORT = List.of("TCItems", "TCArcane", "TCFluids", "TCAttributes", "TCEnchantments", "TCWorldFeatures");
 
     /** The optional mods' registry holders: each registers its content (and adds its data loaders) when it loads, so it exists only with its mod. */
-    private static final Map<String, String> HOLDERS = Map.of("create", "com.simibubi.create.AllBlocks", "thaumicbases", "thaumicbases.TBContent",
-            "thaumicfutures", "thaumicfutures.TFContent", "thaumic_tinkerer", "ttmodern.TTContent",
-            "apotheosis", "dev.shadowsoffire.apotheosis.Apotheosis", "tconstruct", "slimeknights.tconstruct.TConstruct");
+    private static final Map<String, List<String>> HOLDERS = Map.of("alchemistry", List.of("com.smashingmods.alchemistry.Alchemistry"),
+            "create", List.of("com.simibubi.create.AllBlocks", "com.simibubi.create.Create"), "gtceu", List.of("com.gregtechceu.gtceu.GTCEu"),
+            "industrialforegoing", List.of("com.buuz135.industrial.IndustrialForegoing"), "thaumicbases", List.of("thaumicbases.TBContent"),
+            "thaumicfutures", List.of("thaumicfutures.TFContent"), "thaumic_tinkerer", List.of("ttmodern.TTContent"),
+            "apotheosis", List.of("dev.shadowsoffire.apotheosis.Apotheosis"), "tconstruct", List.of("slimeknights.tconstruct.TConstruct"));
 
     private static Path root;
 
@@ -102,7 +105,7 @@ public final class ForgeStart {
         Class.forName("net.minecraft.world.level.block.Blocks");
         Class.forName("net.minecraft.world.item.Items");
         for (String holder : PORT) Class.forName("tc4revival.content." + holder);
-        for (String mod : loaded) if (HOLDERS.containsKey(mod)) Class.forName(HOLDERS.get(mod));
+        for (String mod : loaded) for (String holder : HOLDERS.getOrDefault(mod, List.of())) Class.forName(holder);
         Class.forName("dorvovo.DorvoVo").getDeclaredConstructor().newInstance();
         subscribe(dist, modBus);
         loadConfigs(modBus, type -> type != ModConfig.Type.SERVER);
@@ -135,6 +138,7 @@ public final class ForgeStart {
         AddReloadListenerEvent reload = new AddReloadListenerEvent(new ReloadableServerResources(server.recipeManager), server.registryAccess);
         MinecraftForge.EVENT_BUS.post(reload);
         for (PreparableReloadListener listener : reload.getListeners()) listener.reload(resources("data"));
+        ServerLifecycleHooks.setCurrentServer(server);
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_(), Commands.CommandSelection.ALL, new CommandBuildContext() {}));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
