@@ -9,12 +9,10 @@ import blusunrize.immersiveengineering.api.tool.ChemthrowerHandler;
 import blusunrize.immersiveengineering.api.tool.ExternalHeaterHandler;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -22,7 +20,6 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -86,7 +83,7 @@ class ImmersiveEngineeringCompatTest {
     void chemthrowerThaumicFluidsApplyEffects() {
         ServerPlayer target = TestWorld.player();
         // The chemthrower finds each effect by the sprayed fluid's tags, which the start loaded from data/dorvovo/tags/fluids.
-        Fluid deathFluid = TCFluids.DEATH.get(), pureFluid = ForgeRegistries.FLUIDS.getValue(new ResourceLocation("thaumcraft", "purifying_water"));
+        Fluid deathFluid = TCFluids.DEATH.get(), pureFluid = TCFluids.PURE.get();
         ChemthrowerHandler.ChemthrowerEffect death = ChemthrowerHandler.getEffect(deathFluid), purifying = ChemthrowerHandler.getEffect(pureFluid);
         ChemthrowerHandler.ChemthrowerEffect flux = ChemthrowerHandler.getEffect(
                 TagKey.m_203882_(Registries.f_256808_, new ResourceLocation("dorvovo", "flux_goo")));
