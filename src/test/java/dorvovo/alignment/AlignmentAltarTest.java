@@ -36,6 +36,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.AABB;
 
@@ -176,6 +177,27 @@ class AlignmentAltarTest {
         assertFalse(altar.running());
         List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(core).m_82400_(1));
         assertEquals(1 + 4 + 1 + 4 + 2, drops.stream().mapToInt(e -> e.m_32055_().m_41613_()).sum());
+    }
+
+    @Test
+    void plainPedestalTakesOneHeldItemGivesItBackToAnEmptyHandAndDropsItWhenBroken() {
+        BlockPos pos = new BlockPos(3000, 64, 0);
+        AlignmentPedestalBlock block = AlignmentContent.NEGATIVE.get();
+        ArcanePedestalBlockEntity pedestal = place(pos, block, ItemStack.f_41583_);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42451_, 3));
+        block.m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, null);
+        assertEquals(1, pedestal.m_8020_(0).m_41613_());
+        assertEquals(2, player.m_21120_(InteractionHand.MAIN_HAND).m_41613_());
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        block.m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, null);
+        assertTrue(pedestal.m_7983_());
+        assertEquals(Items.f_42451_, player.m_21120_(InteractionHand.MAIN_HAND).m_41720_());
+        block.m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, null);
+        block.m_6810_(level.m_8055_(pos), level, pos, Blocks.f_50016_.m_49966_(), false);
+        level.m_7471_(pos, false);
+        List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1));
+        assertEquals(1, drops.size());
+        assertEquals(Items.f_42451_, drops.get(0).m_32055_().m_41720_());
     }
 
     static JsonElement definition(String extra) {
