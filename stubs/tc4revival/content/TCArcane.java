@@ -5,6 +5,7 @@ import java.util.*;
 import java.util.function.BiFunction;
 import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -17,6 +18,11 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.*;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.items.IItemHandler;
+import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegistryObject;
@@ -41,15 +47,23 @@ public class TCArcane {
     // The blocks the mod names by id only (its ponder lessons, recipes, charging stations), most with their block items.
     static {
         for (RegistryObject<? extends Block> block : List.of(ALEMBIC, INFUSION_MATRIX, ARCANE_BORE, ARCANE_BORE_BASE, ARCANE_PEDESTAL, CRUCIBLE, GREATWOOD_LOG)) item(block);
-        for (String name : List.of("arcane_stone", "arcane_stone_bricks", "research_table", "arcane_workbench", "alchemical_construct", "mnemonic_matrix", "advanced_alchemical_construct", "node_stabilizer", "advanced_node_stabilizer", "eldritch_altar", "eldritch_obelisk", "wand_pedestal", "infusion_pillar_top")) withItem(name, () -> new Block(BlockBehaviour.Properties.m_284310_()));
+        for (String name : List.of("arcane_stone", "arcane_stone_bricks", "research_table", "alchemical_construct", "mnemonic_matrix", "advanced_alchemical_construct", "node_stabilizer", "advanced_node_stabilizer", "eldritch_altar", "eldritch_obelisk", "infusion_pillar_top")) withItem(name, () -> new Block(BlockBehaviour.Properties.m_284310_()));
         withItem("table", () -> with(EnumProperty.m_61587_("part", TablePart.class), BlockStateProperties.f_61374_));
         withItem("thaumatorium", () -> with(BooleanProperty.m_61465_("upper"), BlockStateProperties.f_61374_));
         withItem("alchemy_furnace", AlchemyFurnaceBlock::new); withItem("advanced_alchemy_furnace", AdvancedAlchemyBlock::new); withItem("infernal_furnace", InfernalFurnaceBlock::new);
         item(device("node_converter", NodeConverterBlockEntity::new)); item(device("vis_relay", VisRelayBlockEntity::new)); item(device("workbench_charger", WorkbenchChargerBlockEntity::new));
         item(device("node_jar", NodeJarBlockEntity::new)); item(device("aura_node", AuraNodeBlockEntity::new)); item(device("infusion_pillar", InfusionPillarBlockEntity::new));
+        item(device("arcane_workbench", Station::new)); item(device("wand_pedestal", Station::new));
         device("energized_node", EnergizedNodeBlockEntity::new); device("eldritch_portal", EldritchPortalBlockEntity::new);
         String[] tubes = {"essentia_tube", "essentia_filter", "essentia_restrictor", "essentia_buffer", "essentia_oneway", "essentia_valve"};
         for (EssentiaTubeFlow.Kind kind : EssentiaTubeFlow.Kind.values()) { RegistryObject<EssentiaTubeBlock> tube = register(ForgeRegistries.BLOCKS, tubes[kind.ordinal()], () -> new EssentiaTubeBlock(kind)); TCItems.register(tubes[kind.ordinal()], () -> new EssentiaTubeItem(tube.get())); }
+    }
+    /** The wand pedestal's and the arcane workbench's wand slot: one slot behind an item handler. */
+    private static final class Station extends BlockEntity {
+        private final ItemStackHandler wand = new ItemStackHandler(1) { protected void onContentsChanged(int slot) { m_6596_(); } };
+        private final LazyOptional<IItemHandler> handler = LazyOptional.of(() -> wand);
+        Station(BlockPos pos, BlockState state) { super(null, pos, state); }
+        public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return cap == ForgeCapabilities.ITEM_HANDLER ? handler.cast() : super.getCapability(cap, side); }
     }
     public static Block ore(int metadata) { return ORES.get(metadata).get(); }
     public static Block deepslateOre(int metadata) { return DEEPSLATE_ORES.get(metadata).get(); }

@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.monster.Blaze;
 import net.minecraft.world.entity.player.Player;
@@ -36,18 +37,15 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-import net.minecraftforge.items.ItemStackHandler;
+import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -66,14 +64,6 @@ import dorvovo.TestWorld;
 
 class MaidTest {
     static Block PEDESTAL;
-
-    static final class Pedestal extends BlockEntity {
-        final ItemStackHandler items = new ItemStackHandler(1);
-        Pedestal(BlockPos pos) { super(null, pos, PEDESTAL.m_49966_()); }
-        @Override public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-            return cap == ForgeCapabilities.ITEM_HANDLER ? LazyOptional.of(() -> items).cast() : LazyOptional.empty();
-        }
-    }
 
     static final class RunicRing extends Item implements ICurioItem, RunicGear { RunicRing() { super(new Item.Properties()); } }
     static final class PlainRing extends Item implements ICurioItem { PlainRing() { super(new Item.Properties()); } }
@@ -125,8 +115,7 @@ class MaidTest {
         owner.m_6034_(44, 64, 40);
         BlockPos pos = new BlockPos(40, 64, 40);
         level.m_46597_(pos, PEDESTAL.m_49966_());
-        Pedestal pedestal = new Pedestal(pos);
-        level.m_151523_(pedestal);
+        IItemHandler station = level.m_7702_(pos).getCapability(ForgeCapabilities.ITEM_HANDLER, null).orElse(null);
         EntityMaid maid = maid(owner, 41.5, 64, 40.5);
 
         ItemStack bell = new ItemStack(new GolemBellItem());
@@ -144,16 +133,38 @@ class MaidTest {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(maid));
         assertTrue(maid.m_21205_().m_41619_());
         assertTrue(MaidCharging.pending(maid));
-        ItemStack deposited = pedestal.items.getStackInSlot(0);
+        ItemStack deposited = station.getStackInSlot(0);
         assertEquals(wand, deposited.m_41720_());
 
         for (Aspect primal : wand.primals()) wand.setVis(deposited, primal, wand.capacity(deposited));
         maid.f_19797_ = 10;
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(maid));
         assertFalse(MaidCharging.pending(maid));
-        assertTrue(pedestal.items.getStackInSlot(0).m_41619_());
+        assertTrue(station.getStackInSlot(0).m_41619_());
         assertEquals(wand.capacity(deposited), wand.vis(maid.m_21205_(), Aspect.FIRE));
         assertFalse(maid.m_21205_().m_41783_().m_128441_("dorvovo:maid_wand"));
+    }
+
+    @Test
+    void wandTaskTargetsTheNearestEntityInRangeButNeverHerOwner() {
+        ServerLevel level = TestWorld.level();
+        ServerPlayer owner = TestWorld.player();
+        owner.m_6034_(300.5, 64, 301.5);
+        EntityMaid maid = maid(owner, 300.5, 64, 300.5);
+        maid.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TCItems.CASTING_WAND.get()));
+        var startAttacking = new MaidWandTask().createBrainTasks(maid).get(0).getSecond();
+        Blaze far = new Blaze(EntityType.f_20551_, level), near = new Blaze(EntityType.f_20551_, level);
+        far.m_6034_(330.5, 64, 300.5);
+        level.m_7967_(far);
+        startAttacking.m_22554_(level, maid, 0);
+        assertFalse(maid.m_6274_().m_21874_(MemoryModuleType.f_26372_));
+        Cow cow = new Cow(EntityType.f_20557_, level);
+        cow.m_6034_(310.5, 64, 300.5);
+        level.m_7967_(cow);
+        near.m_6034_(300.5, 64, 294.5);
+        level.m_7967_(near);
+        startAttacking.m_22554_(level, maid, 0);
+        assertSame(near, maid.m_6274_().m_21952_(MemoryModuleType.f_26372_).orElse(null));
     }
 
     @Test
