@@ -7,6 +7,10 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+import com.gregtechceu.gtceu.api.capability.recipe.FluidRecipeCapability;
+import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
+import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.gregtechceu.gtceu.api.GTCEuAPI;
 import com.gregtechceu.gtceu.api.capability.recipe.IO;
 import com.gregtechceu.gtceu.api.recipe.content.Content;
@@ -32,11 +36,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.data.recipes.FinishedRecipe;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -47,6 +55,7 @@ import tc4revival.aspect.TCAspects;
 import tc4revival.content.EssentiaJarBlockEntity;
 import tc4revival.content.MaterialType;
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCFluids;
 import tc4revival.content.TCItems;
 
 import dorvovo.RevivalFeatures;
@@ -55,6 +64,7 @@ import dorvovo.TestWorld;
 class ArcaneGregTechTest {
     static final Aspect IGNIS = TCAspects.catalog().require("ignis"), AQUA = TCAspects.catalog().require("aqua");
     static MinecraftServer server;
+    static final List<FinishedRecipe> FINISHED = new ArrayList<>();
 
     @BeforeAll
     static void start() {
@@ -69,7 +79,7 @@ class ArcaneGregTechTest {
         addon.registerOreVeins();
         bus.post(new GenericEvent<>(GTRecipeType.class));
         bus.post(new GenericEvent<>(MachineDefinition.class));
-        addon.addRecipes(recipe -> {});
+        addon.addRecipes(FINISHED::add);
     }
 
     @AfterEach
@@ -102,6 +112,47 @@ class ArcaneGregTechTest {
         var mappings = event.getAllMappings(ForgeRegistries.Keys.ITEMS);
         assertEquals(TCItems.material(MaterialType.THAUMIUM), mappings.stream().filter(m -> m.getKey().equals(ingot)).findFirst().orElseThrow().getTarget());
         assertEquals(MissingMappingsEvent.Action.DEFAULT, mappings.stream().filter(m -> m.getKey().equals(unknown)).findFirst().orElseThrow().getAction());
+    }
+
+    static GTRecipe gt(String path) {
+        return (GTRecipe) server.m_129894_().m_44043_(ArcaneGT.id(path)).orElseThrow(() -> new AssertionError("not generated: " + path));
+    }
+
+    static ItemStack item(Content content) { return ItemRecipeCapability.CAP.of(content.content).m_43908_()[0]; }
+
+    static FluidStack fluid(Content content) { return FluidRecipeCapability.CAP.of(content.content).getStacks()[0]; }
+
+    @Test
+    void generatedItemsMachinesAndFluidsFillTheAddonsRecipes() {
+        // The amber cluster is GregTech's generated item: smelted into two reused amber gems, macerated into three crushed ores.
+        ItemStack cluster = ArcaneGT.cluster("amber");
+        assertFalse(cluster.m_41619_());
+        assertSame(ForgeRegistries.ITEMS.getValue(ArcaneGT.id("amber_ore_cluster")), cluster.m_41720_());
+        JsonObject smelting = new JsonObject();
+        FINISHED.stream().filter(r -> r.m_6445_().equals(ArcaneGT.id("gt/clusters/smelting/dorvovo/amber"))).findFirst().orElseThrow().m_7917_(smelting);
+        assertEquals(ForgeRegistries.ITEMS.getKey(TCItems.material(MaterialType.AMBER)).toString(), smelting.getAsJsonObject("result").get("item").getAsString());
+        assertEquals(2, smelting.getAsJsonObject("result").get("count").getAsInt());
+        GTRecipe macerating = gt("macerator/gt/clusters/macerating/dorvovo/amber");
+        assertSame(cluster.m_41720_(), item(macerating.getInputContents(ItemRecipeCapability.CAP).get(0)).m_41720_());
+        ItemStack crushed = item(macerating.getOutputContents(ItemRecipeCapability.CAP).get(0));
+        assertSame(ForgeRegistries.ITEMS.getValue(ArcaneGT.id("crushed_amber_ore")), crushed.m_41720_());
+        assertEquals(3, crushed.m_41613_());
+
+        // The generator is assembled from two casings and soldering alloy; a hatch from GregTech's fluid hatch of its tier.
+        GTRecipe generator = gt("assembler/gt/large_essentia_generator");
+        ItemStack casings = item(generator.getInputContents(ItemRecipeCapability.CAP).get(0));
+        assertSame(ForgeRegistries.ITEMS.getValue(ArcaneGT.id("arcane_machine_casing")), casings.m_41720_());
+        assertEquals(2, casings.m_41613_());
+        FluidStack solder = fluid(generator.getInputContents(FluidRecipeCapability.CAP).get(0));
+        assertSame(ForgeRegistries.FLUIDS.getValue(new ResourceLocation("gtceu", "soldering_alloy")), solder.getFluid());
+        assertEquals(576, solder.getAmount());
+        assertSame(ForgeRegistries.ITEMS.getValue(ArcaneGT.id("large_essentia_generator")), item(generator.getOutputContents(ItemRecipeCapability.CAP).get(0)).m_41720_());
+        GTRecipe hatch = gt("assembler/gt/lv_essentia_input_hatch");
+        assertSame(ForgeRegistries.ITEMS.getValue(new ResourceLocation("gtceu", "lv_input_hatch")), item(hatch.getInputContents(ItemRecipeCapability.CAP).get(0)).m_41720_());
+        assertSame(ArcaneMachines.HATCHES[1].getBlock(), Block.m_49814_(item(hatch.getOutputContents(ItemRecipeCapability.CAP).get(0)).m_41720_()));
+        assertSame(ForgeRegistries.BLOCKS.getValue(ArcaneGT.id("lv_essentia_input_hatch")), ArcaneMachines.HATCHES[1].getBlock());
+        // Water is the game's own water.
+        assertSame(Fluids.f_76193_, fluid(gt("mixer/gt/mix_purifying_water").getInputContents(FluidRecipeCapability.CAP).get(0)).getFluid());
     }
 
     @Test
@@ -156,8 +207,9 @@ class ArcaneGregTechTest {
         assertTrue(ArcaneOreDiagram.apply(ArcaneMaterials.AMBER, server.m_129894_(), inputs, outputs, fluids, chances));
         assertEquals(ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "magic_tallow")), outputs.get(24).m_41720_());
         assertEquals(7000, chances.get(14 + 24).chance);
-        assertNotNull(inputs.get(13));
-        assertNotNull(fluids.get(1));
+        assertSame(ForgeRegistries.ITEMS.getValue(ArcaneGT.id("purified_amber_ore")), outputs.get(23).m_41720_());
+        assertSame(ForgeRegistries.ITEMS.getValue(new ResourceLocation("gtceu", "lv_chemical_bath")), inputs.get(13).getStacks().get(0).m_41720_());
+        assertSame(TCFluids.DEATH.get(), fluids.get(1).getStacks().get(0).getFluid());
         RevivalFeatures.Group.GREGTECH.option().set(false);
         assertFalse(ArcaneOreDiagram.apply(ArcaneMaterials.AMBER, server.m_129894_(), inputs, outputs, fluids, chances));
     }

@@ -12,6 +12,7 @@ public class MachineDefinition {
     private int tier;
     private GTRecipeType[] recipeTypes = new GTRecipeType[0];
     private Function<IMachineBlockEntity, ? extends MetaMachine> machineSupplier;
+    private Block block;
     public MachineDefinition(ResourceLocation id) { this.id = id; }
     public ResourceLocation getId() { return id; }
     public String getName() { return id.m_135815_(); }
@@ -21,8 +22,9 @@ public class MachineDefinition {
     public void setRecipeTypes(GTRecipeType[] recipeTypes) { this.recipeTypes = recipeTypes; }
     public void setMachineSupplier(Function<IMachineBlockEntity, ? extends MetaMachine> machineSupplier) { this.machineSupplier = machineSupplier; }
     public MetaMachine createMetaMachine(IMachineBlockEntity holder) { return machineSupplier.apply(holder); }
-    public Block getBlock() { return null; }
-    public ItemStack asStack() { return ItemStack.f_41583_; }
-    public ItemStack asStack(int count) { return ItemStack.f_41583_; }
+    public void setBlock(Block block) { this.block = block; }
+    public Block getBlock() { return block; }
+    public ItemStack asStack() { return asStack(1); }
+    public ItemStack asStack(int count) { return block == null ? ItemStack.f_41583_ : new ItemStack(block, count); }
     @Override public String toString() { return "[Definition: " + id + "]"; }
 }

@@ -9,19 +9,20 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 import com.gregtechceu.gtceu.api.data.chemical.material.Material;
 import com.gregtechceu.gtceu.api.data.chemical.material.info.MaterialIconType;
+import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
 import net.minecraft.world.level.ItemLike;
 
 public class TagPrefix {
     private static final Map<String, TagPrefix> PREFIXES = new LinkedHashMap<>();
     public static final TagPrefix ore = new TagPrefix("stone").idPattern("%s_ore");
     public static final TagPrefix oreDeepslate = new TagPrefix("deepslate").idPattern("deepslate_%s_ore");
-    public static final TagPrefix crushed = new TagPrefix("crushed").idPattern("crushed_%s_ore");
-    public static final TagPrefix crushedPurified = new TagPrefix("purifiedOre").idPattern("purified_%s_ore");
-    public static final TagPrefix dust = new TagPrefix("dust").idPattern("%s_dust");
-    public static final TagPrefix dustSmall = new TagPrefix("smallDust").idPattern("small_%s_dust");
-    public static final TagPrefix ingot = new TagPrefix("ingot").idPattern("%s_ingot");
+    public static final TagPrefix crushed = new TagPrefix("crushed").idPattern("crushed_%s_ore").generateItem(true).generationCondition(m -> m.hasProperty(PropertyKey.ORE));
+    public static final TagPrefix crushedPurified = new TagPrefix("purifiedOre").idPattern("purified_%s_ore").generateItem(true).generationCondition(m -> m.hasProperty(PropertyKey.ORE));
+    public static final TagPrefix dust = new TagPrefix("dust").idPattern("%s_dust").generateItem(true).generationCondition(m -> m.hasProperty(PropertyKey.DUST));
+    public static final TagPrefix dustSmall = new TagPrefix("smallDust").idPattern("small_%s_dust").generateItem(true).generationCondition(m -> m.hasProperty(PropertyKey.DUST));
+    public static final TagPrefix ingot = new TagPrefix("ingot").idPattern("%s_ingot").generateItem(true).generationCondition(m -> m.hasProperty(PropertyKey.INGOT));
     public static final TagPrefix nugget = new TagPrefix("nugget").idPattern("%s_nugget");
-    public static final TagPrefix gem = new TagPrefix("gem").idPattern("%s_gem");
+    public static final TagPrefix gem = new TagPrefix("gem").idPattern("%s_gem").generateItem(true).generationCondition(m -> m.hasProperty(PropertyKey.GEM));
     public static final TagPrefix plate = new TagPrefix("plate").idPattern("%s_plate");
     public static final TagPrefix block = new TagPrefix("block").idPattern("%s_block");
     public static final TagPrefix frameGt = new TagPrefix("frame").idPattern("%s_frame");

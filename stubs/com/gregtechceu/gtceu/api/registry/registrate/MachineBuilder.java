@@ -14,8 +14,12 @@ import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 import com.gregtechceu.gtceu.api.recipe.modifier.RecipeModifier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class MachineBuilder<D extends MachineDefinition> {
     protected final GTRegistrate registrate;
@@ -41,6 +45,11 @@ public class MachineBuilder<D extends MachineDefinition> {
         def.setTier(tier);
         def.setRecipeTypes(recipeTypes.toArray(new GTRecipeType[0]));
         def.setMachineSupplier(machine);
+        // The definition's machine block and its item, registered under the definition's id.
+        Block block = new Block(BlockBehaviour.Properties.m_284310_());
+        ForgeRegistries.BLOCKS.register(def.getId(), block);
+        ForgeRegistries.ITEMS.register(def.getId(), new BlockItem(block, new Item.Properties()));
+        def.setBlock(block);
         return def;
     }
 }

@@ -10,6 +10,7 @@ import java.util.function.Supplier;
 import com.gregtechceu.gtceu.api.capability.recipe.FluidRecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.RecipeCapability;
+import com.gregtechceu.gtceu.api.data.chemical.ChemicalHelper;
 import com.gregtechceu.gtceu.api.data.chemical.material.Material;
 import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
 import com.gregtechceu.gtceu.api.recipe.GTRecipe;
@@ -56,10 +57,11 @@ public class GTRecipeBuilder {
     public GTRecipeBuilder outputItems(ItemLike item) { return outputItems(item, 1); }
     public GTRecipeBuilder outputItems(ItemLike item, int count) { return add(output, ItemRecipeCapability.CAP, List.of(item, count), 10000, 0); }
     public GTRecipeBuilder outputItems(TagPrefix prefix, Material material) { return outputItems(prefix, material, 1); }
-    public GTRecipeBuilder outputItems(TagPrefix prefix, Material material, int count) { return add(output, ItemRecipeCapability.CAP, List.of(prefix, material, count), 10000, 0); }
+    /** The prefix's item for the material, as ChemicalHelper answers it. */
+    public GTRecipeBuilder outputItems(TagPrefix prefix, Material material, int count) { return outputItems(ChemicalHelper.get(prefix, material, count)); }
     public GTRecipeBuilder outputFluids(FluidStack fluid) { return add(output, FluidRecipeCapability.CAP, fluid, 10000, 0); }
     public GTRecipeBuilder chancedOutput(ItemStack stack, int chance, int tierChanceBoost) { return add(output, ItemRecipeCapability.CAP, stack, chance, tierChanceBoost); }
-    public GTRecipeBuilder chancedOutput(TagPrefix prefix, Material material, int chance, int tierChanceBoost) { return add(output, ItemRecipeCapability.CAP, List.of(prefix, material, 1), chance, tierChanceBoost); }
+    public GTRecipeBuilder chancedOutput(TagPrefix prefix, Material material, int chance, int tierChanceBoost) { return chancedOutput(ChemicalHelper.get(prefix, material), chance, tierChanceBoost); }
     public GTRecipeBuilder category(GTRecipeCategory category) { recipeCategory = category; return this; }
     public GTRecipeBuilder duration(int duration) { this.duration = duration; return this; }
     public GTRecipeBuilder EUt(long eu) { eut = eu; return this; }

@@ -19,7 +19,9 @@ import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
 import com.gregtechceu.gtceu.api.data.chemical.material.properties.ToolProperty;
 import com.gregtechceu.gtceu.common.data.GTMaterials;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Material implements Comparable<Material> {
     private final ResourceLocation resourceLocation;
@@ -41,7 +43,8 @@ public class Material implements Comparable<Material> {
     public boolean hasProperty(PropertyKey<?> key) { return properties.containsKey(key); }
     public <T> T getProperty(PropertyKey<T> key) { return key.cast(properties.get(key)); }
     public <T> void setProperty(PropertyKey<T> key, T property) { properties.put(key, property); }
-    public FluidStack getFluid(int amount) { return FluidStack.EMPTY; }
+    /** A stack of the material's fluid, or the empty stack for a material without one. */
+    public FluidStack getFluid(int amount) { FluidProperty fluid = getProperty(PropertyKey.FLUID); return fluid == null ? FluidStack.EMPTY : new FluidStack(fluid.getFluid(), amount); }
     public boolean isNull() { return this == GTMaterials.NULL; }
     @Override public int compareTo(Material other) { return toString().compareTo(other.toString()); }
     @Override public String toString() { return resourceLocation.toString(); }
@@ -62,6 +65,15 @@ public class Material implements Comparable<Material> {
         public Builder ore(boolean emissive) { if (!material.hasProperty(PropertyKey.DUST)) dust(2); material.setProperty(PropertyKey.ORE, new OreProperty(emissive)); return this; }
         public Builder toolStats(ToolProperty toolProperty) { material.setProperty(PropertyKey.TOOL, toolProperty); return this; }
         public Builder addOreByproducts(Material... byproducts) { if (!material.hasProperty(PropertyKey.ORE)) ore(); material.getProperty(PropertyKey.ORE).setOreByProducts(byproducts); return this; }
-        public Material buildAndRegister() { GTCEuAPI.materialManager.register(material); return material; }
+        /** Registers the material and, for a material with a fluid of its own, that fluid under the material's id. */
+        public Material buildAndRegister() {
+            GTCEuAPI.materialManager.register(material);
+            FluidProperty fluid = material.getProperty(PropertyKey.FLUID);
+            if (fluid != null && fluid.getFluid() == null) {
+                fluid.setFluid(new Fluid() {});
+                ForgeRegistries.FLUIDS.register(material.resourceLocation, fluid.getFluid());
+            }
+            return material;
+        }
     }
 }
