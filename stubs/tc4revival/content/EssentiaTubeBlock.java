@@ -19,7 +19,7 @@ public class EssentiaTubeBlock extends BaseEntityBlock {
     private final EssentiaTubeFlow.Kind kind;
     public EssentiaTubeBlock(EssentiaTubeFlow.Kind kind) { super(BlockBehaviour.Properties.m_284310_()); this.kind = kind; }
     public EssentiaTubeFlow.Kind kind() { return kind; }
-    /** The part the player's look hits within reach: 0-5 the arm toward that side (3D data value), 6 the centre, -1 none; arms go only toward connected neighbours. */
+    /** The part the player's look hits within reach: 0-5 the arm toward that side (3D data value), 6 the centre, -1 none; arms go toward neighbours it would join, a side closed by the wand too (so the wand can open it again). */
     public static int tracePart(EssentiaTubeBlockEntity tube, Player player) {
         Vec3 from = player.m_146892_(), to = from.m_82549_(player.m_20154_().m_82490_(player.getBlockReach()));
         int part = -1; double best = Double.MAX_VALUE;
@@ -27,7 +27,7 @@ public class EssentiaTubeBlock extends BaseEntityBlock {
             double[] lo = {6, 6, 6}, hi = {10, 10, 10};
             if (i < 6) {
                 Direction side = Direction.m_122376_(i);
-                if (!tube.connectable(side) || tube.neighbor(side) == null) continue;
+                if (tube.neighbor(side) == null) continue;
                 int[] step = {side.m_122429_(), side.m_122430_(), side.m_122431_()};
                 for (int k = 0; k < 3; k++) if (step[k] != 0) { lo[k] = step[k] < 0 ? 0 : 10; hi[k] = step[k] < 0 ? 6 : 16; }
             }

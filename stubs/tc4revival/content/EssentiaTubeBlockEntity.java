@@ -23,5 +23,13 @@ public class EssentiaTubeBlockEntity extends BlockEntity implements EssentiaTran
     public boolean connectable(Direction side) { return flow.open(side); }
     public boolean canInput(Direction side) { return flow.open(side); }
     public boolean canOutput(Direction side) { return flow.open(side); }
-    public InteractionResult onWandUseFirst(ItemStack stack, UseOnContext context) { return InteractionResult.PASS; }
+    /** The wand opens or closes the arm the player looks at; the centre or no arm passes. */
+    public InteractionResult onWandUseFirst(ItemStack stack, UseOnContext context) {
+        int part = context.m_43723_() == null ? -1 : EssentiaTubeBlock.tracePart(this, context.m_43723_());
+        if (part < 0 || part >= 6) return InteractionResult.PASS;
+        Direction side = Direction.m_122376_(part);
+        flow.setOpen(side, !flow.open(side));
+        changed();
+        return InteractionResult.SUCCESS;
+    }
 }

@@ -38,6 +38,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.EssentiaJarBlockEntity;
 import tc4revival.content.TCArcane;
+import tc4revival.content.TCItems;
 
 import thaumcraft.api.resources.ExternalResourceConverters;
 
@@ -90,6 +91,12 @@ class ConvenientTubeTest {
         assertEquals(10, source.amount());
 
         RevivalFeatures.Group.TUBES.option().set(true);
+        // The wand on that arm closes the side, so its servo pulls nothing, until the wand opens it again.
+        ItemStack wand = new ItemStack(TCItems.CASTING_WAND.get());
+        assertEquals(InteractionResult.SUCCESS, start.onWandUseFirst(wand, use));
+        start.transferCycle();
+        assertEquals(10, source.amount());
+        assertEquals(InteractionResult.SUCCESS, start.onWandUseFirst(wand, use));
         start.transferCycle();
         assertEquals(9, source.amount());
         assertEquals(1, far.amount());
