@@ -111,6 +111,10 @@ class AuraMaterialsTest {
         assertTrue(wand.m_41619_());
         for (var aspect : TCAspects.catalog().primals()) assertEquals(capacity, item.vis(filled, aspect));
         assertEquals(-1, AuraFilling.amount(filled, aura));
+        // A wand with the Avaritia rod, gated without Avaritia, is vetoed from recharging: the spout pours nothing.
+        var gated = new ItemStack(item);
+        gated.m_41784_().m_128359_("rod", "dorvovo:infinity");
+        assertEquals(-1, AuraFilling.amount(gated, aura));
         assertEquals(Boolean.TRUE, hook("omniverse$can", new Class<?>[] {Level.class, ItemStack.class, CallbackInfoReturnable.class}, level, new ItemStack(item)));
     }
 

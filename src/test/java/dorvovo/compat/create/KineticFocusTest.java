@@ -67,9 +67,16 @@ class KineticFocusTest {
         var pos = new BlockPos(0, 64, 500);
         var tile = shaft(pos);
         var wand = wand(100, 300);
+        var focus = WandFocusItem.attached(wand);
+        var upgrades = new CompoundTag();
+        upgrades.m_128405_("0", 5);
+        focus.m_41784_().m_128365_("upgrades", upgrades);
+        WandFocusItem.attach(wand, focus);
         var player = lookingEastAt(pos, wand);
         assertTrue(cast(player, pos, Direction.WEST));
         assertEquals(256, tile.getSpeed());
+        // The press's impact (8) times 256, doubled by Potency 5.
+        assertEquals(2 * 8 * 256, PowerFocusSessions.capacity(tile, 0), 1e-3);
         assertTrue(player.m_6117_());
         assertEquals(98, vis(wand, "aer"));
         assertEquals(98, vis(wand, "ordo"));
