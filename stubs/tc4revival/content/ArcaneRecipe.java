@@ -2,7 +2,6 @@
 package tc4revival.content;
 
 import java.util.*;
-import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
@@ -32,7 +31,6 @@ public class ArcaneRecipe implements Recipe<CraftingContainer> {
     public boolean m_8004_(int w, int h) { return w >= 3 && h >= 3; }
     public ItemStack m_8043_(RegistryAccess access) { return result; }
     public ResourceLocation m_6423_() { return id; }
-    public NonNullList<ItemStack> m_7457_(CraftingContainer grid) { return NonNullList.m_122780_(grid.m_6643_(), ItemStack.f_41583_); }
     public RecipeSerializer<?> m_7707_() { return null; }
     public RecipeType<?> m_6671_() { return TCArcane.RECIPE_TYPE.get(); }
 }

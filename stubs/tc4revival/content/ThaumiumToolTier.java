@@ -11,5 +11,5 @@ public class ThaumiumToolTier implements Tier {
     public float m_6631_() { return 2F; }
     public int m_6604_() { return 3; }
     public int m_6601_() { return 22; }
-    public Ingredient m_6282_() { return Ingredient.f_43901_; }
+    public Ingredient m_6282_() { return Ingredient.m_43929_(TCItems.material(MaterialType.THAUMIUM)); }
 }

@@ -11,5 +11,5 @@ public class VoidToolTier implements Tier {
     public float m_6631_() { return 3F; }
     public int m_6604_() { return 4; }
     public int m_6601_() { return 10; }
-    public Ingredient m_6282_() { return Ingredient.f_43901_; }
+    public Ingredient m_6282_() { return Ingredient.m_43929_(TCItems.material(MaterialType.VOID)); }
 }

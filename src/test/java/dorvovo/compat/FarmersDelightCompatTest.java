@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -34,6 +36,11 @@ class FarmersDelightCompatTest {
         assertSame(VoidToolTier.INSTANCE, voidKnife.m_43314_());
         assertEquals(2.5F, thaumium.getAttackDamage());
         assertTrue(thaumium instanceof IRepairable && voidKnife instanceof IRepairable);
+
+        // A hit with the void knife weakens its target for three seconds.
+        ServerPlayer target = TestWorld.player();
+        voidKnife.m_7579_(new ItemStack(voidKnife), target, TestWorld.player());
+        assertEquals(60, target.m_21124_(MobEffects.f_19613_).m_19557_());
 
         WarpingGear warping = (WarpingGear) voidKnife;
         assertEquals(1, warping.warp(new ItemStack(voidKnife), TestWorld.player()));

@@ -1,6 +1,7 @@
 package dorvovo.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -16,6 +17,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import mekanism.tools.common.material.MaterialCreator;
+
+import tc4revival.content.MaterialType;
+import tc4revival.content.TCItems;
 
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
@@ -41,6 +45,11 @@ class MekanismToolsCompatTest {
         assertEquals(4.0, thaumium.paxelDamage.get());
         assertEquals(-2.4, thaumium.paxelAtkSpeed.get(), 1e-6);
         assertEquals(300, paxel("void_paxel").getMaterial().paxelMaxUses.get());
+        // Each paxel is repaired with its own ingot.
+        ItemStack thaumiumIngot = new ItemStack(TCItems.material(MaterialType.THAUMIUM));
+        assertTrue(thaumium.fallback.m_6282_().test(thaumiumIngot));
+        assertFalse(paxel("void_paxel").getMaterial().fallback.m_6282_().test(thaumiumIngot));
+        assertTrue(paxel("void_paxel").getMaterial().fallback.m_6282_().test(new ItemStack(TCItems.material(MaterialType.VOID))));
         List<String> comment = thaumium.paxelDamage.getComment();
         assertEquals(List.of("Material values for 神秘锭", "Material values for thaumium"), comment.subList(0, 2));
         assertTrue(comment.get(2).startsWith("初始值 / Default: 4.0; 取值 / Allowed: 0.0.."), comment.get(2));

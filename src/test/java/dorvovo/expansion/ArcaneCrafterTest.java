@@ -38,7 +38,7 @@ class ArcaneCrafterTest {
         MinecraftServer server = TestWorld.start("quark");
         aer = TCAspects.catalog().require("aer");
         List<Recipe<?>> recipes = new ArrayList<>(server.recipeManager.m_44051_());
-        recipes.add(new ArcaneRecipe(ResourceLocation.parse("dorvovo:test_pickaxe"), List.of(Ingredient.m_43929_(Items.f_42451_), Ingredient.m_43929_(Items.f_42446_)),
+        recipes.add(new ArcaneRecipe(ResourceLocation.parse("dorvovo:test_pickaxe"), List.of(Ingredient.m_43929_(Items.f_42451_), Ingredient.m_43929_(Items.f_42447_)),
                 Map.of(aer, 5), new ItemStack(Items.f_42395_)));
         server.recipeManager.m_44024_(recipes);
     }
@@ -50,7 +50,7 @@ class ArcaneCrafterTest {
         ((CastingWandItem) wand.m_41720_()).setVis(wand, aer, aerVis);
         tile.m_6836_(9, wand);
         tile.m_6836_(0, new ItemStack(Items.f_42451_, 2));
-        tile.m_6836_(4, new ItemStack(Items.f_42446_));
+        tile.m_6836_(4, new ItemStack(Items.f_42447_));
         return tile;
     }
 
@@ -72,7 +72,8 @@ class ArcaneCrafterTest {
         tile.tick();
         assertEquals(550, aer(tile));
         assertEquals(1, tile.m_8020_(0).m_41613_());
-        assertTrue(tile.m_8020_(4).m_41619_());
+        // The water bucket leaves its empty bucket in its slot.
+        assertTrue(tile.m_8020_(4).m_150930_(Items.f_42446_));
         assertTrue(level.m_8055_(pos).m_61143_(ArcaneCrafter.CRAFTING));
         List<ItemEntity> dropped = level.allEntities().stream().filter(ItemEntity.class::isInstance).map(ItemEntity.class::cast).toList();
         assertEquals(1, dropped.size());
