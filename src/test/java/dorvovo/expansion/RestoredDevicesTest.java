@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,12 +26,15 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fluids.capability.templates.FluidTank;
+import net.minecraftforge.items.IItemHandler;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.TCAspects;
+import tc4revival.aspect.item.ItemAspects;
 import tc4revival.content.AlembicBlockEntity;
 import tc4revival.content.AuraNodeBlockEntity;
 import tc4revival.content.AuraNodeType;
@@ -104,6 +108,24 @@ class RestoredDevicesTest {
         var input = new tc4revival.aspect.AspectAmounts().add(ignis, 10);
         assertEquals(9, thaumium.smeltedYield(input).amount(ignis));
         assertEquals(10, voidMetal.smeltedYield(input).amount(ignis));
+    }
+
+    @Test
+    void voidSmelterBoilsItemsWithItsFuelUpToItsCapacity() {
+        ServerLevel level = level();
+        BlockPos pos = new BlockPos(60, 64, 60);
+        level.m_46597_(pos, RestoredContent.VOID_SMELTER.get().m_49966_());
+        RestoredSmelter smelter = (RestoredSmelter) level.m_7702_(pos);
+        ItemAspects.baseSession().register("minecraft:redstone", new AspectAmounts().add(ignis, 250));
+        IItemHandler items = smelter.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.UP).resolve().orElseThrow();
+        items.insertItem(0, new ItemStack(Items.f_42451_, 2), false);
+        items.insertItem(1, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", "coal"))), false);
+        for (int tick = 0; tick < 100; tick++) smelter.tick();
+        // One item's 250 ignis fit in the void smelter's 400; the second would not, so it waits.
+        assertEquals(250, smelter.smeltedAspects().amount(ignis));
+        assertEquals(1, items.getStackInSlot(0).m_41613_());
+        assertTrue(items.getStackInSlot(1).m_41619_());
+        assertTrue(smelter.burning());
     }
 
     @Test
