@@ -7,5 +7,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class ArcaneBoreRepair {
-    public void tick(ServerLevel level, BlockPos pos, ItemStack pick, Player worker, Runnable save) {}
+    /** Ticks between two mendings of a pick with the Repair enchantment; each mends as many points as its level. */
+    static final int INTERVAL = 40;
+    private int ticks;
+    public void tick(ServerLevel level, BlockPos pos, ItemStack pick, Player worker, Runnable save) {
+        int repair = pick.getEnchantmentLevel(TCEnchantments.REPAIR.get());
+        if (repair <= 0 || !pick.m_41768_()) { ticks = 0; return; }
+        if (++ticks < INTERVAL) return;
+        ticks = 0;
+        pick.m_41721_(Math.max(0, pick.m_41773_() - repair));
+        save.run();
+    }
 }

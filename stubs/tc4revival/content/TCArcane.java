@@ -32,6 +32,8 @@ public class TCArcane {
     public static final RegistryObject<CrucibleBlock> CRUCIBLE = register(ForgeRegistries.BLOCKS, "crucible", CrucibleBlock::new);
     public static final RegistryObject<ItemMirrorBlock> ITEM_MIRROR = register(ForgeRegistries.BLOCKS, "mirror", ItemMirrorBlock::new);
     public static final RegistryObject<ManaPodBlock> MANA_POD = register(ForgeRegistries.BLOCKS, "mana_pod", ManaPodBlock::new);
+    public static final RegistryObject<ArcaneDoorBlock> ARCANE_DOOR = register(ForgeRegistries.BLOCKS, "arcane_door", ArcaneDoorBlock::new);
+    public static final RegistryObject<ArcaneLampBlock> ARCANE_LAMP = register(ForgeRegistries.BLOCKS, "arcane_lamp", () -> new ArcaneLampBlock(ArcaneLampBlock.Kind.LIGHT)), LAMP_GROWTH = register(ForgeRegistries.BLOCKS, "lamp_growth", () -> new ArcaneLampBlock(ArcaneLampBlock.Kind.GROWTH)), LAMP_FERTILITY = register(ForgeRegistries.BLOCKS, "lamp_fertility", () -> new ArcaneLampBlock(ArcaneLampBlock.Kind.FERTILITY));
     private static final List<RegistryObject<Block>> ORES = new ArrayList<>(), DEEPSLATE_ORES = new ArrayList<>();
     static { for (int i = 0; i < 8; i++) { String name = i == 0 ? "cinnabar_ore" : i == 7 ? "amber_ore" : ShardType.values()[i - 1].material() + "_infused_stone"; ORES.add(withItem(name, () -> new Block(BlockBehaviour.Properties.m_284310_()))); DEEPSLATE_ORES.add(plain("deepslate_" + name)); } }
     private static <B extends Block> RegistryObject<B> withItem(String name, Supplier<B> block) { RegistryObject<B> b = register(ForgeRegistries.BLOCKS, name, block); item(b); return b; }

@@ -2,11 +2,21 @@
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 
 public class WorkbenchChargerBlockEntity extends VisNetworkNodeBlockEntity {
     public WorkbenchChargerBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
     public boolean extendedSupport() { return false; }
-    public static boolean openContainer(Level level, BlockPos pos) { return false; }
+    /** Whether the block at this position holds items behind an item handler (from any side). */
+    public static boolean openContainer(Level level, BlockPos pos) {
+        BlockEntity tile = level.m_7702_(pos);
+        if (tile == null) return false;
+        if (tile.getCapability(ForgeCapabilities.ITEM_HANDLER, null).isPresent()) return true;
+        for (Direction side : Direction.values()) if (tile.getCapability(ForgeCapabilities.ITEM_HANDLER, side).isPresent()) return true;
+        return false;
+    }
 }

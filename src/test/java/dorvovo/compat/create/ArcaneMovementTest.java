@@ -10,6 +10,8 @@ import java.util.UUID;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.mojang.authlib.GameProfile;
+import com.simibubi.create.api.behaviour.interaction.MovingInteractionBehaviour;
 import com.simibubi.create.api.behaviour.movement.MovementBehaviour;
 import com.simibubi.create.api.contraption.BlockMovementChecks;
 import com.simibubi.create.content.contraptions.ContraptionHandler;
@@ -17,22 +19,45 @@ import com.simibubi.create.content.contraptions.behaviour.MovementContext;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import org.apache.commons.lang3.tuple.MutablePair;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import thaumcraft.api.golems.GolemLocations;
 
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.ArcaneBoreBlock;
+import tc4revival.content.ArcaneDoorBlock;
+import tc4revival.content.ArcaneLampBlock;
+import tc4revival.content.ArcanePedestalBlockEntity;
 import tc4revival.content.CrucibleContents;
+import tc4revival.content.FocusUpgrade;
 import tc4revival.content.ItemMirrorBlock;
+import tc4revival.content.ItemMirrorItem;
 import tc4revival.content.TCArcane;
 import tc4revival.content.VisNetwork;
+import tc4revival.research.ScanTargetSelector;
 
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
+import dorvovo.mixin.CreateContraptionMixin;
 
 class ArcaneMovementTest {
     @BeforeAll
@@ -169,5 +194,170 @@ class ArcaneMovementTest {
         } finally {
             RevivalFeatures.Group.CREATE.option().set(true);
         }
+    }
+
+    /** A contraption entity whose local block (0, 0, 0) stands at this world position, unturned. */
+    static ArcaneMobileEntity carrying(Frame frame, BlockPos at) {
+        var entity = new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), TestWorld.level()) {{ setContraption(frame); setInitialOrientation(Direction.NORTH); }};
+        entity.m_6034_(at.m_123341_() + .5, at.m_123342_(), at.m_123343_() + .5);
+        return entity;
+    }
+
+    @Test
+    void carriedDoorOpensFromItsUpperHalfForItsOwnerOnly() {
+        var level = TestWorld.level();
+        var frame = new Frame();
+        var entity = carrying(frame, new BlockPos(0, 70, 1200));
+        var door = TCArcane.ARCANE_DOOR.get().m_49966_().m_61124_(ArcaneDoorBlock.f_52727_, false);
+        var owned = new CompoundTag();
+        owned.m_128359_("owner", "tester");
+        var lower = BlockPos.f_121853_;
+        var upper = lower.m_7494_();
+        frame.getBlocks().put(lower, new StructureBlockInfo(lower, door.m_61124_(BlockStateProperties.f_61401_, DoubleBlockHalf.LOWER), owned));
+        frame.getBlocks().put(upper, new StructureBlockInfo(upper, door.m_61124_(BlockStateProperties.f_61401_, DoubleBlockHalf.UPPER), null));
+        var behaviour = MovingInteractionBehaviour.REGISTRY.get(TCArcane.ARCANE_DOOR.get());
+        var stranger = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "stranger"));
+        assertTrue(behaviour.handlePlayerInteraction(stranger, InteractionHand.MAIN_HAND, upper, entity));
+        assertFalse(frame.getBlocks().get(upper).f_74676_().m_61143_(ArcaneDoorBlock.f_52727_));
+        assertTrue(behaviour.handlePlayerInteraction(TestWorld.player(), InteractionHand.MAIN_HAND, upper, entity));
+        assertTrue(frame.getBlocks().get(lower).f_74676_().m_61143_(ArcaneDoorBlock.f_52727_));
+        assertTrue(frame.getBlocks().get(upper).f_74676_().m_61143_(ArcaneDoorBlock.f_52727_));
+    }
+
+    @Test
+    void carriedMirrorBoundByHandSendsItemsIntoWhatStandsBelowItsLinkedMirror() {
+        var level = TestWorld.level();
+        var up = TCArcane.ITEM_MIRROR.get().m_49966_().m_61124_(ItemMirrorBlock.FACING, Direction.UP);
+        var home = new BlockPos(40, 70, 1300);
+        level.m_46597_(home.m_7495_(), TCArcane.ARCANE_PEDESTAL.get().m_49966_());
+        level.m_46597_(home, up);
+        var placed = (tc4revival.content.ItemMirrorBlockEntity) level.m_7702_(home);
+        var player = TestWorld.player();
+        var binder = new ItemStack(new ItemMirrorItem());
+        assertTrue(ItemMirrorItem.bind(binder, player, placed));
+
+        var frame = new Frame();
+        var away = new BlockPos(60, 70, 1300);
+        var entity = carrying(frame, away);
+        var info = new StructureBlockInfo(BlockPos.f_121853_, up, new CompoundTag());
+        frame.getBlocks().put(BlockPos.f_121853_, info);
+        var context = new MovementContext(level, info, frame);
+        context.position = away.m_252807_();
+        frame.getActors().add(MutablePair.of(info, context));
+        var mirror = MovementBehaviour.REGISTRY.get(TCArcane.ITEM_MIRROR.get());
+        mirror.tick(context);
+        // The player binds the carried mirror with the same item, looking down at it from beside it.
+        player.m_7678_(away.m_123341_() + .5, away.m_123342_() + 1.5, away.m_123343_() - .5, 0, 60);
+        player.m_21008_(InteractionHand.MAIN_HAND, binder);
+        assertTrue(MovingGolemBindings.interact(entity, player, BlockPos.f_121853_, Direction.UP, InteractionHand.MAIN_HAND));
+
+        var thrown = new ItemEntity(level, away.m_123341_() + .5, away.m_123342_() + .1, away.m_123343_() + .5, new ItemStack(Items.f_42451_, 5));
+        level.m_7967_(thrown);
+        mirror.tick(context);
+        assertFalse(thrown.m_6084_());
+        var below = (ArcanePedestalBlockEntity) level.m_7702_(home.m_7495_());
+        assertEquals(1, below.m_8020_(0).m_41613_());
+        var rest = level.m_45976_(ItemEntity.class, new AABB(home).m_82400_(.5));
+        assertEquals(1, rest.size());
+        assertEquals(4, rest.get(0).m_32055_().m_41613_());
+        assertTrue(rest.get(0).m_20182_().f_82480_ > home.m_123342_() + .5);
+    }
+
+    /** The contraption's capture of a block entity's data, as CreateContraptionMixin adds to it. */
+    static class Capture extends CreateContraptionMixin {
+        public UUID omniverse$frameId() { return null; }
+        public MountedArcaneStorage omniverse$storage() { return null; }
+        public Map<BlockPos, CompoundTag> omniverse$updates() { return null; }
+        CompoundTag capture(BlockPos pos) throws Exception {
+            var hook = CreateContraptionMixin.class.getDeclaredMethod("omniverse$capture", net.minecraft.world.level.Level.class, BlockPos.class, CallbackInfoReturnable.class);
+            hook.setAccessible(true);
+            var result = new CallbackInfoReturnable<CompoundTag>("getBlockEntityNBT", true, new CompoundTag());
+            hook.invoke(this, TestWorld.level(), pos, result);
+            return result.getReturnValue();
+        }
+    }
+
+    @Test
+    void carriedBoreDigsAsFarAsItsFocusReachesWearsItsPickAndMendsIt() throws Exception {
+        var level = TestWorld.level();
+        var bore = TCArcane.ARCANE_BORE.get().m_49966_().m_61124_(ArcaneBoreBlock.FACING, Direction.EAST).m_61124_(ArcaneBoreBlock.MOUNT, Direction.EAST);
+        // Powered at its base when assembled: the redstone touches the base, not the bore.
+        var at = new BlockPos(0, 70, 1400);
+        level.m_46597_(at, bore);
+        level.m_46597_(at.m_121945_(Direction.WEST), TCArcane.ARCANE_BORE_BASE.get().m_49966_());
+        level.m_46597_(at.m_7918_(-2, 0, 0), Blocks.f_50330_.m_49966_());
+        var data = new Capture().capture(at);
+        assertTrue(data.m_128471_("OmniBorePowered"));
+
+        var focus = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "focus_excavation")));
+        var upgrades = new CompoundTag();
+        upgrades.m_128405_(Short.toString(FocusUpgrade.ENLARGE.id), 2);
+        focus.m_41784_().m_128365_("upgrades", upgrades);
+        var pick = new ItemStack(Items.f_42395_);
+        var repair = new CompoundTag();
+        repair.m_128359_("id", "thaumcraft:repair");
+        repair.m_128405_("lvl", 1);
+        var enchantments = new ListTag();
+        enchantments.add(repair);
+        pick.m_41784_().m_128365_("Enchantments", enchantments);
+        pick.m_41721_(5);
+        var equipment = NonNullList.m_122780_(2, ItemStack.f_41583_);
+        equipment.set(0, focus);
+        equipment.set(1, pick);
+        ContainerHelper.m_18973_(data, equipment);
+
+        var frame = new Frame();
+        var local = new BlockPos(1, 0, 0);
+        frame.getBlocks().put(BlockPos.f_121853_, new StructureBlockInfo(BlockPos.f_121853_, TCArcane.ARCANE_BORE_BASE.get().m_49966_(), null));
+        var info = new StructureBlockInfo(local, bore, data);
+        frame.getBlocks().put(local, info);
+        carrying(frame, new BlockPos(99, 80, 1500));
+        var context = new MovementContext(level, info, frame);
+        context.position = new Vec3(100.5, 80.5, 1500.5);
+        // Four blocks to the side: within the disc of an Enlarge II focus, not of a plain one.
+        var stone = new BlockPos(103, 80, 1504);
+        level.m_46597_(stone, Blocks.f_50069_.m_49966_());
+        var behaviour = MovementBehaviour.REGISTRY.get(TCArcane.ARCANE_BORE.get());
+        var held = NonNullList.m_122780_(2, ItemStack.f_41583_);
+        for (int i = 0; i < 20; i++) behaviour.tick(context);
+        assertTrue(level.m_8055_(stone).m_60795_());
+        ContainerHelper.m_18980_(data, held);
+        assertEquals(6, held.get(1).m_41773_());
+        for (int i = 0; i < 20; i++) behaviour.tick(context);
+        ContainerHelper.m_18980_(data, held);
+        assertEquals(5, held.get(1).m_41773_());
+    }
+
+    @Test
+    void carriedGrowthLampRefillsFromItsContraptionsHerba() {
+        var level = TestWorld.level();
+        var frame = new Frame();
+        carrying(frame, new BlockPos(0, 70, 1600));
+        var essentia = new CompoundTag();
+        essentia.m_128359_("Aspect", "herba");
+        essentia.m_128405_("Amount", 3);
+        var above = new BlockPos(0, 1, 0);
+        frame.getBlocks().put(above, new StructureBlockInfo(above, ArcaneCreateContent.SPOUT.get().m_49966_(), essentia));
+        var lamp = TCArcane.LAMP_GROWTH.get().m_49966_().m_61124_(ArcaneLampBlock.FACING, Direction.UP);
+        var info = new StructureBlockInfo(BlockPos.f_121853_, lamp, new CompoundTag());
+        frame.getBlocks().put(BlockPos.f_121853_, info);
+        var context = new MovementContext(level, info, frame);
+        context.position = new Vec3(0.5, 70.5, 1600.5);
+        frame.getActors().add(MutablePair.of(info, context));
+        MovementBehaviour.REGISTRY.get(TCArcane.LAMP_GROWTH.get()).tick(context);
+        assertEquals(2, frame.getBlocks().get(above).f_74677_().m_128451_("Amount"));
+        assertTrue(info.f_74677_().m_128451_("Charges") > 0);
+        assertTrue(context.state.m_61143_(ArcaneLampBlock.ACTIVE));
+    }
+
+    @Test
+    void scanningACarriedBlockNamesIt() {
+        var frame = new Frame();
+        frame.getBlocks().put(BlockPos.f_121853_, new StructureBlockInfo(BlockPos.f_121853_, Blocks.f_50069_.m_49966_(), null));
+        var entity = carrying(frame, new BlockPos(0, 70, 1700));
+        var player = TestWorld.player();
+        player.m_7678_(0.5, 70.5 - player.m_20192_(), 1697.5, 0, 0);
+        var selection = ScanTargetSelector.select(player, entity).orElseThrow();
+        assertEquals("minecraft:stone", selection.target());
     }
 }
