@@ -29,6 +29,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
@@ -50,6 +51,7 @@ import tc4revival.content.ArcanePedestalBlockEntity;
 import tc4revival.content.CrucibleContents;
 import tc4revival.content.FocusUpgrade;
 import tc4revival.content.ItemMirrorBlock;
+import tc4revival.content.ItemMirrorBlockEntity;
 import tc4revival.content.ItemMirrorItem;
 import tc4revival.content.TCArcane;
 import tc4revival.content.VisNetwork;
@@ -231,7 +233,7 @@ class ArcaneMovementTest {
         var home = new BlockPos(40, 70, 1300);
         level.m_46597_(home.m_7495_(), TCArcane.ARCANE_PEDESTAL.get().m_49966_());
         level.m_46597_(home, up);
-        var placed = (tc4revival.content.ItemMirrorBlockEntity) level.m_7702_(home);
+        var placed = (ItemMirrorBlockEntity) level.m_7702_(home);
         var player = TestWorld.player();
         var binder = new ItemStack(new ItemMirrorItem());
         assertTrue(ItemMirrorItem.bind(binder, player, placed));
@@ -269,7 +271,7 @@ class ArcaneMovementTest {
         public MountedArcaneStorage omniverse$storage() { return null; }
         public Map<BlockPos, CompoundTag> omniverse$updates() { return null; }
         CompoundTag capture(BlockPos pos) throws Exception {
-            var hook = CreateContraptionMixin.class.getDeclaredMethod("omniverse$capture", net.minecraft.world.level.Level.class, BlockPos.class, CallbackInfoReturnable.class);
+            var hook = CreateContraptionMixin.class.getDeclaredMethod("omniverse$capture", Level.class, BlockPos.class, CallbackInfoReturnable.class);
             hook.setAccessible(true);
             var result = new CallbackInfoReturnable<CompoundTag>("getBlockEntityNBT", true, new CompoundTag());
             hook.invoke(this, TestWorld.level(), pos, result);
