@@ -13,10 +13,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeMod;
@@ -69,12 +71,21 @@ class ThaumicKineticsTest {
         var tile = (ThaumicCrushingWheel.ControllerTile) level().m_7702_(gap);
         assertEquals(1.28f, tile.crushingspeed, 1e-6);
 
-        tile.inventory.setStackInSlot(0, new ItemStack(Items.f_42451_, 2));
+        assertTrue(tile.inventory.insertItem(0, new ItemStack(Items.f_42451_, 2), false).m_41619_());
+        assertEquals(100, tile.inventory.remainingTime);
         var outputs = tile.findRecipe().orElseThrow().getRollableResults();
         assertEquals(10, outputs.size());
         assertEquals(64, outputs.get(0).getStack().m_41613_());
         assertEquals(24, outputs.get(9).getStack().m_41613_());
         assertEquals(20, tile.inventory.getSlots());
+        // Crushing at half the controller's speed takes 40 ticks; then both items' crystals drop out of the top.
+        int ticks = 0;
+        for (; ticks < 200 && !tile.inventory.getStackInSlot(0).m_41619_(); ticks++) tile.tick();
+        assertEquals(40, ticks);
+        assertTrue(tile.inventory.isEmpty());
+        var drops = level().m_45976_(ItemEntity.class, new AABB(gap.m_7494_()));
+        assertTrue(drops.stream().allMatch(e -> e.m_32055_().m_150930_(TCItems.ESSENCE_CRYSTAL.get())));
+        assertEquals(1200, drops.stream().mapToInt(e -> e.m_32055_().m_41613_()).sum());
 
         wheel(left.m_7918_(2, 0, 0), 64);
         ArcaneCreateContent.CRUSHING_WHEEL.get().updateControllers(level().m_8055_(left), level(), left, Direction.EAST);
