@@ -10,6 +10,7 @@ import java.util.Map;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.simibubi.create.AllItems;
 import com.simibubi.create.api.behaviour.display.DisplaySource;
 import com.simibubi.create.api.boiler.BoilerHeater;
 import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour;
@@ -58,6 +59,7 @@ import tc4revival.aspect.TCAspects;
 import tc4revival.content.AuraNodeBlockEntity;
 import tc4revival.content.AuraNodeType;
 import tc4revival.content.CrucibleRecipe;
+import tc4revival.content.TCItems;
 
 import thaumcraft.api.crafting.MagicRecipeProviders;
 
@@ -207,6 +209,23 @@ class ArcaneCreateTest {
         RevivalFeatures.Group.CREATE.option().set(false);
         assertEquals(List.of(), ArcaneDisplaySources.ESSENTIA.get().provideText(new DisplayLinkContext(TestWorld.level(), pos), new DisplayTargetStats(4, 20)));
         assertEquals(ProcessingResult.PASS, belt.handleReceivedItem(new TransportedItemStack(new ItemStack(Items.f_41978_)), handler));
+    }
+
+    @Test
+    void listFilterPassesOnlyTheAspectsOfItsLabelledJars() {
+        var slots = new ItemStackHandler(18);
+        for (int i = 0; i < 2; i++) {
+            ItemStack jar = new ItemStack(TCItems.ESSENTIA_JAR.get());
+            jar.m_41784_().m_128359_("AspectFilter", i == 0 ? "ignis" : "aqua");
+            slots.setStackInSlot(i * 5, jar);
+        }
+        ItemStack filter = AllItems.FILTER.asStack();
+        filter.m_41784_().m_128365_("Items", slots.serializeNBT());
+        assertTrue(EssentiaFilter.test(filter, IGNIS) && EssentiaFilter.test(filter, AQUA));
+        assertFalse(EssentiaFilter.test(filter, POTENTIA));
+        filter.m_41783_().m_128379_("Blacklist", true);
+        assertFalse(EssentiaFilter.test(filter, AQUA));
+        assertTrue(EssentiaFilter.test(filter, POTENTIA));
     }
 
     @Test
