@@ -75,6 +75,22 @@ class ArcaneMagnetTest {
     }
 
     @Test
+    void launchedStructureFliesForTheTimeOfItsArc() {
+        var pos = new BlockPos(0, 64, 300);
+        var tile = magnet(pos, 32);
+        TestWorld.level().m_46597_(pos.m_5484_(Direction.EAST, 5), ArcaneCreateContent.MAGNETIC_CASING.get().m_49966_());
+        tile.tick();
+        var entity = mobiles(pos).get(0);
+        Vec3 from = entity.m_20182_();
+        entity.route(List.of(from, from.m_82520_(8, 0, 0)));
+        int ticks = 0;
+        for (; ticks < 200 && entity.travelling(); ticks++) entity.tickContraption();
+        // An 8-block level arc flies 15 ticks, half as long again with no aer to drain.
+        assertEquals(23, ticks);
+        assertEquals(from.m_82520_(8, 0, 0), entity.m_20182_());
+    }
+
+    @Test
     void stillPoweredBlockedOrDockedMagnetAssemblesNothing() {
         var level = TestWorld.level();
         var still = new BlockPos(0, 64, 40);
