@@ -15,6 +15,7 @@ import com.simibubi.create.api.behaviour.display.DisplaySource;
 import com.simibubi.create.api.boiler.BoilerHeater;
 import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour;
 import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour.ProcessingResult;
+import com.simibubi.create.content.kinetics.belt.behaviour.DirectBeltInputBehaviour;
 import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
 import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
@@ -46,6 +47,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.OnDatapackSyncEvent;
@@ -59,9 +61,12 @@ import tc4revival.aspect.TCAspects;
 import tc4revival.content.AuraNodeBlockEntity;
 import tc4revival.content.AuraNodeType;
 import tc4revival.content.CrucibleRecipe;
+import tc4revival.content.ArcanePedestalBlockEntity;
+import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
 
 import thaumcraft.api.crafting.MagicRecipeProviders;
+import thaumcraft.api.devices.DeviceExtensions;
 
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
@@ -209,6 +214,29 @@ class ArcaneCreateTest {
         RevivalFeatures.Group.CREATE.option().set(false);
         assertEquals(List.of(), ArcaneDisplaySources.ESSENTIA.get().provideText(new DisplayLinkContext(TestWorld.level(), pos), new DisplayTargetStats(4, 20)));
         assertEquals(ProcessingResult.PASS, belt.handleReceivedItem(new TransportedItemStack(new ItemStack(Items.f_41978_)), handler));
+    }
+
+    @Test
+    void pedestalFeedsTheSpoutAboveItUnlessASolidBlockIsBetween() {
+        List<Recipe<?>> recipes = List.copyOf(server.m_129894_().m_44051_());
+        add(server.m_129894_(), read(ArcaneAssembly.ESSENTIA, "spout_test", "{\"ingredients\":[{\"item\":\"minecraft:redstone_torch\"}],"
+                + "\"results\":[{\"item\":\"minecraft:diamond_pickaxe\"}],\"aspects\":{\"ignis\":10}}"));
+        Level level = TestWorld.level();
+        BlockPos pos = new BlockPos(40, 70, 0), between = pos.m_7495_();
+        level.m_46597_(pos, ArcaneCreateContent.SPOUT.get().m_49966_());
+        var spout = (EssentiaSpout.Tile) level.m_7702_(pos);
+        spout.insert(IGNIS, 10, false);
+        var pedestal = new ArcanePedestalBlockEntity(pos.m_6625_(2), TCArcane.ARCANE_PEDESTAL.get().m_49966_());
+        pedestal.m_142339_(level);
+        var bridge = DeviceExtensions.component(pedestal, CreateDevices.PEDESTAL).orElseThrow();
+        bridge.getBehaviour(DirectBeltInputBehaviour.TYPE).handleInsertion(new ItemStack(Items.f_41978_), Direction.EAST, false);
+        level.m_46597_(between, Blocks.f_50069_.m_49966_());
+        bridge.tick(); bridge.tick();
+        assertEquals(-1, spout.processingTicks);
+        level.m_46597_(between, Blocks.f_50016_.m_49966_());
+        bridge.tick(); bridge.tick();
+        assertEquals(20, spout.processingTicks);
+        server.m_129894_().m_44024_(recipes);
     }
 
     @Test

@@ -20,5 +20,9 @@ public class BeltProcessingBehaviour extends BlockEntityBehaviour {
     public BeltProcessingBehaviour whileItemHeld(ProcessingCallback callback) { continueProcessing = callback; return this; }
     public ProcessingResult handleReceivedItem(TransportedItemStack stack, TransportedItemStackHandlerBehaviour inventory) { return onItemEnter.apply(stack, inventory); }
     public ProcessingResult handleHeldItem(TransportedItemStack stack, TransportedItemStackHandlerBehaviour inventory) { return continueProcessing.apply(stack, inventory); }
-    public static boolean isBlocked(BlockGetter world, BlockPos processingSpace) { return false; }
+    // Blocked when the block right above the processing space has a collision shape.
+    public static boolean isBlocked(BlockGetter world, BlockPos processingSpace) {
+        BlockPos above = processingSpace.m_7494_();
+        return !world.m_8055_(above).m_60812_(world, above).m_83281_();
+    }
 }
