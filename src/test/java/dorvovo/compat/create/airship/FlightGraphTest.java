@@ -8,17 +8,28 @@ import java.util.UUID;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
+import com.simibubi.create.content.trains.schedule.Schedule;
+import com.simibubi.create.content.trains.schedule.ScheduleEntry;
+import com.simibubi.create.content.trains.schedule.ScheduleItem;
+import com.simibubi.create.content.trains.schedule.condition.ScheduledDelay;
+import com.simibubi.create.content.trains.schedule.condition.TimeOfDayCondition;
+import com.simibubi.create.content.trains.schedule.destination.DestinationInstruction;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 import dorvovo.TestWorld;
+import dorvovo.compat.create.ArcaneCreateContent;
 
 class FlightGraphTest {
     @BeforeAll
@@ -117,5 +128,79 @@ class FlightGraphTest {
         assertTrue(entity.getContraption().getBlocks().get(BlockPos.f_121853_).f_74676_().m_60713_(AirshipContent.CORE.get()));
         AirshipNetwork.send(station, "align", new CompoundTag());
         assertEquals(20, ship.alignmentTicks);
+    }
+
+    static DestinationInstruction stop(String filter) {
+        var stop = new DestinationInstruction();
+        stop.getData().m_128359_("Text", filter);
+        return stop;
+    }
+
+    @Test
+    void scheduleItemWithTwoStopsIsAcceptedWaitsItsDelayAndTimeAndComesBack() {
+        ServerLevel level = TestWorld.level();
+        var player = TestWorld.player();
+        SimpleChannel.setClientSender(player);
+        BlockPos station = new BlockPos(300, 64, 300), anchor = station.m_6630_(2), burner = anchor.m_121945_(Direction.WEST);
+        player.m_6034_(300.5, 65, 302.5);
+        level.m_46597_(station, AirshipContent.STATION.get().m_49966_().m_61124_(AirshipBlocks.NodeBlock.FACING, Direction.EAST));
+        var configure = new CompoundTag();
+        configure.m_128356_("Anchor", anchor.m_121878_()); configure.m_128405_("Facing", Direction.EAST.m_122411_()); configure.m_128379_("Confirm", true);
+        configure.m_128359_("Name", "Dock A");
+        AirshipNetwork.send(station, "configure", configure);
+        AirshipNetwork.send(station, "assembly_mode", new CompoundTag());
+        level.m_46597_(anchor, AirshipContent.CASING.get().m_49966_());
+        level.m_46597_(anchor.m_121945_(Direction.EAST), AirshipContent.CONTROLS.get().m_49966_());
+        level.m_46597_(burner, ArcaneCreateContent.BURNER.get().m_49966_().m_61124_(BlazeBurnerBlock.HEAT_LEVEL, BlazeBurnerBlock.HeatLevel.SMOULDERING));
+        AirshipNetwork.send(station, "assemble", new CompoundTag());
+        FlightData data = FlightData.get(level.m_7654_());
+        FlightState ship = AirshipManager.docked(data, ((AirshipBlocks.NodeTile) level.m_7702_(station)).nodeId);
+        Runnable tick = () -> MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, level.m_7654_()));
+        tick.run();
+        AirshipEntity entity = AirshipManager.entity(level.m_7654_(), ship.id);
+
+        // Both stops are this dock: wait 5 ticks at the first, until two hours on at the second.
+        Schedule schedule = new Schedule();
+        for (int i = 0; i < 2; i++) schedule.entries.add(new ScheduleEntry());
+        schedule.entries.get(0).instruction = stop("Dock*");
+        schedule.entries.get(1).instruction = stop("Dock A");
+        var delay = new ScheduledDelay();
+        delay.getData().m_128405_("Value", 5);
+        var time = new TimeOfDayCondition();
+        time.getData().m_128405_("Hour", (int) (level.m_46467_() % 24000 / 1000 + 8) % 24);
+        schedule.entries.get(0).conditions.add(List.of(delay));
+        schedule.entries.get(1).conditions.add(List.of(time));
+        ItemStack item = new ItemStack(AirshipContent.SCHEDULE.get());
+        item.m_41784_().m_128365_("Schedule", schedule.write());
+        player.m_21008_(InteractionHand.MAIN_HAND, item);
+        BlockPos local = burner.m_121996_(anchor);
+        assertTrue(entity.handlePlayerInteraction(player, local, Direction.UP, InteractionHand.MAIN_HAND));
+        assertTrue(player.m_21120_(InteractionHand.MAIN_HAND).m_41619_());
+        assertTrue(ship.automatic);
+        // A column's condition is done on its fifth tick; the ship moves on at the next.
+        for (int t = 0; t < 5; t++) tick.run();
+        assertEquals(0, ship.scheduleIndex);
+        tick.run();
+        assertEquals(1, ship.scheduleIndex);
+        tick.run();
+        level.advanceTime(1000);
+        tick.run();
+        tick.run();
+        assertEquals(1, ship.scheduleIndex);
+        level.advanceTime(1000);
+        tick.run();
+        tick.run();
+        assertEquals(2, ship.scheduleIndex);
+
+        // Taken back out with an empty hand while sneaking, the schedule keeps both stops and where it was.
+        player.m_20260_(true);
+        assertTrue(entity.handlePlayerInteraction(player, local, Direction.UP, InteractionHand.MAIN_HAND));
+        Schedule back = ScheduleItem.getSchedule(player.m_21120_(InteractionHand.MAIN_HAND));
+        assertEquals(2, back.savedProgress);
+        assertEquals(List.of("Dock*", "Dock A"), back.entries.stream().map(e -> ((DestinationInstruction) e.instruction).getFilter()).toList());
+        assertEquals(5, ((ScheduledDelay) back.entries.get(0).conditions.get(0).get(0)).totalWaitTicks());
+        assertInstanceOf(TimeOfDayCondition.class, back.entries.get(1).conditions.get(0).get(0));
+        AirshipManager.retireForRelocation(entity);
+        entity.m_146870_();
     }
 }

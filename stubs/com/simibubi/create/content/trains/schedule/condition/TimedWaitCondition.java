@@ -7,5 +7,10 @@ import net.minecraft.world.level.Level;
 
 public abstract class TimedWaitCondition extends ScheduleWaitCondition {
     public int totalWaitTicks() { return data.m_128451_("Value"); }
-    public boolean tickCompletion(Level level, Train train, CompoundTag context) { return false; }
+    // Counts the ticks waited in the context it is given; done once they reach the total wait.
+    public boolean tickCompletion(Level level, Train train, CompoundTag context) {
+        int time = context.m_128451_("Time") + 1;
+        context.m_128405_("Time", time);
+        return time >= totalWaitTicks();
+    }
 }
