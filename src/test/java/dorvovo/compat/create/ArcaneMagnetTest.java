@@ -17,8 +17,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-import com.simibubi.create.api.behaviour.interaction.MovingInteractionBehaviour;
-
 import tc4revival.content.TCItems;
 
 import dorvovo.TestWorld;
@@ -56,7 +54,10 @@ class ArcaneMagnetTest {
         var entity = mobile.get(0);
         for (int t = 0; t < 200 && entity.travelling(); t++) entity.tickContraption();
         assertEquals(new Vec3(1.5, 64, 0.5), entity.m_20182_());
-        assertTrue(entity.getContraption().disassembled);
+        // The casing stands again where the flight ended and the structure is gone.
+        assertTrue(TestWorld.level().m_8055_(pos.m_121945_(Direction.EAST)).m_60713_(ArcaneCreateContent.MAGNETIC_CASING.get()));
+        assertTrue(TestWorld.level().m_46859_(pos.m_5484_(Direction.EAST, 5)));
+        assertTrue(entity.m_213877_());
     }
 
     @Test
@@ -70,8 +71,8 @@ class ArcaneMagnetTest {
         tile.setSpeed(0);
         entity.tickContraption();
         assertFalse(entity.travelling());
-        assertTrue(entity.getContraption().disassembled);
         assertTrue(entity.m_20182_().f_82479_ > 2 && entity.m_20182_().f_82479_ < 9.5);
+        assertTrue(TestWorld.level().m_8055_(BlockPos.m_274446_(entity.m_20182_())).m_60713_(ArcaneCreateContent.MAGNETIC_CASING.get()));
     }
 
     @Test
@@ -110,8 +111,7 @@ class ArcaneMagnetTest {
         player.m_7678_(0.5, 80, 895.5, 0, 0);
         var wand = new ItemStack(TCItems.CASTING_WAND.get());
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
-        assertTrue(MovingInteractionBehaviour.REGISTRY.get(ArcaneCreateContent.DEPOT.get())
-                .handlePlayerInteraction(player, InteractionHand.MAIN_HAND, BlockPos.f_121853_, mobile));
+        assertTrue(mobile.handlePlayerInteraction(player, BlockPos.f_121853_, Direction.UP, InteractionHand.MAIN_HAND));
         assertEquals(mobile.m_20148_(), wand.m_41783_().m_128342_("OmniFlyingDepot"));
         assertTrue(mobile.travelling());
 
@@ -122,7 +122,7 @@ class ArcaneMagnetTest {
         player.m_5810_();
         mobile.tickContraption();
         assertFalse(mobile.travelling());
-        assertTrue(mobile.getContraption().disassembled);
+        assertTrue(level.m_8055_(new BlockPos(1, 80, 900)).m_60713_(ArcaneCreateContent.DEPOT.get()));
         assertFalse(wand.m_41783_().m_128441_("OmniFlyingDepot"));
     }
 }

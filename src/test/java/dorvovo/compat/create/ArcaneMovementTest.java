@@ -124,27 +124,37 @@ class ArcaneMovementTest {
     }
 
     @Test
-    void movingChargerFollowsItsBlockInTheVisNetwork() {
+    void movingChargerFollowsItsBlockInTheVisNetworkUntilPlacedBack() throws Exception {
         var level = TestWorld.level();
+        var at = new BlockPos(10, 70, 700);
+        level.m_46597_(at, ArcaneCreateContent.CHARGER.get().m_49966_());
         var frame = new Frame();
-        var entity = new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), level) {{ setContraption(frame); }};
-        var context = new MovementContext(level, new StructureBlockInfo(new BlockPos(1, 0, 0), ArcaneCreateContent.CHARGER.get().m_49966_(), new CompoundTag()), frame);
-        var charger = MovementBehaviour.REGISTRY.get(ArcaneCreateContent.CHARGER.get());
+        assertTrue(frame.assemble(level, at));
+        var entity = new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), level) {{ setContraption(frame); setInitialOrientation(Direction.SOUTH); startAtInitialYaw(); }};
+        entity.m_6034_(10.5, 70, 700.5);
+        frame.removeBlocksFromWorld(level, BlockPos.f_121853_);
         var mine = "charger/" + entity.m_20148_() + "/";
-        context.position = new Vec3(10.5, 70.5, 700.5);
-        charger.tick(context);
-        context.position = new Vec3(11.5, 70.5, 700.5);
-        charger.tick(context);
+        // The entity ticks its charger as an actor, which follows the block it is carried into.
+        entity.tickContraption();
+        entity.m_6034_(11.5, 70, 700.5);
+        entity.tickContraption();
         var registered = VisNetwork.endpoints().stream().filter(e -> e.key().id().m_135815_().startsWith(mine)).toList();
         assertEquals(1, registered.size());
         assertEquals(new BlockPos(11, 70, 700), registered.get(0).key().position());
         RevivalFeatures.Group.CREATE.option().set(false);
         try {
-            charger.tick(context);
+            entity.tickContraption();
         } finally {
             RevivalFeatures.Group.CREATE.option().set(true);
         }
         assertTrue(VisNetwork.endpoints().stream().noneMatch(e -> e.key().id().m_135815_().startsWith(mine)));
+        // Placed back, the charger stops moving: it leaves the network and stands where it was carried.
+        entity.tickContraption();
+        assertEquals(1, VisNetwork.endpoints().stream().filter(e -> e.key().id().m_135815_().startsWith(mine)).count());
+        entity.disassemble();
+        assertTrue(VisNetwork.endpoints().stream().noneMatch(e -> e.key().id().m_135815_().startsWith(mine)));
+        assertTrue(level.m_8055_(new BlockPos(11, 70, 700)).m_60713_(ArcaneCreateContent.CHARGER.get()));
+        assertTrue(level.m_46859_(at));
     }
 
     @Test

@@ -10,8 +10,10 @@ import dev.engine_room.flywheel.api.visualization.VisualizationContext;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.items.ItemHandlerHelper;
 
 public interface MovementBehaviour {
     SimpleRegistry<Block, MovementBehaviour> REGISTRY = SimpleRegistry.create();
@@ -24,7 +26,11 @@ public interface MovementBehaviour {
     default void cancelStall(MovementContext context) { context.stall = false; }
     default void writeExtraData(MovementContext context) {}
     default ItemStack canBeDisabledVia(MovementContext context) { return null; }
-    default void dropItem(MovementContext context, ItemStack stack) {}
+    /** Into the contraption's mounted item storage; what does not fit falls as an item where the actor is. */
+    default void dropItem(MovementContext context, ItemStack stack) {
+        ItemStack rest = context.contraption == null ? stack : ItemHandlerHelper.insertItemStacked(context.contraption.getStorage().getAllItems(), stack, false);
+        if (!rest.m_41619_()) context.world.m_7967_(new ItemEntity(context.world, context.position.f_82479_, context.position.f_82480_, context.position.f_82481_, rest));
+    }
     default boolean disableBlockEntityRendering() { return false; }
     default void renderInContraption(MovementContext context, VirtualRenderWorld renderWorld, ContraptionMatrices matrices, MultiBufferSource buffer) {}
     default ActorVisual createVisual(VisualizationContext visualizationContext, VirtualRenderWorld simulationWorld, MovementContext movementContext) { return null; }
