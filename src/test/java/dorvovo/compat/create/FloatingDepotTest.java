@@ -131,4 +131,21 @@ class FloatingDepotTest {
         assertNull(depots[0].peer());
         assertEquals(5, depots[0].getHeldItem().m_41613_());
     }
+
+    @Test
+    void depotCarriedOnAStructureSwapsStacksWithTheClickerAndKeepsItsOwnWhenPlacedBack() throws Exception {
+        Builder player = new Builder();
+        BlockPos root = new BlockPos(60, 64, 0);
+        TestWorld.level().m_46597_(root, ArcaneCreateContent.DEPOT.get().m_49966_());
+        load((FloatingDepot.Tile) TestWorld.level().m_7702_(root), 5);
+        ArcaneMobileEntity mobile = ArcaneMobileEntity.assemble(TestWorld.level(), root, true, null);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_41978_, 2));
+        assertTrue(mobile.handlePlayerInteraction(player, BlockPos.f_121853_, Direction.UP, InteractionHand.MAIN_HAND));
+        assertEquals(5, player.m_21205_().m_41613_());
+        assertEquals(Items.f_42451_, player.m_21205_().m_41720_());
+        mobile.disassemble();
+        ItemStack placed = ((FloatingDepot.Tile) TestWorld.level().m_7702_(root)).getHeldItem();
+        assertEquals(Items.f_41978_, placed.m_41720_());
+        assertEquals(2, placed.m_41613_());
+    }
 }

@@ -147,7 +147,7 @@ class RelocationFocusTest {
     }
 
     @Test
-    void fakePlayerReleaseThrowsWithPhysicsUpgrade() {
+    void fakePlayerReleaseThrowsWithPhysicsUpgradeAndTheBoxLandsAsBlocks() {
         Caster player = new Caster();
         wand(player, 10, 1, 0);
         WandContraptionEntity moved = selectBox(player, 130, 100, 100);
@@ -157,5 +157,9 @@ class RelocationFocusTest {
         assertFalse(moved.isProjectile());
         ((RelocationFocusItem) WandFocusItem.attached(thrower).m_41720_()).release(thrower, TestWorld.level(), fake, 0);
         assertTrue(moved.isProjectile());
+        // Where the thrown box lands its block stands again.
+        for (int t = 0; t < 400 && !moved.m_213877_(); t++) moved.tickContraption();
+        assertTrue(moved.m_213877_());
+        assertTrue(TestWorld.level().m_8055_(BlockPos.m_274446_(moved.m_20182_())).m_60713_(Blocks.f_50069_));
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -89,7 +90,7 @@ class FlightGraphTest {
     }
 
     @Test
-    void stationAssemblesAShipThatJoinsTheLevelOnceAndAligns() {
+    void stationAssemblesAShipThatJoinsTheLevelOnceTakesItsPilotAndIsPlacedBack() {
         ServerLevel level = TestWorld.level();
         var player = TestWorld.player();
         SimpleChannel.setClientSender(player);
@@ -115,7 +116,16 @@ class FlightGraphTest {
         assertEquals(List.of(entity), level.allEntities().stream().filter(AirshipEntity.class::isInstance).toList());
         assertTrue(entity.m_20182_().m_82557_(tile.node().point()) < 1e-12);
         assertTrue(entity.getContraption().getBlocks().get(BlockPos.f_121853_).f_74676_().m_60713_(AirshipContent.CORE.get()));
+        // A click on the controls takes the pilot.
+        assertTrue(entity.handlePlayerInteraction(player, new BlockPos(1, 0, 0), Direction.UP, InteractionHand.MAIN_HAND));
+        assertEquals(player.m_20148_(), entity.getControllingPlayer().orElseThrow());
         AirshipNetwork.send(station, "align", new CompoundTag());
         assertEquals(20, ship.alignmentTicks);
+        for (int t = 0; t < 40 && !ship.aligned; t++) MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, level.m_7654_()));
+        // Disassembled at the station, the hull stands again, the ship leaves and its controls let go.
+        AirshipNetwork.send(station, "disassemble", new CompoundTag());
+        assertTrue(level.m_8055_(anchor).m_60713_(AirshipContent.CORE.get()) && level.m_8055_(anchor.m_121945_(Direction.EAST)).m_60713_(AirshipContent.CONTROLS.get()));
+        assertTrue(entity.m_213877_());
+        assertTrue(entity.getControllingPlayer().isEmpty());
     }
 }
