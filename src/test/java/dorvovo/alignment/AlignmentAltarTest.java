@@ -36,7 +36,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.AABB;
 
@@ -193,7 +192,6 @@ class AlignmentAltarTest {
         assertTrue(pedestal.m_7983_());
         assertEquals(Items.f_42451_, player.m_21120_(InteractionHand.MAIN_HAND).m_41720_());
         block.m_6227_(level.m_8055_(pos), level, pos, player, InteractionHand.MAIN_HAND, null);
-        block.m_6810_(level.m_8055_(pos), level, pos, Blocks.f_50016_.m_49966_(), false);
         level.m_7471_(pos, false);
         List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1));
         assertEquals(1, drops.size());

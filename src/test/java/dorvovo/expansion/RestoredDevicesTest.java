@@ -137,7 +137,6 @@ class RestoredDevicesTest {
         level.m_46597_(pos.m_7918_(4, 0, 0), new FluxGasBlock().m_49966_());
         BlockState sponge = RestoredContent.SPONGE.get().m_49966_();
         level.m_46597_(pos, sponge);
-        sponge.m_60734_().m_6807_(sponge, level, pos, AIR, false);
         assertTrue(level.m_8055_(pos.m_7918_(3, -3, 3)).m_60795_());
         assertTrue(level.m_8055_(pos.m_7918_(-1, 0, 0)).m_60795_());
         assertFalse(level.m_8055_(pos.m_7918_(4, 0, 0)).m_60795_());

@@ -63,11 +63,16 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         if (m_151570_(pos)) return false;
         BlockPos key = pos.m_7949_();
         BlockState old = m_8055_(key);
+        if (old == state) return false;
+        boolean moving = (flags & 64) != 0;
         if (state.m_60795_()) blocks.remove(key); else blocks.put(key, state);
+        // The game tells the old block it was removed (before its block entity goes) and the new one it was placed.
+        if (!f_46443_) old.m_60734_().m_6810_(old, this, key, state, moving);
         BlockEntity be = blockEntities.get(key);
         if (be != null && (old.m_60734_() != state.m_60734_() || !state.m_155947_())) { be.m_7651_(); blockEntities.remove(key); be = null; }
         else if (be != null) be.m_155250_(state);
         if (be == null && state.m_60734_() instanceof EntityBlock eb) { BlockEntity created = eb.m_142194_(key, state); if (created != null) m_151523_(created); }
+        if (!f_46443_) state.m_60734_().m_6807_(state, this, key, old, moving);
         return true;
     }
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
