@@ -154,7 +154,7 @@ public final class ForgeStart {
             }
     }
 
-    /** Registers each class annotated @Mod.EventBusSubscriber for this side, read without loading the others. */
+    /** Registers each class annotated @Mod.EventBusSubscriber for this side, read without loading the others; ModList keeps what the scan found. */
     private static void subscribe(Dist dist, IEventBus modBus) throws IOException, ClassNotFoundException {
         try (Stream<Path> files = Files.walk(root().resolve("dorvovo"))) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
@@ -164,6 +164,7 @@ public final class ForgeStart {
                 }
                 if (node.visibleAnnotations == null) continue;
                 for (AnnotationNode annotation : node.visibleAnnotations) {
+                    ModList.get().addScanData(annotation.desc, node.name.replace('/', '.'));
                     if (!annotation.desc.equals("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;")) continue;
                     Map<String, Object> values = new LinkedHashMap<>();
                     for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2)

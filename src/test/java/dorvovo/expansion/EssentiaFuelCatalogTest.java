@@ -39,10 +39,11 @@ class EssentiaFuelCatalogTest {
 
     @Test
     void generatorFuelRecipesAreRetimedFromTheCatalog() {
-        GTRecipe ignis = fuel("dorvovo:essentia_fuels/gt/fuels/ignis", 1), unknown = fuel("dorvovo:essentia_fuels/gt/fuels/nothing", 7),
+        // The ignis fuel recipe is the one the start's GregTech loading added from the addon.
+        GTRecipe ignis = (GTRecipe) TestWorld.recipe("essentia_fuels/gt/fuels/ignis"), unknown = fuel("dorvovo:essentia_fuels/gt/fuels/nothing", 7),
                 foreign = fuel("gtceu:essentia_fuels/gt/fuels/ignis", 3);
         List<Recipe<?>> recipes = new ArrayList<>(server.recipeManager.m_44051_());
-        recipes.addAll(List.of(ignis, unknown, foreign));
+        recipes.addAll(List.of(unknown, foreign));
         server.recipeManager.m_44024_(recipes);
         RevivalFeatures.ESSENTIA_FUEL_DURATION.set(2.0);
         try {

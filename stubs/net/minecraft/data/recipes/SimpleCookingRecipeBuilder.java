@@ -21,9 +21,9 @@ public class SimpleCookingRecipeBuilder {
     public SimpleCookingRecipeBuilder m_126132_(String name, CriterionTriggerInstance trigger) { criteria.put(name, trigger); return this; }
     public void m_126140_(Consumer<FinishedRecipe> out, ResourceLocation id) {
         out.accept(new FinishedRecipe() {
-            public void m_7917_(JsonObject json) { json.addProperty("category", category.name().toLowerCase()); json.addProperty("result", String.valueOf(BuiltInRegistries.f_257033_.m_7981_(result))); json.addProperty("experience", experience); json.addProperty("cookingtime", time); }
+            public void m_7917_(JsonObject json) { json.addProperty("category", category.name().toLowerCase()); json.add("ingredient", ingredient.m_43942_()); json.addProperty("result", String.valueOf(BuiltInRegistries.f_257033_.m_7981_(result))); json.addProperty("experience", experience); json.addProperty("cookingtime", time); }
             public ResourceLocation m_6445_() { return id; }
-            public RecipeSerializer<?> m_6637_() { return null; }
+            public RecipeSerializer<?> m_6637_() { return RecipeSerializer.f_44091_; }
             public JsonObject m_5860_() { return null; }
             public ResourceLocation m_6448_() { return null; }
         });

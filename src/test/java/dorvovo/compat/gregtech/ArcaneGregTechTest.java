@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.List;
 
-import com.google.gson.JsonObject;
 import com.gregtechceu.gtceu.api.capability.recipe.FluidRecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
 import com.gregtechceu.gtceu.api.recipe.GTRecipe;
@@ -20,15 +19,11 @@ import com.gregtechceu.gtceu.integration.xei.entry.item.ItemEntryList;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
-import com.gregtechceu.gtceu.api.data.chemical.material.event.MaterialEvent;
-import com.gregtechceu.gtceu.api.data.chemical.material.event.MaterialRegistryEvent;
 import com.gregtechceu.gtceu.api.data.chemical.material.properties.PropertyKey;
 import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
 import com.gregtechceu.gtceu.api.item.tool.GTToolType;
 import com.gregtechceu.gtceu.api.machine.IMachineBlockEntity;
-import com.gregtechceu.gtceu.api.machine.MachineDefinition;
 import com.gregtechceu.gtceu.api.machine.MetaMachine;
-import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 import com.gregtechceu.gtceu.api.registry.GTRegistries;
 
 import org.junit.jupiter.api.AfterEach;
@@ -36,17 +31,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.data.recipes.FinishedRecipe;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.eventbus.api.GenericEvent;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.MissingMappingsEvent;
 
@@ -64,22 +57,10 @@ import dorvovo.TestWorld;
 class ArcaneGregTechTest {
     static final Aspect IGNIS = TCAspects.catalog().require("ignis"), AQUA = TCAspects.catalog().require("aqua");
     static MinecraftServer server;
-    static final List<FinishedRecipe> FINISHED = new ArrayList<>();
 
     @BeforeAll
     static void start() {
         server = TestWorld.start("gtceu");
-        // GregTech's own loading: material events, addon callbacks, then its registries.
-        var bus = FMLJavaModLoadingContext.get().getModEventBus();
-        bus.post(new MaterialRegistryEvent());
-        bus.post(new MaterialEvent());
-        var addon = new ArcaneGT();
-        addon.registerTagPrefixes();
-        addon.registerRecipeCapabilities();
-        addon.registerOreVeins();
-        bus.post(new GenericEvent<>(GTRecipeType.class));
-        bus.post(new GenericEvent<>(MachineDefinition.class));
-        addon.addRecipes(FINISHED::add);
     }
 
     @AfterEach
@@ -128,10 +109,10 @@ class ArcaneGregTechTest {
         ItemStack cluster = ArcaneGT.cluster("amber");
         assertFalse(cluster.m_41619_());
         assertSame(ForgeRegistries.ITEMS.getValue(ArcaneGT.id("amber_ore_cluster")), cluster.m_41720_());
-        JsonObject smelting = new JsonObject();
-        FINISHED.stream().filter(r -> r.m_6445_().equals(ArcaneGT.id("gt/clusters/smelting/dorvovo/amber"))).findFirst().orElseThrow().m_7917_(smelting);
-        assertEquals(ForgeRegistries.ITEMS.getKey(TCItems.material(MaterialType.AMBER)).toString(), smelting.getAsJsonObject("result").get("item").getAsString());
-        assertEquals(2, smelting.getAsJsonObject("result").get("count").getAsInt());
+        var smelting = (SmeltingRecipe) TestWorld.recipe("gt/clusters/smelting/dorvovo/amber");
+        assertTrue(smelting.m_7527_().get(0).test(cluster));
+        assertSame(TCItems.material(MaterialType.AMBER), smelting.m_8043_(server.m_206579_()).m_41720_());
+        assertEquals(2, smelting.m_8043_(server.m_206579_()).m_41613_());
         GTRecipe macerating = gt("macerator/gt/clusters/macerating/dorvovo/amber");
         assertSame(cluster.m_41720_(), item(macerating.getInputContents(ItemRecipeCapability.CAP).get(0)).m_41720_());
         ItemStack crushed = item(macerating.getOutputContents(ItemRecipeCapability.CAP).get(0));

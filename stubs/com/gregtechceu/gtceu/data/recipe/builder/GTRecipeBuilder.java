@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+import com.google.gson.JsonObject;
 import com.gregtechceu.gtceu.api.capability.recipe.FluidRecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.RecipeCapability;
@@ -14,6 +15,7 @@ import com.gregtechceu.gtceu.api.data.chemical.ChemicalHelper;
 import com.gregtechceu.gtceu.api.data.chemical.material.Material;
 import com.gregtechceu.gtceu.api.data.tag.TagPrefix;
 import com.gregtechceu.gtceu.api.recipe.GTRecipe;
+import com.gregtechceu.gtceu.api.recipe.GTRecipeSerializer;
 import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 import com.gregtechceu.gtceu.api.recipe.category.GTRecipeCategory;
 import com.gregtechceu.gtceu.api.recipe.content.Content;
@@ -23,11 +25,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class GTRecipeBuilder {
     public final ResourceLocation id;
@@ -66,11 +66,15 @@ public class GTRecipeBuilder {
     public GTRecipeBuilder duration(int duration) { this.duration = duration; return this; }
     public GTRecipeBuilder EUt(long eu) { eut = eu; return this; }
     public GTRecipe buildRawRecipe() { return new GTRecipe(recipeType, id, input, output, duration).copy(); }
-    /** Adds the built recipe to the server's recipe manager, under its GregTech recipe type. */
-    public void save(Consumer<FinishedRecipe> consumer) {
-        RecipeManager manager = ServerLifecycleHooks.getCurrentServer().m_129894_();
-        List<Recipe<?>> all = new ArrayList<>(manager.m_44051_());
-        all.add(buildRawRecipe());
-        manager.m_44024_(all);
+    /** Hands the built recipe on as a finished recipe; GregTech adds it to the recipe manager at data loading. */
+    public void save(Consumer<FinishedRecipe> consumer) { consumer.accept(new Finished(buildRawRecipe())); }
+
+    /** A finished GregTech recipe: it carries the built recipe itself, which GregTech adds as it is (so no JSON is written). */
+    public record Finished(GTRecipe recipe) implements FinishedRecipe {
+        @Override public void m_7917_(JsonObject json) {}
+        @Override public ResourceLocation m_6445_() { return recipe.id; }
+        @Override public RecipeSerializer<?> m_6637_() { return GTRecipeSerializer.SERIALIZER; }
+        @Override public JsonObject m_5860_() { return null; }
+        @Override public ResourceLocation m_6448_() { return null; }
     }
 }
