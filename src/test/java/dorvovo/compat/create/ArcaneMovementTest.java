@@ -333,6 +333,10 @@ class ArcaneMovementTest {
         var held = NonNullList.m_122780_(2, ItemStack.f_41583_);
         for (int i = 0; i < 20; i++) behaviour.tick(context);
         assertTrue(level.m_8055_(stone).m_60795_());
+        // The frame carries no item storage, so the dug stone falls as an item at the bore.
+        var dropped = level.m_45976_(ItemEntity.class, new AABB(BlockPos.m_274446_(context.position)).m_82400_(.5));
+        assertEquals(1, dropped.size());
+        assertSame(Blocks.f_50069_.m_5456_(), dropped.get(0).m_32055_().m_41720_());
         ContainerHelper.m_18980_(data, held);
         assertEquals(6, held.get(1).m_41773_());
         for (int i = 0; i < 20; i++) behaviour.tick(context);
