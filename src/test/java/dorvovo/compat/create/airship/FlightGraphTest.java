@@ -12,6 +12,7 @@ import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 import com.simibubi.create.content.trains.schedule.Schedule;
 import com.simibubi.create.content.trains.schedule.ScheduleEntry;
 import com.simibubi.create.content.trains.schedule.ScheduleItem;
+import com.simibubi.create.content.trains.schedule.condition.ItemThresholdCondition;
 import com.simibubi.create.content.trains.schedule.condition.ScheduledDelay;
 import com.simibubi.create.content.trains.schedule.condition.TimeOfDayCondition;
 import com.simibubi.create.content.trains.schedule.destination.DestinationInstruction;
@@ -23,10 +24,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.network.simple.SimpleChannel;
+
+import tc4revival.content.ArcanePedestalBlockEntity;
+import tc4revival.content.TCArcane;
 
 import dorvovo.TestWorld;
 import dorvovo.compat.create.ArcaneCreateContent;
@@ -146,7 +151,7 @@ class FlightGraphTest {
     }
 
     @Test
-    void scheduleItemWithTwoStopsIsAcceptedWaitsItsDelayAndTimeAndComesBack() {
+    void scheduleItemWithTwoStopsIsAcceptedWaitsItsDelayAndTimeComesBackAndThenWaitsForCargo() {
         ServerLevel level = TestWorld.level();
         var player = TestWorld.player();
         SimpleChannel.setClientSender(player);
@@ -161,6 +166,9 @@ class FlightGraphTest {
         level.m_46597_(anchor, AirshipContent.CASING.get().m_49966_());
         level.m_46597_(anchor.m_121945_(Direction.EAST), AirshipContent.CONTROLS.get().m_49966_());
         level.m_46597_(burner, ArcaneCreateContent.BURNER.get().m_49966_().m_61124_(BlazeBurnerBlock.HEAT_LEVEL, BlazeBurnerBlock.HeatLevel.SMOULDERING));
+        // A pedestal on the hull is the ship's cargo hold; it carries a redstone torch.
+        level.m_46597_(anchor.m_121945_(Direction.NORTH), TCArcane.ARCANE_PEDESTAL.get().m_49966_());
+        ((ArcanePedestalBlockEntity) level.m_7702_(anchor.m_121945_(Direction.NORTH))).m_6836_(0, new ItemStack(Items.f_41978_));
         AirshipNetwork.send(station, "assemble", new CompoundTag());
         FlightData data = FlightData.get(level.m_7654_());
         FlightState ship = AirshipManager.docked(data, ((AirshipBlocks.NodeTile) level.m_7702_(station)).nodeId);
@@ -209,6 +217,26 @@ class FlightGraphTest {
         assertEquals(List.of("Dock*", "Dock A"), back.entries.stream().map(e -> ((DestinationInstruction) e.instruction).getFilter()).toList());
         assertEquals(5, ((ScheduledDelay) back.entries.get(0).conditions.get(0).get(0)).totalWaitTicks());
         assertInstanceOf(TimeOfDayCondition.class, back.entries.get(1).conditions.get(0).get(0));
+
+        // A new schedule waits here for any redstone in the hold: the torch alone does not do.
+        Schedule cargo = new Schedule();
+        cargo.cyclic = false;
+        cargo.entries.add(new ScheduleEntry());
+        cargo.entries.get(0).instruction = stop("Dock A");
+        var redstone = new ItemThresholdCondition();
+        redstone.setItem(0, new ItemStack(Items.f_42451_));
+        cargo.entries.get(0).conditions.add(List.of(redstone));
+        item = new ItemStack(AirshipContent.SCHEDULE.get());
+        item.m_41784_().m_128365_("Schedule", cargo.write());
+        player.m_21008_(InteractionHand.MAIN_HAND, item);
+        assertTrue(entity.handlePlayerInteraction(player, local, Direction.UP, InteractionHand.MAIN_HAND));
+        for (int t = 0; t < 5; t++) tick.run();
+        assertEquals(0, ship.scheduleIndex);
+        // Loaded with redstone, the condition is done at once and the ship moves on at the next tick.
+        entity.getContraption().getStorage().getAllItems().setStackInSlot(0, new ItemStack(Items.f_42451_));
+        tick.run();
+        tick.run();
+        assertEquals(1, ship.scheduleIndex);
         AirshipManager.retireForRelocation(entity);
         entity.m_146870_();
     }
