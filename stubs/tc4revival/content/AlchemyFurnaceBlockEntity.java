@@ -53,8 +53,9 @@ public class AlchemyFurnaceBlockEntity extends BlockEntity implements EssentiaSm
     public void tick() {
         if (f_58857_ == null || f_58857_.f_46443_) return;
         if (burn > 0) burn--;
-        if (burn == 0 && canSmelt() && burnTime(items.getStackInSlot(1)) > 0) { burn = currentBurn = burnTime(items.getStackInSlot(1)); items.extractItem(1, 1, false); }
-        if (burn == 0 || !canSmelt()) { cook = 0; return; }
+        boolean smeltable = canSmelt();
+        if (burn == 0 && smeltable && burnTime(items.getStackInSlot(1)) > 0) { burn = currentBurn = burnTime(items.getStackInSlot(1)); items.extractItem(1, 1, false); }
+        if (burn == 0 || !smeltable) { cook = 0; return; }
         cook += smeltingSpeed();
         if (cook < COOK_TIME) return;
         cook = 0;
