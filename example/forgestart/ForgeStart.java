@@ -80,7 +80,8 @@ public final class ForgeStart {
             "create", List.of("com.simibubi.create.AllBlocks", "com.simibubi.create.Create"), "gtceu", List.of("com.gregtechceu.gtceu.GTCEu"),
             "industrialforegoing", List.of("com.buuz135.industrial.IndustrialForegoing"), "thaumicbases", List.of("thaumicbases.TBContent"),
             "thaumicfutures", List.of("thaumicfutures.TFContent"), "thaumic_tinkerer", List.of("ttmodern.TTContent"),
-            "apotheosis", List.of("dev.shadowsoffire.apotheosis.Apotheosis"), "tconstruct", List.of("slimeknights.tconstruct.TConstruct"));
+            "apotheosis", List.of("dev.shadowsoffire.apotheosis.Apotheosis"), "tconstruct", List.of("slimeknights.tconstruct.TConstruct"),
+            "avaritia", List.of("committee.nova.mods.avaritia.Avaritia"));
 
     private static Path root;
 

@@ -5,28 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
-import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.MissingMappingsEvent;
@@ -43,7 +36,6 @@ import thaumcraft.api.wands.WandRod;
 import dorvovo.FeatureRecipeLifecycle;
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
-import dorvovo.mixin.AvaritiaRecipesMixin;
 
 class AvaritiaCompatTest {
     private static MinecraftServer server;
@@ -51,8 +43,6 @@ class AvaritiaCompatTest {
     @BeforeAll
     static void start() {
         server = TestWorld.start("avaritia");
-        for (String material : new String[] {"infinity_ingot", "crystal_matrix_ingot", "neutronium_ingot", "crystal_matrix", "infinity_catalyst"})
-            ForgeRegistries.ITEMS.register(new ResourceLocation("avaritia", material), new Item(new Item.Properties()));
     }
 
     private static Item item(String id) {
@@ -60,28 +50,12 @@ class AvaritiaCompatTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    void wandTemplateBecomesInstalledExtremeRecipe() throws Exception {
-        ResourceLocation wand = new ResourceLocation("dorvovo", "collab/infinity_wand");
-        Map<ResourceLocation, JsonElement> input = new LinkedHashMap<>();
-        input.put(wand, TestWorld.recipeJson("collab/infinity_wand"));
-        input.put(new ResourceLocation("minecraft", "stick"), new JsonObject());
-        Method hook = AvaritiaRecipesMixin.class.getDeclaredMethod("omniverse$avaritiaWand", Map.class);
-        hook.setAccessible(true);
-        AvaritiaRecipesMixin mixin = new AvaritiaRecipesMixin() {};
-
-        Map<ResourceLocation, JsonElement> none = (Map<ResourceLocation, JsonElement>) hook.invoke(mixin, input);
-        assertFalse(none.containsKey(wand));
-        assertTrue(none.containsKey(new ResourceLocation("minecraft", "stick")));
-        assertTrue(input.containsKey(wand));
-
-        ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation("avaritia", "shaped_table"), new RecipeSerializer<>() {});
-        JsonObject recipe = ((Map<ResourceLocation, JsonElement>) hook.invoke(mixin, input)).get(wand).getAsJsonObject();
-        assertEquals("avaritia:shaped_table", recipe.get("type").getAsString());
-        JsonObject condition = recipe.getAsJsonArray("conditions").get(0).getAsJsonObject();
-        assertEquals("forge:mod_loaded", condition.get("type").getAsString());
-        assertEquals("avaritia", condition.get("modid").getAsString());
-        assertEquals("avaritia:neutronium_ingot", recipe.getAsJsonObject("key").getAsJsonObject("N").get("item").getAsString());
+    void wandTemplateLoadsAsInstalledExtremeRecipe() {
+        List<Ingredient> cells = TestWorld.recipe("collab/infinity_wand").m_7527_();
+        assertEquals(81, cells.size());
+        Map.of(7, "crystal_matrix_ingot", 8, "crystal_matrix", 15, "neutron_ingot", 16, "infinity_ingot")
+                .forEach((cell, id) -> assertTrue(cells.get(cell).test(new ItemStack(item("avaritia:" + id)))));
+        assertTrue(cells.get(0).m_43947_());
     }
 
     @Test
@@ -123,22 +97,15 @@ class AvaritiaCompatTest {
             assertEquals(9_999_999, item.vis(wand, aspect));
     }
 
-    record Catalyst(ResourceLocation id, NonNullList<Ingredient> ingredients, RecipeSerializer<?> serializer) implements Recipe<Container> {
-        @Override public ResourceLocation m_6423_() { return id; }
-        @Override public NonNullList<Ingredient> m_7527_() { return ingredients; }
-        @Override public RecipeSerializer<?> m_7707_() { return serializer; }
-        @Override public ItemStack m_8043_(RegistryAccess registries) { return new ItemStack(item("avaritia:infinity_catalyst")); }
-    }
-
     @Test
     void infinityCatalystNeedsPearlWhileCatalystGroupOn() {
-        RecipeSerializer<?> shapeless = new RecipeSerializer<>() {};
-        ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation("avaritia", "extreme_shapeless"), shapeless);
-        NonNullList<Ingredient> ingredients = NonNullList.m_122779_();
-        ingredients.add(Ingredient.m_43929_(item("avaritia:infinity_ingot")));
+        // Avaritia's catalyst recipe, as its data would give it to the serializer
+        Recipe<?> catalyst = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation("avaritia", "extreme_shapeless")).m_6729_(new ResourceLocation("avaritia", "infinity_catalyst"),
+                JsonParser.parseString("{\"ingredients\": [{\"item\": \"avaritia:infinity_ingot\"}], \"result\": {\"item\": \"avaritia:infinity_catalyst\"}}").getAsJsonObject());
+        List<Ingredient> ingredients = catalyst.m_7527_();
         RecipeManager manager = server.m_129894_();
         List<Recipe<?>> recipes = new ArrayList<>(manager.m_44051_());
-        recipes.add(new Catalyst(new ResourceLocation("avaritia", "infinity_catalyst"), ingredients, shapeless));
+        recipes.add(catalyst);
         manager.m_44024_(recipes);
         ItemStack pearl = new ItemStack(item("dorvovo:extremely_primordial_pearl"));
 

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.crafting.RecipeManager, only what dorvovo calls.
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.crafting.RecipeManager, only what dorvovo calls (and the call its
+// AvaritiaRecipesMixin adds to apply).
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,9 @@ public class RecipeManager extends net.minecraft.server.packs.resources.SimpleJs
     /** Loads the recipes found under data/<namespace>/recipes; one that its conditions or parser reject is skipped. */
     @Override
     protected void m_5787_(Map<ResourceLocation, com.google.gson.JsonElement> files, net.minecraft.server.packs.resources.ResourceManager manager, net.minecraft.util.profiling.ProfilerFiller profiler) {
+        // Mixin's part, as mixins do not run on the stand-ins: dorvovo's AvaritiaRecipesMixin (applied whatever mods are
+        // loaded) hands the files to this call at the head of this method and goes on with what it returns.
+        files = dorvovo.compat.AvaritiaRecipes.rewrite(files);
         List<Recipe<?>> loaded = new java.util.ArrayList<>();
         files.forEach((id, element) -> {
             JsonObject json = element.getAsJsonObject();
