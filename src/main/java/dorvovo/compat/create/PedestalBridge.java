@@ -115,7 +115,8 @@ public final class PedestalBridge extends SmartBlockEntity implements DeviceExte
     }
 
     private void process(float distance, Function<TransportedItemStack, TransportedItemStackHandlerBehaviour.TransportedResult> action) {
-        refresh();
+        // The stack a processor was handed (and may have already shrunk) is kept, so its result is matched.
+        if (transported == null) refresh();
         if (transported == null || source.m_58904_() == null || source.m_58904_().f_46443_) return;
         ItemStack before = transported.stack.m_41777_();
         TransportedItemStackHandlerBehaviour.TransportedResult result = action.apply(transported);

@@ -236,7 +236,12 @@ class ArcaneCreateTest {
         level.m_46597_(between, Blocks.f_50016_.m_49966_());
         bridge.tick(); bridge.tick();
         assertEquals(20, spout.processingTicks);
+        // Once the pour counts down, the pedestal's torch becomes the recipe's result.
+        for (int i = 0; i < 15; i++) spout.tick();
+        bridge.tick();
         server.m_129894_().m_44024_(recipes);
+        assertEquals(Items.f_42395_, pedestal.m_8020_(0).m_41720_());
+        assertEquals(0, spout.amount());
     }
 
     @Test
