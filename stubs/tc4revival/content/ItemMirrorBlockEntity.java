@@ -12,6 +12,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.items.IItemHandler;
 import thaumcraft.api.transport.MirrorEndpoints;
 import thaumcraft.api.transport.MirrorOutputRoutes;
 
@@ -51,6 +55,21 @@ public class ItemMirrorBlockEntity extends BlockEntity {
         if (other.host != null) other.host.transfer();
         return true;
     }
+    /** Linked, it takes what is put in and sends it through to its linked mirror; unlinked, it takes nothing. */
+    private final LazyOptional<IItemHandler> items = LazyOptional.of(() -> new IItemHandler() {
+        public int getSlots() { return 1; }
+        public ItemStack getStackInSlot(int slot) { return ItemStack.f_41583_; }
+        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+            if (stack.m_41619_() || !valid(true)) return stack;
+            if (simulate) return ItemStack.f_41583_;
+            Vec3 at = host != null ? host.position() : f_58858_.m_252807_();
+            return transport(new ItemEntity(host != null ? mountLevel : f_58857_, at.f_82479_, at.f_82480_, at.f_82481_, stack.m_41777_())) ? ItemStack.f_41583_ : stack;
+        }
+        public ItemStack extractItem(int slot, int amount, boolean simulate) { return ItemStack.f_41583_; }
+        public int getSlotLimit(int slot) { return 64; }
+        public boolean isItemValid(int slot, ItemStack stack) { return valid(true); }
+    });
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return cap == ForgeCapabilities.ITEM_HANDLER ? items.cast() : super.getCapability(cap, side); }
     /** How many of the offered items the mirror's output takes (its host's, or a registered route's). */
     private int output(ItemStack offered) {
         if (host != null) return Math.max(0, host.transferOutput(offered));

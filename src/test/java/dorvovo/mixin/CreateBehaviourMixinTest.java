@@ -7,7 +7,10 @@ import java.lang.reflect.Method;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.simibubi.create.content.kinetics.belt.BeltBlockEntity;
 import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
+import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
 
 import net.minecraft.core.BlockPos;
@@ -18,9 +21,13 @@ import com.simibubi.create.content.kinetics.belt.behaviour.DirectBeltInputBehavi
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import tc4revival.content.ArcanePedestalBlockEntity;
 import tc4revival.content.CrucibleBlockEntity;
+import tc4revival.content.ItemMirrorBlock;
 import tc4revival.content.ItemMirrorBlockEntity;
+import tc4revival.content.ItemMirrorItem;
 import tc4revival.content.TCArcane;
 import thaumcraft.api.devices.DeviceExtensions;
 
@@ -59,6 +66,26 @@ class CreateBehaviourMixinTest {
         } finally {
             RevivalFeatures.Group.CREATE.option().set(true);
         }
+    }
+
+    @Test
+    void beltFeedsALinkedMirrorAndTheOtherPutsTheItemOnTheBeltBelowIt() throws Exception {
+        var level = TestWorld.level();
+        var state = TCArcane.ITEM_MIRROR.get().m_49966_().m_61124_(ItemMirrorBlock.FACING, Direction.SOUTH);
+        var binder = new ItemStack(new ItemMirrorItem());
+        BlockPos[] at = {new BlockPos(20, 65, 0), new BlockPos(24, 65, 0)};
+        var belts = new BeltBlockEntity[2];
+        for (int i = 0; i < 2; i++) {
+            level.m_46597_(at[i], state);
+            ItemMirrorItem.bind(binder, TestWorld.player(), (ItemMirrorBlockEntity) level.m_7702_(at[i]));
+            level.m_151523_(belts[i] = new BeltBlockEntity(null, at[i].m_7495_(), Blocks.f_50016_.m_49966_()));
+        }
+        belts[0].setSpeed(32);
+        var mirror = (BeltProcessingBehaviour) lookup(level.m_7702_(at[0]), BeltProcessingBehaviour.TYPE).getReturnValue();
+        var item = new TransportedItemStack(new ItemStack(Items.f_42451_, 4));
+        assertEquals(BeltProcessingBehaviour.ProcessingResult.REMOVE, mirror.handleReceivedItem(item, new TransportedItemStackHandlerBehaviour(belts[0], (distance, action) -> {})));
+        var below = belts[1].getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow();
+        assertEquals(4, below.getStackInSlot(0).m_41613_());
     }
 
     @Test
