@@ -3,6 +3,7 @@ package tc4revival.content;
 
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -23,4 +24,6 @@ public class CrucibleBlockEntity extends BlockEntity {
         return Optional.of(recipe.get().assemble(input, m_58904_() == null ? null : m_58904_().m_9598_()));
     }
     public void tick() {}
+    protected void m_183515_(CompoundTag tag) { super.m_183515_(tag); contents.save(tag); }
+    public void m_142466_(CompoundTag tag) { super.m_142466_(tag); contents.load(tag); }
 }
