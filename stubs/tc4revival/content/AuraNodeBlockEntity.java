@@ -12,7 +12,7 @@ import tc4revival.aspect.TCAspects;
 public class AuraNodeBlockEntity extends BlockEntity implements ScannableNode {
     private AspectAmounts aspects = new AspectAmounts(), base = new AspectAmounts();
     private AuraNodeType type = AuraNodeType.NORMAL; private AuraNodeModifier modifier; private String id = ""; private int lock;
-    public AuraNodeBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public AuraNodeBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
     public void configure(AspectAmounts aspects, AuraNodeType type, AuraNodeModifier modifier, String id, boolean keepBase) { this.aspects = aspects.copy(); if (!keepBase) base = aspects.copy(); this.type = type; this.modifier = modifier; this.id = id; m_6596_(); }
     public AspectAmounts aspects() { return aspects; }
     public AspectAmounts baseAspects() { return base; }

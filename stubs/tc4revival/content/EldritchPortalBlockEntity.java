@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class EldritchPortalBlockEntity extends BlockEntity {
     private int opening;
-    public EldritchPortalBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public EldritchPortalBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
     public int opening() { return opening; }
     public void tick() { opening++; }
 }

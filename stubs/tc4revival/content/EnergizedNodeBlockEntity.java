@@ -11,7 +11,7 @@ import tc4revival.aspect.TCAspects;
 
 public class EnergizedNodeBlockEntity extends BlockEntity implements ScannableNode {
     private AspectAmounts aura = new AspectAmounts(); private AuraNodeType type = AuraNodeType.NORMAL; private AuraNodeModifier modifier; private String id = "";
-    public EnergizedNodeBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public EnergizedNodeBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
     public void configure(AspectAmounts aura, AuraNodeType type, AuraNodeModifier modifier, String id) { this.aura = aura.copy(); this.type = type; this.modifier = modifier; this.id = id; m_6596_(); }
     public AspectAmounts aura() { return aura; }
     public AuraNodeType nodeType() { return type; }

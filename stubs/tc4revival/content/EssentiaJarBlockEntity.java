@@ -14,7 +14,7 @@ import thaumcraft.api.aspects.IEssentiaStorage;
 
 public class EssentiaJarBlockEntity extends BlockEntity implements EssentiaTransport, EssentiaVessel, IEssentiaStorage, RevealedAspectContainer, EssentiaSource {
     protected Aspect aspect, filter; protected int amount; protected int capacity = 64;
-    public EssentiaJarBlockEntity(BlockPos pos, BlockState state) { this(null, pos, state); }
+    public EssentiaJarBlockEntity(BlockPos pos, BlockState state) { this(TCArcane.type(state), pos, state); }
     public EssentiaJarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
     public Aspect aspect() { return amount > 0 ? aspect : null; }
     public int amount() { return amount; }

@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class InfusionMatrixBlockEntity extends BlockEntity {
     public float startUp;
     protected boolean crafting;
-    public InfusionMatrixBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public InfusionMatrixBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
     public boolean crafting() { return crafting; }
     public void tick() {}
     public void finish() {}

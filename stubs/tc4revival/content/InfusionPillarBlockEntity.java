@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class InfusionPillarBlockEntity extends BlockEntity {
     private int orientation;
-    public InfusionPillarBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public InfusionPillarBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
     public int orientation() { return orientation; }
     public void setOrientation(int orientation) { this.orientation = orientation; }
 }

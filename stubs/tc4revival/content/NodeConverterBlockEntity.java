@@ -6,5 +6,5 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class NodeConverterBlockEntity extends BlockEntity {
-    public NodeConverterBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public NodeConverterBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
 }

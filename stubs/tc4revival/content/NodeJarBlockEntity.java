@@ -8,7 +8,7 @@ import tc4revival.aspect.AspectAmounts;
 
 public class NodeJarBlockEntity extends BlockEntity {
     private NodeJarData contents = new NodeJarData(new AspectAmounts(), AuraNodeType.NORMAL, null, "");
-    public NodeJarBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public NodeJarBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
     public void configure(NodeJarData data) { contents = data; m_6596_(); }
     public NodeJarData contents() { return contents; }
 }

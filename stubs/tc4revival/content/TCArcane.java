@@ -14,6 +14,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -30,7 +31,14 @@ import net.minecraftforge.registries.RegistryObject;
 public class TCArcane {
     static <B, I extends B> RegistryObject<I> register(IForgeRegistry<B> registry, String name, Supplier<I> value) { ResourceLocation id = new ResourceLocation("thaumcraft", name); registry.register(id, value.get()); return RegistryObject.create(id, registry); }
     private static RegistryObject<Block> plain(String name) { return register(ForgeRegistries.BLOCKS, name, () -> new Block(BlockBehaviour.Properties.m_284310_())); }
-    private static RegistryObject<Block> device(String name, BiFunction<BlockPos, BlockState, BlockEntity> factory) { return register(ForgeRegistries.BLOCKS, name, () -> new BaseEntityBlock(BlockBehaviour.Properties.m_284310_()) { public BlockEntity m_142194_(BlockPos pos, BlockState state) { return factory.apply(pos, state); } }); }
+    /** A device block and its block entity type, registered under the same name. */
+    private static RegistryObject<Block> device(String name, BiFunction<BlockPos, BlockState, BlockEntity> factory) {
+        RegistryObject<Block> block = register(ForgeRegistries.BLOCKS, name, () -> new BaseEntityBlock(BlockBehaviour.Properties.m_284310_()) { public BlockEntity m_142194_(BlockPos pos, BlockState state) { return factory.apply(pos, state); } });
+        register(ForgeRegistries.BLOCK_ENTITY_TYPES, name, () -> BlockEntityType.Builder.m_155273_(factory::apply, block.get()).m_58966_(null));
+        return block;
+    }
+    /** The block entity type registered for a device block, null for any other block. */
+    static BlockEntityType<?> type(BlockState state) { return ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(ForgeRegistries.BLOCKS.getKey(state.m_60734_())); }
     public static final RegistryObject<Block> ARCANE_BORE_BASE = plain("arcane_bore_base"), LEVITATOR = plain("levitator"), GREATWOOD_LOG = plain("greatwood_log"), GREATWOOD_LEAVES = plain("greatwood_leaves"), SILVERWOOD_LOG = plain("silverwood_log"), SILVERWOOD_LEAVES = plain("silverwood_leaves"), SILVERWOOD_NODE_LOG = plain("silverwood_node_log");
     public static final RegistryObject<Block> ALEMBIC = device("alembic", AlembicBlockEntity::new), INFUSION_MATRIX = device("infusion_matrix", InfusionMatrixBlockEntity::new), ESSENTIA_JAR = device("essentia_jar", EssentiaJarBlockEntity::new), VOID_JAR = device("void_jar", EssentiaJarBlockEntity::new);
     public static final RegistryObject<ArcaneBoreBlock> ARCANE_BORE = register(ForgeRegistries.BLOCKS, "arcane_bore", ArcaneBoreBlock::new);
@@ -64,7 +72,7 @@ public class TCArcane {
     private static final class Station extends BlockEntity {
         private final ItemStackHandler wand = new ItemStackHandler(1) { protected void onContentsChanged(int slot) { m_6596_(); } };
         private final LazyOptional<IItemHandler> handler = LazyOptional.of(() -> wand);
-        Station(BlockPos pos, BlockState state) { super(null, pos, state); }
+        Station(BlockPos pos, BlockState state) { super(type(state), pos, state); }
         public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return cap == ForgeCapabilities.ITEM_HANDLER ? handler.cast() : super.getCapability(cap, side); }
     }
     public static Block ore(int metadata) { return ORES.get(metadata).get(); }

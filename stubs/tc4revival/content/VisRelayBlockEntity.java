@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class VisRelayBlockEntity extends VisNetworkNodeBlockEntity {
-    public VisRelayBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public VisRelayBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
     public Vec3 beamPoint() { return null; }
     public Vec3 displayedParentPoint() { return null; }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 
 public class WorkbenchChargerBlockEntity extends VisNetworkNodeBlockEntity {
-    public WorkbenchChargerBlockEntity(BlockPos pos, BlockState state) { super(null, pos, state); }
+    public WorkbenchChargerBlockEntity(BlockPos pos, BlockState state) { super(TCArcane.type(state), pos, state); }
     public boolean extendedSupport() { return false; }
     /** Whether the block at this position holds items behind an item handler (from any side). */
     public static boolean openContainer(Level level, BlockPos pos) {
