@@ -43,12 +43,16 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import thaumcraft.api.golems.GolemLocations;
 
+import tc4revival.aspect.Aspect;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.ArcaneBoreBlock;
+import tc4revival.content.ArcaneBoreBlockEntity;
 import tc4revival.content.ArcaneDoorBlock;
 import tc4revival.content.ArcaneLampBlock;
 import tc4revival.content.ArcanePedestalBlockEntity;
+import tc4revival.content.CrucibleBlockEntity;
 import tc4revival.content.CrucibleContents;
+import tc4revival.content.EssentiaJarBlockEntity;
 import tc4revival.content.FocusUpgrade;
 import tc4revival.content.ItemMirrorBlock;
 import tc4revival.content.ItemMirrorBlockEntity;
@@ -59,6 +63,7 @@ import tc4revival.research.ScanTargetSelector;
 
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
+import dorvovo.compat.create.airship.AirshipContent;
 import dorvovo.mixin.CreateContraptionMixin;
 
 class ArcaneMovementTest {
@@ -124,30 +129,29 @@ class ArcaneMovementTest {
     }
 
     @Test
-    void crucibleSpillsOnlyWhenTurnedUpsideDown() {
+    void crucibleSpillsOnlyWhenTurnedUpsideDown() throws Exception {
         var level = TestWorld.level();
+        var at = new BlockPos(0, 70, 600);
+        level.m_46597_(at, TCArcane.CRUCIBLE.get().m_49966_());
+        var placed = (CrucibleBlockEntity) level.m_7702_(at);
+        placed.contents().fill(500, true);
+        placed.contents().aspects().add(TCAspects.catalog().primals().get(0), 4);
         var frame = new Frame();
-        new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), level) {{ setContraption(frame); }};
-        var contents = new CrucibleContents(TCAspects.catalog());
-        contents.fill(500, true);
-        contents.aspects().add(TCAspects.catalog().primals().get(0), 4);
-        var data = new CompoundTag();
-        contents.save(data);
-        var local = new BlockPos(0, 1, 0);
-        var context = new MovementContext(level, new StructureBlockInfo(local, TCArcane.CRUCIBLE.get().m_49966_(), data), frame);
-        context.position = new Vec3(0.5, 70.5, 600.5);
-        var crucible = MovementBehaviour.REGISTRY.get(TCArcane.CRUCIBLE.get());
-        crucible.tick(context);
+        assertTrue(frame.assemble(level, at));
+        var entity = carrying(frame, at);
+        frame.removeBlocksFromWorld(level, BlockPos.f_121853_);
+        var data = frame.getBlocks().get(BlockPos.f_121853_).f_74677_();
+        entity.tickContraption();
         assertEquals(500, data.m_128451_("Water"));
         assertTrue(frame.updates.isEmpty());
 
-        context.rotation = v -> new Vec3(v.f_82479_, -v.f_82480_, v.f_82481_);
-        crucible.tick(context);
+        entity.pitch = 180;
+        entity.tickContraption();
         var left = new CrucibleContents(TCAspects.catalog());
         left.load(data);
         assertEquals(0, left.water());
         assertTrue(left.aspects().isEmpty());
-        assertEquals(0, frame.updates.get(local).m_128451_("Water"));
+        assertEquals(0, frame.updates.get(BlockPos.f_121853_).m_128451_("Water"));
     }
 
     @Test
@@ -298,8 +302,7 @@ class ArcaneMovementTest {
         level.m_46597_(at, bore);
         level.m_46597_(at.m_121945_(Direction.WEST), TCArcane.ARCANE_BORE_BASE.get().m_49966_());
         level.m_46597_(at.m_7918_(-2, 0, 0), Blocks.f_50330_.m_49966_());
-        var data = new Capture().capture(at);
-        assertTrue(data.m_128471_("OmniBorePowered"));
+        assertTrue(new Capture().capture(at).m_128471_("OmniBorePowered"));
 
         var focus = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft", "focus_excavation")));
         var upgrades = new CompoundTag();
@@ -313,57 +316,52 @@ class ArcaneMovementTest {
         enchantments.add(repair);
         pick.m_41784_().m_128365_("Enchantments", enchantments);
         pick.m_41721_(5);
-        var equipment = NonNullList.m_122780_(2, ItemStack.f_41583_);
-        equipment.set(0, focus);
-        equipment.set(1, pick);
-        ContainerHelper.m_18973_(data, equipment);
+        var placed = (ArcaneBoreBlockEntity) level.m_7702_(at);
+        placed.m_6836_(0, focus);
+        placed.m_6836_(1, pick);
 
         var frame = new Frame();
-        var local = new BlockPos(1, 0, 0);
-        frame.getBlocks().put(BlockPos.f_121853_, new StructureBlockInfo(BlockPos.f_121853_, TCArcane.ARCANE_BORE_BASE.get().m_49966_(), null));
-        var info = new StructureBlockInfo(local, bore, data);
-        frame.getBlocks().put(local, info);
-        carrying(frame, new BlockPos(99, 80, 1500));
-        var context = new MovementContext(level, info, frame);
-        context.position = new Vec3(100.5, 80.5, 1500.5);
+        assertTrue(frame.assemble(level, at));
+        var entity = carrying(frame, at);
+        frame.removeBlocksFromWorld(level, BlockPos.f_121853_);
+        var data = frame.getBlocks().get(BlockPos.f_121853_).f_74677_();
         // Four blocks to the side: within the disc of an Enlarge II focus, not of a plain one.
-        var stone = new BlockPos(103, 80, 1504);
+        var stone = at.m_7918_(3, 0, 4);
         level.m_46597_(stone, Blocks.f_50069_.m_49966_());
-        var behaviour = MovementBehaviour.REGISTRY.get(TCArcane.ARCANE_BORE.get());
         var held = NonNullList.m_122780_(2, ItemStack.f_41583_);
-        for (int i = 0; i < 20; i++) behaviour.tick(context);
+        for (int i = 0; i < 20; i++) entity.tickContraption();
         assertTrue(level.m_8055_(stone).m_60795_());
         // The frame carries no item storage, so the dug stone falls as an item at the bore.
-        var dropped = level.m_45976_(ItemEntity.class, new AABB(BlockPos.m_274446_(context.position)).m_82400_(.5));
+        var dropped = level.m_45976_(ItemEntity.class, new AABB(at).m_82400_(.5));
         assertEquals(1, dropped.size());
         assertSame(Blocks.f_50069_.m_5456_(), dropped.get(0).m_32055_().m_41720_());
         ContainerHelper.m_18980_(data, held);
         assertEquals(6, held.get(1).m_41773_());
-        for (int i = 0; i < 20; i++) behaviour.tick(context);
+        for (int i = 0; i < 20; i++) entity.tickContraption();
         ContainerHelper.m_18980_(data, held);
         assertEquals(5, held.get(1).m_41773_());
     }
 
     @Test
-    void carriedGrowthLampRefillsFromItsContraptionsHerba() {
+    void carriedGrowthLampRefillsFromTheHerbaOfACarriedJar() throws Exception {
         var level = TestWorld.level();
+        var at = new BlockPos(0, 70, 1600);
+        level.m_46597_(at, TCArcane.LAMP_GROWTH.get().m_49966_().m_61124_(ArcaneLampBlock.FACING, Direction.UP));
+        // The airship core holds its horizontal neighbours together: the lamp and a jar of herba.
+        level.m_46597_(at.m_7918_(1, 0, 0), AirshipContent.CORE.get().m_49966_());
+        var jar = at.m_7918_(2, 0, 0);
+        level.m_46597_(jar, TCArcane.ESSENTIA_JAR.get().m_49966_());
+        ((EssentiaJarBlockEntity) level.m_7702_(jar)).insert(Aspect.PLANT, 3, false);
         var frame = new Frame();
-        carrying(frame, new BlockPos(0, 70, 1600));
-        var essentia = new CompoundTag();
-        essentia.m_128359_("Aspect", "herba");
-        essentia.m_128405_("Amount", 3);
-        var above = new BlockPos(0, 1, 0);
-        frame.getBlocks().put(above, new StructureBlockInfo(above, ArcaneCreateContent.SPOUT.get().m_49966_(), essentia));
-        var lamp = TCArcane.LAMP_GROWTH.get().m_49966_().m_61124_(ArcaneLampBlock.FACING, Direction.UP);
-        var info = new StructureBlockInfo(BlockPos.f_121853_, lamp, new CompoundTag());
-        frame.getBlocks().put(BlockPos.f_121853_, info);
-        var context = new MovementContext(level, info, frame);
-        context.position = new Vec3(0.5, 70.5, 1600.5);
-        frame.getActors().add(MutablePair.of(info, context));
-        MovementBehaviour.REGISTRY.get(TCArcane.LAMP_GROWTH.get()).tick(context);
-        assertEquals(2, frame.getBlocks().get(above).f_74677_().m_128451_("Amount"));
-        assertTrue(info.f_74677_().m_128451_("Charges") > 0);
-        assertTrue(context.state.m_61143_(ArcaneLampBlock.ACTIVE));
+        assertTrue(frame.assemble(level, at));
+        var entity = carrying(frame, at);
+        frame.removeBlocksFromWorld(level, BlockPos.f_121853_);
+        assertEquals(3, MountedArcaneStorage.of(frame).contents().amount(Aspect.PLANT));
+        entity.tickContraption();
+        assertEquals(2, MountedArcaneStorage.of(frame).contents().amount(Aspect.PLANT));
+        var lamp = frame.getBlocks().get(BlockPos.f_121853_);
+        assertTrue(lamp.f_74677_().m_128451_("Charges") > 0);
+        assertTrue(lamp.f_74676_().m_61143_(ArcaneLampBlock.ACTIVE));
     }
 
     @Test
