@@ -98,7 +98,14 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public <T extends Entity> List<T> m_45976_(Class<T> clazz, AABB box) { return m_6443_(clazz, box, e -> true); }
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) { return m_6443_(Entity.class, box, e -> e != except && filter.test(e)); }
     public List<Entity> m_45933_(Entity except, AABB box) { return m_6249_(except, box, e -> true); }
-    public List<VoxelShape> m_186434_(Entity entity, AABB box) { return List.of(); }
+    public List<VoxelShape> m_186434_(Entity entity, AABB box) {
+        List<VoxelShape> out = new ArrayList<>();
+        for (int x = (int) Math.floor(box.f_82288_); x < box.f_82291_; x++) for (int y = (int) Math.floor(box.f_82289_); y < box.f_82292_; y++) for (int z = (int) Math.floor(box.f_82290_); z < box.f_82293_; z++) {
+            BlockPos pos = new BlockPos(x, y, z); BlockState state = blocks.get(pos);
+            if (state != null) out.add(new VoxelShape(state.m_60812_(this, pos).m_83299_().stream().map(b -> b.m_82338_(pos)).toList()));
+        }
+        return out;
+    }
 
     public boolean m_7966_(Player player, BlockPos pos) { return true; }
     public boolean m_276867_(BlockPos pos) { for (Direction side : Direction.values()) if (m_8055_(pos.m_121945_(side)).m_60713_(Blocks.f_50330_)) return true; return false; }

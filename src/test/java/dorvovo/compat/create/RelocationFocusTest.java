@@ -151,15 +151,17 @@ class RelocationFocusTest {
         Caster player = new Caster();
         wand(player, 10, 1, 0);
         WandContraptionEntity moved = selectBox(player, 130, 100, 100);
+        for (int x = 99; x <= 101; x++) for (int z = 131; z <= 160; z++) TestWorld.level().m_46597_(new BlockPos(x, 60, z), Blocks.f_50069_.m_49966_());
         ServerPlayer fake = FakePlayerFactory.get(TestWorld.level(), new GameProfile(UUID.randomUUID(), "deployer"));
         ItemStack thrower = wand(fake, 10, 0, 0, 1);
         assertTrue(cast(fake, thrower, moved, 100.5));
         assertFalse(moved.isProjectile());
         ((RelocationFocusItem) WandFocusItem.attached(thrower).m_41720_()).release(thrower, TestWorld.level(), fake, 0);
         assertTrue(moved.isProjectile());
-        // Where the thrown box lands its block stands again.
+        // The thrown box lands on the floor below and its block stands again there.
         for (int t = 0; t < 400 && !moved.m_213877_(); t++) moved.tickContraption();
         assertTrue(moved.m_213877_());
+        assertEquals(61, BlockPos.m_274446_(moved.m_20182_()).m_123342_());
         assertTrue(TestWorld.level().m_8055_(BlockPos.m_274446_(moved.m_20182_())).m_60713_(Blocks.f_50069_));
     }
 }
