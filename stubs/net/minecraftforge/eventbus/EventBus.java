@@ -9,6 +9,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -17,12 +19,13 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Type generic, Object owner, Consumer<Object> action) {}
+    // A lambda or method reference does not tell its event type: which event classes it takes is found out at the first post of each and kept in takes.
+    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Type generic, Object owner, Consumer<Object> action, Map<Class<?>, Boolean> takes) {}
     private final List<Listener> listeners = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private synchronized void add(EventPriority p, boolean rc, Class<?> type, Type generic, Object owner, Consumer<?> action) {
-        listeners.add(new Listener(p, rc, type, generic, owner, (Consumer<Object>) action));
+        listeners.add(new Listener(p, rc, type, generic, owner, (Consumer<Object>) action, new ConcurrentHashMap<>()));
         listeners.sort(Comparator.comparing(Listener::priority));
     }
     private static Class<?> typeOf(Consumer<?> c) {
@@ -79,18 +82,28 @@ public class EventBus implements IEventBus {
             if (l.generic() != null && !(event instanceof GenericEvent<?> g && l.generic().equals(g.getGenericType()))) continue;
             if (event.isCanceled() && !l.receiveCanceled()) continue;
             if (l.type() != null) l.action().accept(event);
-            else deliver(l.action(), event);
+            else deliver(l, event);
         }
         return event.isCancelable() && event.isCanceled();
     }
-    private static void deliver(Consumer<Object> action, Event event) {
+    private static void deliver(Listener l, Event event) {
+        Boolean takes = l.takes().get(event.getClass());
+        if (takes != null) {
+            if (takes) l.action().accept(event);
+            return;
+        }
+        // A refusal is the lambda's own cast failing, called from here; once its cast has failed often the JVM throws without a stack trace, so an empty trace is one too.
+        boolean refused = false;
         try {
-            action.accept(event);
+            l.action().accept(event);
         } catch (ClassCastException e) {
             StackTraceElement[] trace = e.getStackTrace();
             int i = 0;
             while (i < trace.length && (trace[i].getClassName().contains("$$Lambda") || trace[i].getClassName().startsWith("java.lang.invoke."))) i++;
-            if (i == trace.length || !trace[i].getClassName().equals(EventBus.class.getName()) || !trace[i].getMethodName().equals("deliver")) throw e;
+            refused = i == trace.length || trace[i].getClassName().equals(EventBus.class.getName()) && trace[i].getMethodName().equals("deliver");
+            if (!refused) throw e;
+        } finally {
+            l.takes().put(event.getClass(), !refused);
         }
     }
 }

@@ -147,6 +147,18 @@ class RelocationFocusTest {
     }
 
     @Test
+    void everyTickOfALongHoldReachesTheSessions() {
+        Caster player = new Caster();
+        ItemStack wand = wand(player, 10, 1, 0);
+        assertTrue(cast(player, wand, selectBox(player, 140, 100, 100), 100.5));
+        // Enough ticks for the JVM to throw its repeated exceptions without a stack trace.
+        for (int t = 0; t < 20000; t++) MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        TestWorld.level().advanceTime(2);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        assertFalse(RelocationSessions.charge(player, wand));
+    }
+
+    @Test
     void fakePlayerReleaseThrowsWithPhysicsUpgradeAndTheBoxLandsAsBlocks() {
         Caster player = new Caster();
         wand(player, 10, 1, 0);
