@@ -78,6 +78,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
     public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (moving ? 64 : 0)); }
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
+    public void m_46747_(BlockPos pos) { BlockEntity be = blockEntities.remove(pos.m_7949_()); if (be != null) be.m_7651_(); }
     public void m_151523_(BlockEntity be) { BlockPos key = be.m_58899_().m_7949_(); BlockEntity old = blockEntities.put(key, be); if (old != null && old != be) old.m_7651_(); be.m_142339_(this); be.m_6339_(); }
     private final Map<Long, Map<net.minecraft.world.level.levelgen.structure.Structure, net.minecraft.world.level.levelgen.structure.StructureStart>> structureStarts = new HashMap<>();
     public Map<net.minecraft.world.level.levelgen.structure.Structure, net.minecraft.world.level.levelgen.structure.StructureStart> structureStartsIn(ChunkPos chunk) { return structureStarts.computeIfAbsent(chunk.m_45588_(), k -> new HashMap<>()); }

@@ -10,10 +10,15 @@ import com.simibubi.create.content.contraptions.StructureTransform;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -21,6 +26,9 @@ import net.minecraftforge.common.MinecraftForge;
 import org.joml.Vector4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import tc4revival.content.ArcanePedestalBlockEntity;
+import tc4revival.content.TCArcane;
 
 import dorvovo.TestWorld;
 import dorvovo.compat.nodemap.NodeMapConfig;
@@ -93,5 +101,19 @@ class SmoothDisassemblyTest {
         assertFalse(ContraptionRenderHandoff.defer(level, entity.m_19879_(), Entity.RemovalReason.DISCARDED));
         assertFalse(ContraptionRenderHandoff.frozen(entity));
         assertEquals(0x0030_0000, frame(entity, new Vector4f(30.5f, 64.5f, 30.5f, 1), 0x0030_0000));
+    }
+
+    @Test
+    void pedestalMovedByTheWandDropsNothingAndIsSetDownWithAllItsItems() throws Exception {
+        ServerLevel server = TestWorld.level();
+        BlockPos at = new BlockPos(50, 64, 50);
+        server.m_46597_(at, TCArcane.ARCANE_PEDESTAL.get().m_49966_());
+        ((ArcanePedestalBlockEntity) server.m_7702_(at)).m_6836_(0, new ItemStack(Items.f_42451_, 3));
+        WandContraptionEntity entity = WandContraptionEntity.assemble(server, at, null, null, TestWorld.player());
+        assertTrue(server.m_46859_(at));
+        assertTrue(server.m_45976_(ItemEntity.class, new AABB(at).m_82400_(2)).isEmpty());
+        assertTrue(entity.placeSafely());
+        for (int t = 0; t < 40 && !entity.m_213877_(); t++) entity.tickContraption();
+        assertEquals(3, ((ArcanePedestalBlockEntity) server.m_7702_(at)).m_8020_(0).m_41613_());
     }
 }

@@ -103,7 +103,10 @@ public abstract class Contraption {
             call.accept(behaviour, actor.getRight());
         }
     }
-    public void removeBlocksFromWorld(Level world, BlockPos offset) { for (BlockPos local : blocks.keySet()) world.m_7471_((anchor == null ? local : local.m_121955_(anchor)).m_121955_(offset), true); }
+    /** Takes each block entity out of the world before its block, so the removed block drops nothing it carries. */
+    public void removeBlocksFromWorld(Level world, BlockPos offset) {
+        for (BlockPos local : blocks.keySet()) { BlockPos at = (anchor == null ? local : local.m_121955_(anchor)).m_121955_(offset); world.m_46747_(at); world.m_7471_(at, true); }
+    }
     /** Places every carried block back where the transform puts it, turned with it, with its saved data and carried items. */
     public void addBlocksToWorld(Level world, StructureTransform transform) {
         for (StructureBlockInfo info : blocks.values()) {

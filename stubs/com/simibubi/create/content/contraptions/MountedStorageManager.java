@@ -48,8 +48,10 @@ public class MountedStorageManager {
         for (int slot = 0; slot < Math.min(handler.getSlots(), held.getSlots()); slot++) {
             ItemStack stack = held.getStackInSlot(slot).m_41777_();
             if (handler instanceof IItemHandlerModifiable modifiable) { modifiable.setStackInSlot(slot, stack); continue; }
-            handler.extractItem(slot, Integer.MAX_VALUE, false);
-            handler.insertItem(slot, stack, false);
+            // Otherwise the slot is emptied and refilled, unless it already holds the carried stack as the block's data loaded it.
+            if (ItemStack.m_41728_(handler.getStackInSlot(slot), stack)) continue;
+            for (int n = handler.getStackInSlot(slot).m_41613_(); n-- > 0 && !handler.extractItem(slot, Integer.MAX_VALUE, false).m_41619_(); );
+            for (ItemStack rest; !stack.m_41619_() && (rest = handler.insertItem(slot, stack, false)).m_41613_() < stack.m_41613_(); ) stack = rest;
         }
     }
 
