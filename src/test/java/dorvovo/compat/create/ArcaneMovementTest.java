@@ -208,9 +208,29 @@ class ArcaneMovementTest {
         }
     }
 
+    @Test
+    void turnedFrameSetsItsChargerDownWhereItActed() {
+        var level = TestWorld.level();
+        var frame = new Frame();
+        var local = new BlockPos(1, 0, 0);
+        var info = new StructureBlockInfo(local, ArcaneCreateContent.CHARGER.get().m_49966_(), new CompoundTag());
+        frame.getBlocks().put(local, info);
+        frame.getActors().add(MutablePair.of(info, new MovementContext(level, info, frame)));
+        var entity = new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), level) {{ setContraption(frame); setInitialOrientation(Direction.SOUTH); }};
+        // At yaw 90 the frame faces west, as the game's yaw does, so its east side turns south.
+        entity.startAtYaw(90);
+        entity.m_6034_(30.5, 70, 900.5);
+        entity.tickContraption();
+        var mine = "charger/" + entity.m_20148_() + "/";
+        var acted = VisNetwork.endpoints().stream().filter(e -> e.key().id().m_135815_().startsWith(mine)).findFirst().orElseThrow().key().position();
+        assertEquals(new BlockPos(30, 70, 901), acted);
+        entity.disassemble();
+        assertTrue(level.m_8055_(acted).m_60713_(ArcaneCreateContent.CHARGER.get()));
+    }
+
     /** A contraption entity whose local block (0, 0, 0) stands at this world position, unturned. */
     static ArcaneMobileEntity carrying(Frame frame, BlockPos at) {
-        var entity = new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), TestWorld.level()) {{ setContraption(frame); setInitialOrientation(Direction.NORTH); }};
+        var entity = new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), TestWorld.level()) {{ setContraption(frame); setInitialOrientation(Direction.NORTH); startAtInitialYaw(); }};
         entity.m_6034_(at.m_123341_() + .5, at.m_123342_(), at.m_123343_() + .5);
         return entity;
     }

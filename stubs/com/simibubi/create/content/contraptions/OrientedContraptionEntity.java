@@ -16,7 +16,7 @@ public class OrientedContraptionEntity extends AbstractContraptionEntity {
     public void setInitialOrientation(Direction direction) { initialOrientation = direction; }
     public void startAtInitialYaw() { startAtYaw(getInitialYaw()); }
     public void startAtYaw(float yaw) { targetYaw = this.yaw = prevYaw = yaw; }
-    public float getInitialYaw() { return (initialOrientation.m_122434_() == Direction.Axis.X ? 90 : 0) + (initialOrientation.m_122421_() == Direction.AxisDirection.POSITIVE ? 180 : 0); }
+    public float getInitialYaw() { return initialOrientation.m_122435_(); }
     protected void tickContraption() {}
     private static Vec3 rotateY(Vec3 v, float degrees) { double r = Math.toRadians(degrees), c = Math.cos(r), s = Math.sin(r); return new Vec3(v.f_82479_ * c + v.f_82481_ * s, v.f_82480_, v.f_82481_ * c - v.f_82479_ * s); }
     private static Vec3 rotateZ(Vec3 v, float degrees) { double r = Math.toRadians(degrees), c = Math.cos(r), s = Math.sin(r); return new Vec3(v.f_82479_ * c - v.f_82480_ * s, v.f_82480_ * c + v.f_82479_ * s, v.f_82481_); }
@@ -25,10 +25,10 @@ public class OrientedContraptionEntity extends AbstractContraptionEntity {
     public Vec3 applyRotation(Vec3 localPos, float partialTicks) {
         Vec3 v = rotateY(localPos, getInitialYaw());
         v = rotateZ(v, pitch(partialTicks));
-        return rotateY(v, yaw(partialTicks));
+        return rotateY(v, -yaw(partialTicks));
     }
     public Vec3 reverseRotation(Vec3 localPos, float partialTicks) {
-        Vec3 v = rotateY(localPos, -yaw(partialTicks));
+        Vec3 v = rotateY(localPos, yaw(partialTicks));
         v = rotateZ(v, -pitch(partialTicks));
         return rotateY(v, -getInitialYaw());
     }
