@@ -52,9 +52,9 @@ public final class FlightCurve {
         if (!Double.isNaN(minimumRadius)) return minimumRadius;
         if (length() < 1.0e-9) return minimumRadius = 0.0;
         double maximum = 0.0; int peak = 0;
-        for (int i = 0; i <= SAMPLES; i++) { double c = curvature(i / (double) SAMPLES); if (c > maximum) { maximum = c; peak = i; } }
-        // Infinite curvature comes only from a near-zero derivative, a cusp, so the radius is
-        // taken as zero.
+        // A derivative turned against the previous sample's passed zero between them: a cusp.
+        for (int i = 0; i <= SAMPLES; i++) { double c = i > 0 && derivative(i / (double) SAMPLES).m_82526_(derivative((i - 1.0) / SAMPLES)) < 0 ? Double.POSITIVE_INFINITY : curvature(i / (double) SAMPLES); if (c > maximum) { maximum = c; peak = i; } }
+        // Infinite curvature comes only from a cusp, so the radius is taken as zero.
         if (Double.isInfinite(maximum)) return minimumRadius = 0.0;
         // Curvature that is zero everywhere (a straight line) means there is no bound on the
         // radius.

@@ -22,6 +22,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -142,6 +143,54 @@ class FlightGraphTest {
         assertTrue(level.m_8055_(anchor).m_60713_(AirshipContent.CORE.get()) && level.m_8055_(anchor.m_121945_(Direction.EAST)).m_60713_(AirshipContent.CONTROLS.get()));
         assertTrue(entity.m_213877_());
         assertTrue(entity.getControllingPlayer().isEmpty());
+    }
+
+    /** A confirmed station at pos, configured by a player beside it, whose ship anchor stands two blocks above it. */
+    static AirshipBlocks.NodeTile station(ServerPlayer player, BlockPos pos, Direction facing) {
+        player.m_6034_(pos.m_123341_() + .5, pos.m_123342_() + 1, pos.m_123343_() + 2.5);
+        TestWorld.level().m_46597_(pos, AirshipContent.STATION.get().m_49966_().m_61124_(AirshipBlocks.NodeBlock.FACING, facing));
+        var configure = new CompoundTag();
+        configure.m_128356_("Anchor", pos.m_6630_(2).m_121878_()); configure.m_128405_("Facing", facing.m_122411_()); configure.m_128379_("Confirm", true);
+        AirshipNetwork.send(pos, "configure", configure);
+        return (AirshipBlocks.NodeTile) TestWorld.level().m_7702_(pos);
+    }
+
+    @Test
+    void hullPlacedBackAtASouthFacingStationStandsAsBeforeAndLeavesForAStopBehindIt() {
+        ServerLevel level = TestWorld.level();
+        var player = TestWorld.player();
+        SimpleChannel.setClientSender(player);
+        BlockPos alpha = new BlockPos(400, 64, 400), anchor = alpha.m_6630_(2), controls = anchor.m_121945_(Direction.SOUTH);
+        var b = station(player, alpha.m_7918_(0, 0, -40), Direction.SOUTH);
+        var a = station(player, alpha, Direction.SOUTH);
+        var connect = new CompoundTag();
+        connect.m_128362_("From", a.nodeId); connect.m_128362_("To", b.nodeId);
+        AirshipNetwork.send(alpha, "connect", connect);
+        AirshipNetwork.send(alpha, "assembly_mode", new CompoundTag());
+        level.m_46597_(anchor, AirshipContent.CASING.get().m_49966_());
+        level.m_46597_(controls, AirshipContent.CONTROLS.get().m_49966_());
+        Runnable tick = () -> MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, level.m_7654_()));
+        FlightData data = FlightData.get(level.m_7654_());
+        AirshipNetwork.send(alpha, "assemble", new CompoundTag());
+        FlightState ship = AirshipManager.docked(data, a.nodeId);
+        tick.run();
+        AirshipNetwork.send(alpha, "align", new CompoundTag());
+        for (int t = 0; t < 40 && !ship.aligned; t++) tick.run();
+        // Placed back without moving, the controls stand south of the core again, not turned half round.
+        AirshipNetwork.send(alpha, "disassemble", new CompoundTag());
+        assertTrue(level.m_8055_(controls).m_60713_(AirshipContent.CONTROLS.get()));
+        // Assembled again, its nose points south, away from the route north to Bravo; held forward, it turns round and docks there.
+        AirshipNetwork.send(alpha, "assemble", new CompoundTag());
+        ship = AirshipManager.docked(data, a.nodeId);
+        tick.run();
+        AirshipEntity entity = AirshipManager.entity(level.m_7654_(), ship.id);
+        BlockPos local = controls.m_121996_(anchor);
+        assertTrue(entity.handlePlayerInteraction(player, local, Direction.UP, InteractionHand.MAIN_HAND));
+        for (int t = 0; t < 2000 && !b.nodeId.equals(ship.atNode); t++) { entity.control(local, List.of(0), player); tick.run(); }
+        UUID docked = ship.atNode;
+        AirshipManager.retireForRelocation(entity);
+        entity.m_146870_();
+        assertEquals(b.nodeId, docked);
     }
 
     static DestinationInstruction stop(String filter) {
