@@ -9,32 +9,28 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.jodah.typetools.TypeResolver;
 
 public class EventBus implements IEventBus {
-    // A lambda or method reference does not tell its event type: which event classes it takes is found out at the first post of each and kept in takes.
-    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Type generic, Object owner, Consumer<Object> action, Map<Class<?>, Boolean> takes) {}
+    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Type generic, Object owner, Consumer<Object> action) {}
     private final List<Listener> listeners = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private synchronized void add(EventPriority p, boolean rc, Class<?> type, Type generic, Object owner, Consumer<?> action) {
-        listeners.add(new Listener(p, rc, type, generic, owner, (Consumer<Object>) action, new ConcurrentHashMap<>()));
+        listeners.add(new Listener(p, rc, type, generic, owner, (Consumer<Object>) action));
         listeners.sort(Comparator.comparing(Listener::priority));
     }
+    /** The event class a consumer takes, as TypeTools reads it from the consumer's class (a lambda's too). */
     private static Class<?> typeOf(Consumer<?> c) {
-        for (Type t : c.getClass().getGenericInterfaces())
-            if (t instanceof ParameterizedType p && p.getRawType() == Consumer.class) return raw(p.getActualTypeArguments()[0]);
-        return null;
-    }
-    private static Class<?> raw(Type t) {
-        return t instanceof Class<?> c ? c : t instanceof ParameterizedType p ? (Class<?>) p.getRawType() : null;
+        Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, c.getClass());
+        if (type == TypeResolver.Unknown.class) throw new IllegalArgumentException("cannot tell which event " + c + " listens to");
+        return type;
     }
 
     public <T extends Event> void addListener(Consumer<T> consumer) { addListener(EventPriority.NORMAL, false, consumer); }
@@ -78,32 +74,11 @@ public class EventBus implements IEventBus {
         List<Listener> current;
         synchronized (this) { current = List.copyOf(listeners); }
         for (Listener l : current) {
-            if (l.type() != null && !l.type().isInstance(event)) continue;
+            if (!l.type().isInstance(event)) continue;
             if (l.generic() != null && !(event instanceof GenericEvent<?> g && l.generic().equals(g.getGenericType()))) continue;
             if (event.isCanceled() && !l.receiveCanceled()) continue;
-            if (l.type() != null) l.action().accept(event);
-            else deliver(l, event);
+            l.action().accept(event);
         }
         return event.isCancelable() && event.isCanceled();
-    }
-    private static void deliver(Listener l, Event event) {
-        Boolean takes = l.takes().get(event.getClass());
-        if (takes != null) {
-            if (takes) l.action().accept(event);
-            return;
-        }
-        // A refusal is the lambda's own cast failing, called from here; once its cast has failed often the JVM throws without a stack trace, so an empty trace is one too.
-        boolean refused = false;
-        try {
-            l.action().accept(event);
-        } catch (ClassCastException e) {
-            StackTraceElement[] trace = e.getStackTrace();
-            int i = 0;
-            while (i < trace.length && (trace[i].getClassName().contains("$$Lambda") || trace[i].getClassName().startsWith("java.lang.invoke."))) i++;
-            refused = i == trace.length || trace[i].getClassName().equals(EventBus.class.getName()) && trace[i].getMethodName().equals("deliver");
-            if (!refused) throw e;
-        } finally {
-            l.takes().put(event.getClass(), !refused);
-        }
     }
 }
