@@ -9,7 +9,11 @@ public class TCConfig {
     public static class Server {
         public final Revival revival = new Revival();
         public final ForgeConfigSpec.DoubleValue infusedStoneDensityMultiplier;
-        Server(ForgeConfigSpec.Builder b) { infusedStoneDensityMultiplier = b.defineInRange("infused_stone_density_multiplier", 1.0D, 0.0D, 100.0D); }
+        public final ForgeConfigSpec.BooleanValue workbenchChargerExtendedSupport;
+        Server(ForgeConfigSpec.Builder b) {
+            infusedStoneDensityMultiplier = b.defineInRange("infused_stone_density_multiplier", 1.0D, 0.0D, 100.0D);
+            workbenchChargerExtendedSupport = b.define("workbench_charger_extended_support", true);
+        }
         public boolean generates(WorldFeature feature) { return true; }
         public long shieldRechargeMilliseconds() { return 2000L; }
         public int shieldCostCentiVis() { return 50; }

@@ -3,6 +3,9 @@ package dorvovo.mixin;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -14,6 +17,16 @@ import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraftforge.registries.ForgeRegistries;
+import tc4revival.aspect.AspectAmounts;
+import tc4revival.aspect.TCAspects;
+import tc4revival.content.AuraNodeBlockEntity;
+import tc4revival.content.AuraNodeType;
+import tc4revival.config.TCConfig;
+import tc4revival.content.ArcaneRecipe;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -86,6 +99,38 @@ class CreateBehaviourMixinTest {
         assertEquals(BeltProcessingBehaviour.ProcessingResult.REMOVE, mirror.handleReceivedItem(item, new TransportedItemStackHandlerBehaviour(belts[0], (distance, action) -> {})));
         var below = belts[1].getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow();
         assertEquals(4, below.getStackInSlot(0).m_41613_());
+    }
+
+    @Test
+    void chargerOverABeltCraftsAnArcaneRecipePaidFromANodeUnlessExtendedSupportIsOff() throws Exception {
+        var level = TestWorld.level();
+        var recipes = new ArrayList<Recipe<?>>(level.m_7465_().m_44051_());
+        var ignis = TCAspects.catalog().require("ignis");
+        recipes.add(new ArcaneRecipe(ResourceLocation.parse("dorvovo:test_torch"), List.of(Ingredient.m_43929_(Items.f_42451_)), Map.of(ignis, 1), new ItemStack(Items.f_41978_)));
+        level.m_7465_().m_44024_(recipes);
+        var at = new BlockPos(30, 65, 0);
+        level.m_46597_(at, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("thaumcraft", "workbench_charger")).m_49966_());
+        var belt = new BeltBlockEntity(null, at.m_7495_(), Blocks.f_50016_.m_49966_());
+        level.m_151523_(belt);
+        var node = new AuraNodeBlockEntity(at.m_7918_(1, 0, 0), Blocks.f_50016_.m_49966_());
+        level.m_151523_(node);
+        var aspects = new AspectAmounts();
+        for (var primal : TCAspects.catalog().primals()) aspects.add(primal, 200);
+        node.configure(aspects, AuraNodeType.NORMAL, null, "charger", false);
+        var charger = (BeltProcessingBehaviour) lookup(level.m_7702_(at), BeltProcessingBehaviour.TYPE).getReturnValue();
+        var item = new TransportedItemStack(new ItemStack(Items.f_42451_));
+        var outputs = new ArrayList<ItemStack>();
+        var handler = new TransportedItemStackHandlerBehaviour(belt, (distance, action) -> action.apply(item).getOutputs().forEach(out -> outputs.add(out.stack)));
+        TCConfig.SERVER.workbenchChargerExtendedSupport.set(false);
+        try {
+            assertEquals(BeltProcessingBehaviour.ProcessingResult.PASS, charger.handleReceivedItem(item, handler));
+        } finally {
+            TCConfig.SERVER.workbenchChargerExtendedSupport.set(true);
+        }
+        for (int tick = 0; tick < 40 && outputs.isEmpty(); tick++) assertEquals(BeltProcessingBehaviour.ProcessingResult.HOLD, charger.handleHeldItem(item, handler));
+        assertEquals(1, outputs.size());
+        assertSame(Items.f_41978_, outputs.get(0).m_41720_());
+        assertEquals(100, node.aspects().amount(ignis));
     }
 
     @Test
