@@ -185,7 +185,7 @@ public final class ForgeStart {
         if (root != null) return root;
         URI uri = URI.create(ForgeStart.class.getResource("/dorvovo/DorvoVo.class").toString().replace("/dorvovo/DorvoVo.class", ""));
         if (uri.getScheme().equals("jar"))
-            return root = FileSystems.newFileSystem(Path.of(URI.create(uri.toString().substring(4, uri.toString().length() - 2)))).getPath("/");
+            return root = FileSystems.newFileSystem(Path.of(URI.create(uri.toString().substring(4, uri.toString().length() - 1)))).getPath("/");
         return root = Path.of(uri);
     }
 
@@ -234,7 +234,7 @@ public final class ForgeStart {
         // The port's API keeps what the mod registered with it in static maps and lists.
         try (Stream<Path> files = Files.walk(root().resolve("thaumcraft/api"))) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
-                Class<?> api = Class.forName(root().relativize(file).toString().replace('/', '.').replaceAll("\\.class$", ""));
+                Class<?> api = Class.forName(root().relativize(file).toString().replace('\\', '.').replace('/', '.').replaceAll("\\.class$", ""));
                 Set<String> ids = new java.util.TreeSet<>();
                 for (java.lang.reflect.Field field : api.getDeclaredFields()) {
                     if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
