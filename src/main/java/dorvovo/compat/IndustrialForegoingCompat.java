@@ -47,12 +47,12 @@ public final class IndustrialForegoingCompat {
         for (final String mineral : List.of("air_infused_stone", "fire_infused_stone",
                 "water_infused_stone", "earth_infused_stone", "order_infused_stone",
                 "entropy_infused_stone", "amber_ore", "cinnabar_ore")) {
-            final ResourceLocation key = ResourceLocation.parse(
+            final ResourceLocation key = new ResourceLocation(
                     "dorvovo:expansion/laser/" + mineral);
             manager.m_44043_(key).ifPresent(base -> {
                 if (base instanceof LaserDrillOreRecipe recipe) {
                     recipe.output = Ingredient.m_43929_(ForgeRegistries.ITEMS.getValue(
-                            ResourceLocation.parse("thaumcraft:" + mineral)));
+                            new ResourceLocation("thaumcraft:" + mineral)));
                 }
             });
         }
