@@ -99,10 +99,11 @@ public class ArcaneSpoutingJei {
 		}
 		var current = recipes();
 		if (current.equals(previous)) return;
-		// Old recipes are hidden before the new list is added, so entries present in both stay
-		// visible through the added copy.
+		// Old recipes are hidden before the new list is added, and the new list is then unhidden
+		// so entries present in both stay visible.
 		runtime.getRecipeManager().hideRecipes(TYPE, previous);
 		runtime.getRecipeManager().addRecipes(TYPE, current);
+		runtime.getRecipeManager().unhideRecipes(TYPE, current);
 		previous = current;
 	}
 	public static class Category implements IRecipeCategory<ArcaneProcessingRecipe> {

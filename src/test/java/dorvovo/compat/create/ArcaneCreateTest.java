@@ -95,12 +95,14 @@ class ArcaneCreateTest {
                 .m_6729_(new ResourceLocation("dorvovo", id), JsonParser.parseString(json).getAsJsonObject());
     }
 
-    /** Records what JEI holds per recipe type. */
+    /** Records what JEI holds per recipe type; as in JEI, a hidden recipe stays hidden when it is added again, until it is unhidden. */
     static class Jei implements IRecipeRegistration, IRecipeManager {
-        final Map<ResourceLocation, List<Object>> shown = new HashMap<>();
-        public <T> void addRecipes(RecipeType<T> type, List<T> recipes) { shown.computeIfAbsent(type.getUid(), k -> new ArrayList<>()).addAll(recipes); }
-        public <T> void hideRecipes(RecipeType<T> type, java.util.Collection<T> recipes) { shown.get(type.getUid()).removeAll(recipes); }
-        public <T> void unhideRecipes(RecipeType<T> type, java.util.Collection<T> recipes) { addRecipes(type, List.copyOf(recipes)); }
+        final Map<ResourceLocation, List<Object>> added = new HashMap<>();
+        final java.util.Set<Object> hidden = new java.util.HashSet<>();
+        public <T> void addRecipes(RecipeType<T> type, List<T> recipes) { added.computeIfAbsent(type.getUid(), k -> new ArrayList<>()).addAll(recipes); }
+        public <T> void hideRecipes(RecipeType<T> type, java.util.Collection<T> recipes) { hidden.addAll(recipes); }
+        public <T> void unhideRecipes(RecipeType<T> type, java.util.Collection<T> recipes) { hidden.removeAll(recipes); }
+        List<Object> shown(ResourceLocation type) { return added.get(type).stream().filter(recipe -> !hidden.contains(recipe)).distinct().toList(); }
     }
 
     @Test
@@ -127,8 +129,16 @@ class ArcaneCreateTest {
         plugin.registerRecipes(jei);
         plugin.onRuntimeAvailable(() -> jei);
         ResourceLocation spouting = new ResourceLocation("dorvovo", "essentia_spouting"), conversion = new ResourceLocation("create", "mystery_conversion");
-        assertEquals(List.of(generated), jei.shown.get(spouting));
-        assertEquals(1, jei.shown.get(conversion).size());
+        assertEquals(List.of(generated), jei.shown(spouting));
+        assertEquals(1, jei.shown(conversion).size());
+
+        // Switched off and on again, JEI shows the same recipe again.
+        RevivalFeatures.Group.CREATE.option().set(false);
+        for (int i = 0; i < 20; i++) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        assertEquals(List.of(), jei.shown(spouting));
+        RevivalFeatures.Group.CREATE.option().set(true);
+        for (int i = 0; i < 20; i++) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        assertEquals(List.of(generated), jei.shown(spouting));
 
         // Removing the source or switching the group off drops the generated recipe, and JEI follows.
         RevivalFeatures.Group.CREATE.option().set(false);
@@ -136,8 +146,8 @@ class ArcaneCreateTest {
         assertTrue(manager.m_44043_(id).isEmpty());
         assertTrue(manager.m_44043_(source.m_6423_()).isPresent());
         for (int i = 0; i < 20; i++) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        assertEquals(List.of(), jei.shown.get(spouting));
-        assertEquals(List.of(), jei.shown.get(conversion));
+        assertEquals(List.of(), jei.shown(spouting));
+        assertEquals(List.of(), jei.shown(conversion));
         plugin.onRuntimeUnavailable();
         Minecraft.m_91087_().f_91073_ = null;
     }
