@@ -24,7 +24,7 @@ public final class KineticFocusEffects {
    */
   private static final Map<KineticBlockEntity, Orbit> ORBITS = new WeakHashMap<>();
   private static final ResourceLocation TEXTURE =
-      ResourceLocation.parse("thaumcraft:textures/misc/particles.png");
+      new ResourceLocation("thaumcraft:textures/misc/particles.png");
 
   public static void update(KineticBlockEntity tile) {
     KineticFocusView view = (KineticFocusView) tile;
