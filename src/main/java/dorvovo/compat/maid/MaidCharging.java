@@ -281,7 +281,7 @@ public final class MaidCharging {
             // vanished from a loaded station.
             var take = !RevivalFeatures.Group.MAID.enabled() || !maid.getTask().getUid().equals(MaidWandTask.ID)
                     || maid.m_6274_().m_21874_(MemoryModuleType.f_26372_)
-                    || (maid.m_269323_() != null && maid.m_20280_(maid.m_269323_()) > 64)
+                    || (maid.m_269323_() != null && maid.m_20280_(maid.m_269323_()) > 4096)
                     || level.m_46467_() - receipt.m_128454_("since") >= 2400;
             take |= IRangedAttackTask.findFirstValidAttackTarget(maid).isPresent();
             boolean found = false;
@@ -301,7 +301,7 @@ public final class MaidCharging {
                 || maid.m_6274_().m_21874_(MemoryModuleType.f_26372_)
                 || level.m_46467_() < data.m_128454_("dorvovo:maid_next_charge")
                 || !maid.canBrainMoving()
-                || (maid.m_269323_() != null && maid.m_20280_(maid.m_269323_()) > 64)
+                || (maid.m_269323_() != null && maid.m_20280_(maid.m_269323_()) > 4096)
                 || !(maid.m_21205_().m_41720_() instanceof CastingWandItem wand)
                 || !wand.rechargeable(maid.m_21205_()) || ready(maid.m_21205_(), 0.25)) return;
         // Pick the nearest reachable bound station in this dimension that accepts the wand

@@ -128,6 +128,8 @@ class MaidTest {
                 new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
         assertEquals(1, maid.getPersistentData().m_128437_("dorvovo:maid_stations", 10).size());
 
+        // The owner walks 18 blocks off, well within the 64 that a charging trip allows.
+        owner.m_6034_(60, 64, 40);
         CastingWandItem wand = TCItems.CASTING_WAND.get();
         maid.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(wand));
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(maid));
