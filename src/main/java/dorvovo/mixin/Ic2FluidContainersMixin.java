@@ -57,7 +57,7 @@ public abstract class Ic2FluidContainersMixin {
             // The drained container must hold no fluid at all. A partly emptied container is not
             // counted as empty.
             Ic2FluidStack remaining = FluidHandler.drainMb(empty, Integer.MAX_VALUE, true, null);
-            if (remaining == null || !remaining.isEmpty()) continue;
+            if (remaining != null && !remaining.isEmpty()) continue;
             // Items are grouped by identity, so the strict equality check is only run against
             // containers of the same item.
             List<ItemStack> sameItem = byItem.computeIfAbsent(empty.m_41720_(), ignored -> new ArrayList<>());
