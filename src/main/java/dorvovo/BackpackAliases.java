@@ -37,6 +37,6 @@ final class BackpackAliases {
   }
 
   private static ResourceLocation id(String namespace, String path) {
-    return ResourceLocation.fromNamespaceAndPath(namespace, path);
+    return new ResourceLocation(namespace, path);
   }
 }

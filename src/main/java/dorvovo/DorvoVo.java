@@ -93,10 +93,10 @@ public final class DorvoVo {
      */
     public DorvoVo() {
         ExternalResourceConverters.register(
-                ResourceLocation.parse("dorvovo:brass_pipes"),
+                new ResourceLocation("dorvovo:brass_pipes"),
                 BrassTubeTextures::append);
         ExternalResourceConverters.register(
-                ResourceLocation.parse("dorvovo:restored"),
+                new ResourceLocation("dorvovo:restored"),
                 RestoredResources::append);
         RevivalFeatures.register();
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
@@ -232,7 +232,7 @@ public final class DorvoVo {
             // Uses the same predicate as the operation rule, so a gated wand neither casts nor
             // recharges.
             WandRechargePolicies.registerVeto(
-                    ResourceLocation.parse("dorvovo:feature_gates"),
+                    new ResourceLocation("dorvovo:feature_gates"),
                     FeatureItemGates::disabled);
             GolemHazards.setup();
             TabletVisCharging.setup();

@@ -12,7 +12,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import thaumcraft.api.config.FeatureRecipes;
 
 public record FeatureRecipeCondition(RevivalFeatures.Group group) implements ICondition {
-  private static final ResourceLocation ID = ResourceLocation.parse("dorvovo:feature");
+  private static final ResourceLocation ID = new ResourceLocation("dorvovo:feature");
 
   /**
    * The ID is deferred with FeatureRecipes first, and the serializer is registered later during

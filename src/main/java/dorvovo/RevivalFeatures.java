@@ -151,14 +151,14 @@ public final class RevivalFeatures {
                     group::enabled);
         // The fragment recipe has its own gate that stays open while either CROPS or
         // PRODUCTIVE_BEES is enabled.
-        FeatureRecipes.register(ResourceLocation.parse("dorvovo:pearl_fragments"),
+        FeatureRecipes.register(new ResourceLocation("dorvovo:pearl_fragments"),
                 id -> id.toString().equals("dorvovo:collab/primordial_pearl_from_fragments"),
                 () -> Group.CROPS.enabled() || Group.PRODUCTIVE_BEES.enabled());
         ResearchCategories.registerEnablementFilter(
-                ResourceLocation.parse("dorvovo:features"),
+                new ResourceLocation("dorvovo:features"),
                 RevivalFeatures::researchEnabled);
         ResearchPrerequisites.register(
-                ResourceLocation.parse("dorvovo:features"),
+                new ResourceLocation("dorvovo:features"),
                 (entry, catalog, parents) -> new ResearchPrerequisites.Parents(
                         parents.visible().stream().filter(RevivalFeatures::researchEnabled).toList(),
                         parents.hidden().stream().filter(RevivalFeatures::researchEnabled).toList()));

@@ -5,6 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class AllPackets {
-    private static final SimpleChannel CHANNEL = new SimpleChannel(ResourceLocation.parse("create:main"), "1");
+    private static final SimpleChannel CHANNEL = new SimpleChannel(new ResourceLocation("create:main"), "1");
     public static SimpleChannel getChannel() { return CHANNEL; }
 }

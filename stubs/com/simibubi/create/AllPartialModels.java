@@ -5,7 +5,7 @@ import dev.engine_room.flywheel.lib.model.baked.PartialModel;
 import net.minecraft.resources.ResourceLocation;
 
 public class AllPartialModels {
-    public static final PartialModel SHAFT_HALF = PartialModel.of(ResourceLocation.parse("create:block/shaft_half")),
-        DEPLOYER_HAND_POINTING = PartialModel.of(ResourceLocation.parse("create:block/deployer/hand_pointing")),
-        DEPLOYER_HAND_HOLDING = PartialModel.of(ResourceLocation.parse("create:block/deployer/hand_holding"));
+    public static final PartialModel SHAFT_HALF = PartialModel.of(new ResourceLocation("create:block/shaft_half")),
+        DEPLOYER_HAND_POINTING = PartialModel.of(new ResourceLocation("create:block/deployer/hand_pointing")),
+        DEPLOYER_HAND_HOLDING = PartialModel.of(new ResourceLocation("create:block/deployer/hand_holding"));
 }

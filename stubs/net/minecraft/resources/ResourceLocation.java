@@ -9,8 +9,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     }
     public ResourceLocation(String id) { this(split(id)[0], split(id)[1]); }
     private static String[] split(String id) { int i = id.indexOf(':'); return i < 0 ? new String[]{"minecraft", id} : new String[]{id.substring(0, i), id.substring(i + 1)}; }
-    public static ResourceLocation parse(String id) { return new ResourceLocation(id); }
-    public static ResourceLocation fromNamespaceAndPath(String ns, String path) { return new ResourceLocation(ns, path); }
     public static ResourceLocation tryParse(String id) { try { return new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; } }
     public static ResourceLocation m_135820_(String id) { return tryParse(id); }
     public String m_135827_() { return namespace; }

@@ -75,7 +75,7 @@ public final class AlignmentDefinitions extends SimpleJsonResourceReloadListener
 	 * is rethrown as IllegalArgumentException so callers handle one exception type.
 	 */
 	public static ItemStack stack(JsonObject json) {
-		var id = net.minecraft.resources.ResourceLocation.parse(json.get("item").getAsString());
+		var id = new net.minecraft.resources.ResourceLocation(json.get("item").getAsString());
 		if (!ForgeRegistries.ITEMS.containsKey(id)) throw new IllegalArgumentException("Unknown alignment item " + id);
 		int count = json.has("count") ? json.get("count").getAsInt() : 1;
 		if (count < 1 || count > 64) throw new IllegalArgumentException("Invalid alignment count " + count);

@@ -17,7 +17,7 @@ public final class AlignmentNetwork {
 	 * Protocol version "1" must match exactly on both sides or the connection is refused.
 	 */
 	private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-			ResourceLocation.parse("dorvovo:alignment"), () -> "1",
+			new ResourceLocation("dorvovo:alignment"), () -> "1",
 			"1"::equals, "1"::equals);
 
 	public static void register() {

@@ -29,7 +29,7 @@ public final class AlignmentPredicates {
      * The id must parse as a resource location, and a second registration under the same id is
      * rejected rather than replacing the first.
      */
-    public static synchronized void register(String id, Function<JsonObject,Predicate<ItemStack>> decoder){ResourceLocation.parse(id); if(CUSTOM.putIfAbsent(id,Objects.requireNonNull(decoder))!=null)throw new IllegalArgumentException("Duplicate alignment predicate "+id);}
+    public static synchronized void register(String id, Function<JsonObject,Predicate<ItemStack>> decoder){new ResourceLocation(id); if(CUSTOM.putIfAbsent(id,Objects.requireNonNull(decoder))!=null)throw new IllegalArgumentException("Duplicate alignment predicate "+id);}
     public static Predicate<ItemStack> decode(JsonObject json){return decode(json,0);}
     private static Predicate<ItemStack> decode(JsonObject json,int depth){
         // The depth cap bounds recursion, so deeply nested JSON cannot overflow the stack.
@@ -41,9 +41,9 @@ public final class AlignmentPredicates {
         if(json.has("any")){var values=new ArrayList<Predicate<ItemStack>>();for(JsonElement e:json.getAsJsonArray("any"))values.add(decode(e.getAsJsonObject(),depth+1));clauses.add(s->values.stream().anyMatch(p->p.test(s)));}
         if(json.has("not"))clauses.add(decode(json.getAsJsonObject("not"),depth+1).negate());
         if(json.has("namespace")){String n=json.get("namespace").getAsString();clauses.add(s->ForgeRegistries.ITEMS.getKey(s.m_41720_()).m_135827_().equals(n));}
-        if(json.has("id")){var id=ResourceLocation.parse(json.get("id").getAsString());clauses.add(s->id.equals(ForgeRegistries.ITEMS.getKey(s.m_41720_())));}
+        if(json.has("id")){var id=new ResourceLocation(json.get("id").getAsString());clauses.add(s->id.equals(ForgeRegistries.ITEMS.getKey(s.m_41720_())));}
         if(json.has("regex")){var regex=Pattern.compile(json.get("regex").getAsString());clauses.add(s->regex.matcher(ForgeRegistries.ITEMS.getKey(s.m_41720_()).toString()).matches());}
-        if(json.has("tag")){TagKey<Item> tag=ItemTags.create(ResourceLocation.parse(json.get("tag").getAsString()));clauses.add(s->s.m_204117_(tag));}
+        if(json.has("tag")){TagKey<Item> tag=ItemTags.create(new ResourceLocation(json.get("tag").getAsString()));clauses.add(s->s.m_204117_(tag));}
         if(json.has("include")){var ids=ids(json.getAsJsonArray("include"));clauses.add(s->ids.contains(ForgeRegistries.ITEMS.getKey(s.m_41720_()).toString()));}
         if(json.has("exclude")){var ids=ids(json.getAsJsonArray("exclude"));clauses.add(s->!ids.contains(ForgeRegistries.ITEMS.getKey(s.m_41720_()).toString()));}
         if(json.has("minAspectKinds")){int min=json.get("minAspectKinds").getAsInt();if(min<0)throw new IllegalArgumentException("Negative aspect minimum");clauses.add(s->AlignmentDefinitions.aspects(s).size()>=min);}
@@ -61,5 +61,5 @@ public final class AlignmentPredicates {
     /**
      * Ids are normalized through parsing, so a bare "stone" compares equal to "minecraft:stone".
      */
-    private static Set<String> ids(JsonArray array){var ids=new HashSet<String>();for(JsonElement e:array)ids.add(ResourceLocation.parse(e.getAsString()).toString());return ids;}
+    private static Set<String> ids(JsonArray array){var ids=new HashSet<String>();for(JsonElement e:array)ids.add(new ResourceLocation(e.getAsString()).toString());return ids;}
 }

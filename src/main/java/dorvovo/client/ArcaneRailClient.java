@@ -83,7 +83,7 @@ public final class ArcaneRailClient {
 
         @Override
         public ResourceLocation getWidgetsTexture() {
-            return ResourceLocation.parse("dorvovo:textures/gui/essentia_manipulator.png");
+            return new ResourceLocation("dorvovo:textures/gui/essentia_manipulator.png");
         }
 
         @Override

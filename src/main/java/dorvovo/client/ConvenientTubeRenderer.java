@@ -37,7 +37,7 @@ public class ConvenientTubeRenderer extends EssentiaTubeRenderer {
     protected ResourceLocation textureId(String texture) {
         return texture.equals("pipe_filter_core")
                 ? super.textureId(texture)
-                : ResourceLocation.parse("dorvovo:block/brass_" + (texture.equals("servo_metal") ? "pipe_1" : texture));
+                : new ResourceLocation("dorvovo:block/brass_" + (texture.equals("servo_metal") ? "pipe_1" : texture));
     }
 
     /**

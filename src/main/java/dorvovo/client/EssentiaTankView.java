@@ -60,7 +60,7 @@ public final class EssentiaTankView {
             int fill = (int) ((height - 2L) * Math.min(container.amount(), container.capacity())
                     / Math.max(1, container.capacity()));
             TextureAtlasSprite sprite = Minecraft.m_91087_().m_91258_(InventoryMenu.f_39692_)
-                    .apply(ResourceLocation.parse("thaumcraft:block/animatedglow"));
+                    .apply(new ResourceLocation("thaumcraft:block/animatedglow"));
             GuiHelper.renderTiledFluidTextureAtlas(
                     g, sprite, 0xff000000 | aspect.color(), x + 1, y + height - 1 - fill, fill);
         }

@@ -234,7 +234,7 @@ public final class JourneyMapNodesV2 implements IClientPlugin {
     }
 
     void addButtons(ThemeButtonDisplay display) {
-        display.addThemeToggleButton("omniverse.node_map.toggle", ResourceLocation.parse(
+        display.addThemeToggleButton("omniverse.node_map.toggle", new ResourceLocation(
                         "journeymap:theme/flat/icon/dorvovo_nodes.png"),
                 NodeMapConfig.SHOW.get(), button -> {
                     NodeMapBridge.toggleVisibility();

@@ -25,7 +25,7 @@ public final class NodeMapAppearance {
      * Sheet read by tileSize, which takes one tile as a thirty-second of the image width.
      */
     public static final ResourceLocation TEXTURE =
-            ResourceLocation.parse("thaumcraft:textures/misc/nodes.png");
+            new ResourceLocation("thaumcraft:textures/misc/nodes.png");
     /**
      * Cached tile size in pixels; 0 means not yet read, so tileSize reloads the image.
      */

@@ -74,7 +74,7 @@ public class ApotheosisEnchantments {
     /** Matches Apotheosis's live shelf check without compile-time coupling to its block. */
     public static boolean hasShelf(Level level, BlockPos pos) {
         // Looked up by name each call; false when Apotheosis has no such block registered.
-        Block shelf = ForgeRegistries.BLOCKS.getValue(ResourceLocation.parse("apotheosis:treasure_shelf"));
+        Block shelf = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("apotheosis:treasure_shelf"));
         if (shelf == null) return false;
         // Same offsets as vanilla bookshelves, and only where Apotheosis can read stats through
         // the gap.

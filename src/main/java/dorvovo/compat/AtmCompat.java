@@ -55,7 +55,7 @@ public final class AtmCompat {
         // Brass comes from thaumicfutures; this throws if that block is not registered.
         if (material.equals("alchemical_brass"))
             return Objects.requireNonNull(ForgeRegistries.BLOCKS.getValue(
-                    ResourceLocation.parse("thaumicfutures:alchemical_brass_block")));
+                    new ResourceLocation("thaumicfutures:alchemical_brass_block")));
         // Throws for thaumium, which has no tier 0 here.
         return BLOCKS.getEntries().stream()
                 .filter(block -> block.getId().m_135815_().equals(name(material, 0)))

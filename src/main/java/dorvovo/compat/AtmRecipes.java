@@ -35,7 +35,7 @@ public final class AtmRecipes {
         Item certificate = ForgeRegistries.ITEMS.getValue(new ResourceLocation("dorvovo", "thaumaturge_certificate"));
         // Patching is skipped unless the certificate's own recipe is loaded, so the soul never
         // becomes uncraftable without it.
-        if (certificate == null || manager.m_44043_(ResourceLocation.parse("dorvovo:atm/thaumaturge_certificate")).isEmpty())
+        if (certificate == null || manager.m_44043_(new ResourceLocation("dorvovo:atm/thaumaturge_certificate")).isEmpty())
             return;
         for (Recipe<?> untyped : manager.m_44051_()) {
             // Only shaped recipes whose result item is the dragon soul are touched; other recipe

@@ -49,7 +49,7 @@ public final class AvaritiaCompat {
             var name = mapping.getKey().m_135815_();
             if (!Set.of("akashic_record", "extremely_primordial_pearl").contains(name))
                 continue;
-            var id = ResourceLocation.parse("dorvovo:" + name);
+            var id = new ResourceLocation("dorvovo:" + name);
             if (ForgeRegistries.ITEMS.containsKey(id))
                 mapping.remap(ForgeRegistries.ITEMS.getValue(id));
         }

@@ -38,7 +38,7 @@ public final class AvaritiaRecipes {
     // Pearl ingredients added to catalyst recipes, kept so they can be taken out again when disabled
     private static final Map<Recipe<?>, CatalystAddition> ADDED = Collections.synchronizedMap(new WeakHashMap<>());
 
-    private static ResourceLocation id(String value) { return ResourceLocation.parse(value); }
+    private static ResourceLocation id(String value) { return new ResourceLocation(value); }
     private static boolean serializer(String value) { return ForgeRegistries.RECIPE_SERIALIZERS.containsKey(id(value)); }
 
     /**

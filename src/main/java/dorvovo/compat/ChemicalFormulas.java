@@ -24,7 +24,7 @@ public class ChemicalFormulas {
             if (stream != null)
                 try (var reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
                     JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("formulas")
-                            .entrySet().forEach(entry -> output.put(ResourceLocation.parse(entry.getKey()), entry.getValue().getAsString()));
+                            .entrySet().forEach(entry -> output.put(new ResourceLocation(entry.getKey()), entry.getValue().getAsString()));
                 }
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);

@@ -16,15 +16,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 import dorvovo.RevivalFeatures;
 
 public final class ChemistryRecipes {
-    private static final ResourceLocation GENERIC = ResourceLocation.parse("alchemistry:dissolver/ores/cinnabar");
-    private static final ResourceLocation FICTIONAL = ResourceLocation.parse("dorvovo:expansion/chemistry/cinnabar_dissolving");
+    private static final ResourceLocation GENERIC = new ResourceLocation("alchemistry:dissolver/ores/cinnabar");
+    private static final ResourceLocation FICTIONAL = new ResourceLocation("dorvovo:expansion/chemistry/cinnabar_dissolving");
 
     public static void apply(RecipeManager manager) {
         if (!RevivalFeatures.Group.CHEMISTRY.enabled()) return;
         // Both the generic recipe and this mod's replacement must exist, otherwise the generic one
         // is kept unchanged.
         if (!(manager.m_44043_(GENERIC).orElse(null) instanceof DissolverRecipe original) || manager.m_44043_(FICTIONAL).isEmpty()) return;
-        var cinnabar = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("thaumcraft:cinnabar_ore"));
+        var cinnabar = ForgeRegistries.ITEMS.getValue(new ResourceLocation("thaumcraft:cinnabar_ore"));
         // Proceeds only when the generic recipe actually accepts the Thaumcraft ore.
         if (cinnabar == null || !original.matches(new ItemStack(cinnabar))) return;
         // Rebuild the generic dissolver recipe without the Thaumcraft ore

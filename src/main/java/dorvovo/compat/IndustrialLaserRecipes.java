@@ -19,13 +19,13 @@ public final class IndustrialLaserRecipes {
 		for (String mineral : List.of("air_infused_stone",
 				"fire_infused_stone", "water_infused_stone", "earth_infused_stone", "order_infused_stone",
 				"entropy_infused_stone", "amber_ore", "cinnabar_ore")) {
-			ResourceLocation key = ResourceLocation.parse("dorvovo:expansion/laser/" + mineral);
+			ResourceLocation key = new ResourceLocation("dorvovo:expansion/laser/" + mineral);
 			manager.m_44043_(key).ifPresent(recipe -> {
 				if (recipe instanceof LaserDrillOreRecipe drill) {
 					// Each mineral name doubles as the Thaumcraft item path, e.g. "amber_ore"
 					// gives thaumcraft:amber_ore.
 					drill.output = Ingredient.m_43929_(new ItemLike[] {ForgeRegistries.ITEMS.getValue(
-							ResourceLocation.parse("thaumcraft:" + mineral))});
+							new ResourceLocation("thaumcraft:" + mineral))});
 				}
 			});
 		}

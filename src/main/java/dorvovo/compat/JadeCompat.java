@@ -45,7 +45,7 @@ public final class JadeCompat implements IWailaPlugin {
 	private static final class AspectProvider implements IBlockComponentProvider {
 		@Override
 		public ResourceLocation getUid() {
-			return ResourceLocation.fromNamespaceAndPath("dorvovo", "revealed_aspects");
+			return new ResourceLocation("dorvovo", "revealed_aspects");
 		}
 
 		/**
@@ -98,7 +98,7 @@ public final class JadeCompat implements IWailaPlugin {
 		public void render(GuiGraphics graphics, float x, float y, float maxX, float maxY) {
 			ResourceLocation texture = known
 					? AspectViews.display(aspect).texture()
-					: ResourceLocation.parse("thaumcraft:textures/aspects/_unknown.png");
+					: new ResourceLocation("thaumcraft:textures/aspects/_unknown.png");
 			// The aspect colour is applied even to the unknown icon. For example, 0xFF8000 tints
 			// it (1.0, 0.5, 0.0) and keeps the current alpha.
 			int color = AspectViews.display(aspect).color();

@@ -44,7 +44,7 @@ public final class ResourceCropsPlugin implements IMysticalAgriculturePlugin {
         // Runs after every plugin has registered, so the pearl crop and the tier added by the
         // other mod can be looked up by name.
         Crop omniverse = registry.getCropByName("omniverse_primordial_pearl");
-        CropTier mysticalAgriculture = registry.getTierById(ResourceLocation.parse("mysticalagradditions:6"));
+        CropTier mysticalAgriculture = registry.getTierById(new ResourceLocation("mysticalagradditions:6"));
         // Either lookup can miss, and then the pearl crop keeps whatever tier it was registered
         // with.
         if (omniverse != null && mysticalAgriculture != null) {
@@ -86,7 +86,7 @@ public final class ResourceCropsPlugin implements IMysticalAgriculturePlugin {
 
                 CropTextures textures = new CropTextures(CropTextures.FLOWER_INGOT_BLANK,
                         CropTextures.ESSENCE_GEM_BLANK);
-                Crop crop = new Crop(ResourceLocation.fromNamespaceAndPath("dorvovo", name), tier,
+                Crop crop = new Crop(new ResourceLocation("dorvovo", name), tier,
                         CropType.RESOURCE, textures, data.get("color").getAsInt(),
                         LazyIngredient.item(data.get("item").getAsString())) {
                     // While the feature config is not yet loaded the crop counts as enabled, so

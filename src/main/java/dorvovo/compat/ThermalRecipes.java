@@ -56,7 +56,7 @@ public final class ThermalRecipes {
             if (!enabled) {
                 continue;
             }
-            ResourceLocation id = ResourceLocation.parse("thermal_extra:machine/smelter/" + name);
+            ResourceLocation id = new ResourceLocation("thermal_extra:machine/smelter/" + name);
             Recipe<?> original = recipes.get(id);
             // If the Thermal recipe is absent, for instance because the mod is not installed,
             // nothing is replaced.

@@ -85,7 +85,7 @@ public class UniversalAlchemy {
      * everything else, with ties broken by registry id. The result is the same on every run.
      */
     public static ItemStack representative(String tag) {
-        List<Item> values = ForgeRegistries.ITEMS.tags().getTag(ItemTags.create(ResourceLocation.parse(tag))).stream()
+        List<Item> values = ForgeRegistries.ITEMS.tags().getTag(ItemTags.create(new ResourceLocation(tag))).stream()
                 .sorted(Comparator
                         .comparingInt((Item item) -> priority(ForgeRegistries.ITEMS.getKey(item).m_135827_()))
                         .thenComparing(item -> ForgeRegistries.ITEMS.getKey(item).toString()))
@@ -163,7 +163,7 @@ public class UniversalAlchemy {
             String material = tag.m_135815_().substring(5);
             // Materials that already have a cluster recipe, for example from recipes(), are
             // skipped.
-            if (all.containsKey(ResourceLocation.parse("dorvovo:universal/clusters/" + material))) {
+            if (all.containsKey(new ResourceLocation("dorvovo:universal/clusters/" + material))) {
                 continue;
             }
 
@@ -187,7 +187,7 @@ public class UniversalAlchemy {
             ItemStack product = drops.stream()
                     .filter(stack -> !stack.m_41619_()
                             && !stack.m_150930_(ore.m_41720_())
-                            && !stack.m_204117_(ItemTags.create(ResourceLocation.parse("forge:ores"))))
+                            && !stack.m_204117_(ItemTags.create(new ResourceLocation("forge:ores"))))
                     .max(Comparator.comparingInt(ItemStack::m_41613_))
                     .map(stack -> stack.m_255036_(1))
                     .orElse(ItemStack.f_41583_);
@@ -227,7 +227,7 @@ public class UniversalAlchemy {
             // Strict NBT matching makes the recipe accept only the generic cluster for this
             // material, not the clusters of other materials.
             StrictNBTIngredient ingredient = StrictNBTIngredient.of(cluster.m_255036_(1));
-            ResourceLocation id = ResourceLocation.parse("dorvovo:universal/smelting/" + material);
+            ResourceLocation id = new ResourceLocation("dorvovo:universal/smelting/" + material);
             // Smelting doubles the product, capped at its stack size: a product of 1 gives 2, and
             // an item with a stack limit of 1 stays at 1.
             all.put(id, new SmeltingRecipe(id, "dorvovo:clusters", CookingBookCategory.MISC, ingredient,
@@ -320,7 +320,7 @@ public class UniversalAlchemy {
 
     private static void addCrucible(Map<ResourceLocation, Recipe<?>> all, String name, String research, String tag,
             ItemStack output, Map<String, Integer> amounts) {
-        ResourceLocation id = ResourceLocation.parse("dorvovo:universal/" + name);
+        ResourceLocation id = new ResourceLocation("dorvovo:universal/" + name);
         // The first recipe with a given id wins; later calls never overwrite it.
         if (all.containsKey(id)) {
             return;

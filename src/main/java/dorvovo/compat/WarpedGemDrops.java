@@ -21,8 +21,8 @@ import tc4revival.content.ThaumcraftBossEntity;
  * Gives Thaumcraft bosses killed in the Outer Lands a warped Apotheosis gem of high rarity.
  */
 public final class WarpedGemDrops {
-    private static final ResourceLocation GEM = ResourceLocation.parse("dorvovo:warped");
-    private static final ResourceLocation OUTER = ResourceLocation.parse("thaumcraft:outer_lands");
+    private static final ResourceLocation GEM = new ResourceLocation("dorvovo:warped");
+    private static final ResourceLocation OUTER = new ResourceLocation("thaumcraft:outer_lands");
 
     public static void setup() {
         // Lowest priority lets other handlers add their drops first, so a warped gem they drop is

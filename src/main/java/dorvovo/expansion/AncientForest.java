@@ -26,8 +26,8 @@ import dorvovo.RevivalFeatures;
 
 @Mod.EventBusSubscriber(modid = "dorvovo")
 public final class AncientForest {
-    public static final ResourceKey<Biome> BIOME = ResourceKey.m_135785_(Registries.f_256952_, ResourceLocation.parse("dorvovo:ancient_magical_forest"));
-    public static final TagKey<Biome> MAGICAL_FORESTS = TagKey.m_203882_(Registries.f_256952_, ResourceLocation.parse("thaumcraft:magical_forests"));
+    public static final ResourceKey<Biome> BIOME = ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("dorvovo:ancient_magical_forest"));
+    public static final TagKey<Biome> MAGICAL_FORESTS = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation("thaumcraft:magical_forests"));
     private static volatile Binding binding;
     private static final ThreadLocal<Boolean> sampling = ThreadLocal.withInitial(() -> false);
 

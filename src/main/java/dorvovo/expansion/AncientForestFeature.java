@@ -60,7 +60,7 @@ public final class AncientForestFeature extends Feature<NoneFeatureConfiguration
             }
             // 13 in 40 chance of one vanilla oak or birch, looked up by key and skipped if absent.
             if (random.m_188503_(40) < 13) {
-                ResourceLocation treeId = ResourceLocation.parse(random.m_188499_() ? "minecraft:oak" : "minecraft:birch");
+                ResourceLocation treeId = new ResourceLocation(random.m_188499_() ? "minecraft:oak" : "minecraft:birch");
                 world.m_9598_().m_175515_(Registries.f_256911_).m_203636_(ResourceKey.m_135785_(Registries.f_256911_, treeId)).ifPresent(tree -> tree.m_203334_().m_224953_(world, context.m_159775_(), random, surface(context)));
             }
         }

@@ -81,7 +81,7 @@ public final class ArcaneCrafterClient {
 
     public static class Screen extends AbstractContainerScreen<ArcaneCrafter.Menu> {
         private static final ResourceLocation TEXTURE =
-                ResourceLocation.parse("quark:textures/gui/container/crafter.png");
+                new ResourceLocation("quark:textures/gui/container/crafter.png");
 
         public Screen(ArcaneCrafter.Menu menu, Inventory inventory, Component title) {
             super(menu, inventory, title);

@@ -12,7 +12,7 @@ public final class ExpansionNetwork {
      * Client and server must both report "1" or the connection is rejected.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.parse("dorvovo:expansion"), () -> "1",
+            new ResourceLocation("dorvovo:expansion"), () -> "1",
             version -> "1".equals(version), version -> "1".equals(version));
 
     public record CloudJump() {}

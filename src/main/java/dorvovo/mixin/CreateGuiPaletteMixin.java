@@ -48,7 +48,7 @@ public abstract class CreateGuiPaletteMixin {
             && location.m_135827_().equals("create")
             && Set.of("textures/gui/schedule.png", "textures/gui/schedule_widgets.png",
             "textures/gui/schedule_2.png", "textures/gui/assemble.png").contains(location.m_135815_())) {
-            return ResourceLocation.fromNamespaceAndPath("dorvovo",
+            return new ResourceLocation("dorvovo",
                 location.m_135815_().replace("textures/", "textures/airship/"));
         }
         // Checked after the airship branch, so an airship schedule takes its schedule textures
@@ -58,7 +58,7 @@ public abstract class CreateGuiPaletteMixin {
             && location.m_135827_().equals("create")
             && Set.of("textures/gui/sequencer.png", "textures/gui/value_settings.png",
             "textures/gui/widgets.png").contains(location.m_135815_()))
-            return ResourceLocation.fromNamespaceAndPath("dorvovo",
+            return new ResourceLocation("dorvovo",
                 location.m_135815_().replace("gui/", "gui/create/"));
         return null;
     }

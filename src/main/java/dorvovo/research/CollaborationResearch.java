@@ -103,7 +103,7 @@ public final class CollaborationResearch {
 		}
 		if (entry.has("omniverse_items")) {
 			for (JsonElement item : entry.getAsJsonArray("omniverse_items"))
-				if (!ForgeRegistries.ITEMS.containsKey(ResourceLocation.parse(item.getAsString()))) return false;
+				if (!ForgeRegistries.ITEMS.containsKey(new ResourceLocation(item.getAsString()))) return false;
 		}
 		if (!entry.has("omniverse_requires")) return true;
 		for (JsonElement mod : entry.getAsJsonArray("omniverse_requires"))

@@ -40,7 +40,7 @@ public class UniversalEnchantments {
 	}
 
 	public static ResourceLocation recipeId(ResourceLocation id) {
-		return ResourceLocation.parse("dorvovo:enchantment/" + id.m_135827_() + "/" + id.m_135815_());
+		return new ResourceLocation("dorvovo:enchantment/" + id.m_135827_() + "/" + id.m_135815_());
 	}
 
 	/**

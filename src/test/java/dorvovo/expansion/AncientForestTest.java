@@ -35,10 +35,10 @@ class AncientForestTest {
         server = TestWorld.start();
         Registry<Biome> biomes = server.m_206579_().m_175515_(Registries.f_256952_);
         for (String id : new String[] {"thaumcraft:magical_forest", "dorvovo:ancient_magical_forest", "minecraft:plains"})
-            Registry.m_122965_(biomes, ResourceLocation.parse(id), new Biome());
+            Registry.m_122965_(biomes, new ResourceLocation(id), new Biome());
         magical = biomes.m_246971_(tc4revival.content.TCBiomes.MAGICAL_FOREST);
         ancient = biomes.m_246971_(AncientForest.BIOME);
-        plains = biomes.m_203636_(net.minecraft.resources.ResourceKey.m_135785_(Registries.f_256952_, ResourceLocation.parse("minecraft:plains"))).orElseThrow();
+        plains = biomes.m_203636_(net.minecraft.resources.ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("minecraft:plains"))).orElseThrow();
         enable(true);
     }
 
@@ -63,7 +63,7 @@ class AncientForestTest {
 
     @Test
     void featureBiomeAndNodeChance() {
-        assertInstanceOf(AncientForestFeature.class, ForgeRegistries.FEATURES.getValue(ResourceLocation.parse("dorvovo:ancient_forest")));
+        assertInstanceOf(AncientForestFeature.class, ForgeRegistries.FEATURES.getValue(new ResourceLocation("dorvovo:ancient_forest")));
         assertTrue(AncientForest.possible(Set.of(magical)).contains(ancient));
         assertEquals(Set.of(plains), AncientForest.possible(Set.of(plains)));
 

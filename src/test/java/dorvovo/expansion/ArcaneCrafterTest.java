@@ -38,7 +38,7 @@ class ArcaneCrafterTest {
         MinecraftServer server = TestWorld.start("quark");
         aer = TCAspects.catalog().require("aer");
         List<Recipe<?>> recipes = new ArrayList<>(server.recipeManager.m_44051_());
-        recipes.add(new ArcaneRecipe(ResourceLocation.parse("dorvovo:test_pickaxe"), List.of(Ingredient.m_43929_(Items.f_42451_), Ingredient.m_43929_(Items.f_42447_)),
+        recipes.add(new ArcaneRecipe(new ResourceLocation("dorvovo:test_pickaxe"), List.of(Ingredient.m_43929_(Items.f_42451_), Ingredient.m_43929_(Items.f_42447_)),
                 Map.of(aer, 5), new ItemStack(Items.f_42395_)));
         server.recipeManager.m_44024_(recipes);
     }

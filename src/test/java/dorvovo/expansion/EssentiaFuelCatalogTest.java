@@ -34,7 +34,7 @@ class EssentiaFuelCatalogTest {
     }
 
     static GTRecipe fuel(String id, int duration) {
-        return new GTRecipe(ArcaneMachines.FUELS, ResourceLocation.parse(id), new LinkedHashMap<>(), new LinkedHashMap<>(), duration);
+        return new GTRecipe(ArcaneMachines.FUELS, new ResourceLocation(id), new LinkedHashMap<>(), new LinkedHashMap<>(), duration);
     }
 
     @Test

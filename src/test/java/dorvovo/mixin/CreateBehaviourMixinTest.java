@@ -106,7 +106,7 @@ class CreateBehaviourMixinTest {
         var level = TestWorld.level();
         var recipes = new ArrayList<Recipe<?>>(level.m_7465_().m_44051_());
         var ignis = TCAspects.catalog().require("ignis");
-        recipes.add(new ArcaneRecipe(ResourceLocation.parse("dorvovo:test_torch"), List.of(Ingredient.m_43929_(Items.f_42451_)), Map.of(ignis, 1), new ItemStack(Items.f_41978_)));
+        recipes.add(new ArcaneRecipe(new ResourceLocation("dorvovo:test_torch"), List.of(Ingredient.m_43929_(Items.f_42451_)), Map.of(ignis, 1), new ItemStack(Items.f_41978_)));
         level.m_7465_().m_44024_(recipes);
         var at = new BlockPos(30, 65, 0);
         level.m_46597_(at, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("thaumcraft", "workbench_charger")).m_49966_());

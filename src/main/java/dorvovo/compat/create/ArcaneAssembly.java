@@ -46,7 +46,7 @@ public class ArcaneAssembly
 
         private Type(String name, boolean infusion, boolean spouting)
         {
-            id = ResourceLocation.parse("dorvovo:" + name);
+            id = new ResourceLocation("dorvovo:" + name);
             type = TYPES.register(name, () -> new RecipeType<>()
             {
                 @Override

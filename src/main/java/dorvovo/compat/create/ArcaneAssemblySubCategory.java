@@ -140,7 +140,7 @@ public class ArcaneAssemblySubCategory extends SequencedAssemblySubCategory
             crucibleRenderer.render(crucible, 0.0F, pose, graphics.m_280091_(), 15728880, OverlayTexture.f_118083_);
             pose.m_85849_();
             // rising bubble particles above the crucible
-            VertexConsumer out = graphics.m_280091_().m_6299_(TCRenderTypes.orb(ResourceLocation.parse("thaumcraft:textures/misc/particles.png")));
+            VertexConsumer out = graphics.m_280091_().m_6299_(TCRenderTypes.orb(new ResourceLocation("thaumcraft:textures/misc/particles.png")));
             float time = AnimationTickHolder.getRenderTime();
             for (int i = 0; i < 4; i++)
             {

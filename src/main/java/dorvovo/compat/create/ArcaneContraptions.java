@@ -150,7 +150,7 @@ public class ArcaneContraptions {
                 MovedBlockTransformerRegistries.BLOCK_ENTITY_TRANSFORMERS.register(type, ArcaneRotation::tile);
         }
 
-        MobileEssentiaSources.register(ResourceLocation.parse("dorvovo:contraptions"), (level, bounds) -> {
+        MobileEssentiaSources.register(new ResourceLocation("dorvovo:contraptions"), (level, bounds) -> {
             // Only server-side levels report sources; client levels get an empty list.
             if (!enabled() || level.f_46443_)
                 return List.of();
@@ -164,7 +164,7 @@ public class ArcaneContraptions {
             return result;
         });
 
-        ScanTargetSelector.registerEntitySurface(ResourceLocation.parse("dorvovo:contraptions"),
+        ScanTargetSelector.registerEntitySurface(new ResourceLocation("dorvovo:contraptions"),
                 new ScanTargetSelector.EntitySurface() {
                     @Override
                     public boolean supports(Entity entity) {

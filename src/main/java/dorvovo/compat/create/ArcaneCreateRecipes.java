@@ -123,7 +123,7 @@ public class ArcaneCreateRecipes {
 
             // The id embeds the source namespace and path under PREFIX, which lets the trim loop
             // find it on the next reload.
-            var id = ResourceLocation.parse("dorvovo:" + PREFIX + "spouting/" + recipe.m_6423_().m_135827_() + "/" + recipe.m_6423_().m_135815_());
+            var id = new ResourceLocation("dorvovo:" + PREFIX + "spouting/" + recipe.m_6423_().m_135827_() + "/" + recipe.m_6423_().m_135815_());
             var results = new JsonArray();
             results.add(stack(recipe.m_8043_(registries)));
 
@@ -150,7 +150,7 @@ public class ArcaneCreateRecipes {
                 // One loop, because every chunk of essentia is already a separate step.
                 json.addProperty("loops", 1);
 
-                all.put(id, ForgeRegistries.RECIPE_SERIALIZERS.getValue(ResourceLocation.parse("create:sequenced_assembly"))
+                all.put(id, ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation("create:sequenced_assembly"))
                         .m_6729_(id, json));
             }
         }

@@ -16,7 +16,7 @@ import tc4revival.aspect.Aspect;
 import tc4revival.client.TCRenderTypes;
 
 public class ArcaneEssentiaVisuals {
-    private static final ResourceLocation TEXTURE = ResourceLocation.parse("thaumcraft:block/animatedglow");
+    private static final ResourceLocation TEXTURE = new ResourceLocation("thaumcraft:block/animatedglow");
 
     public static void liquid(Aspect aspect, PoseStack pose, MultiBufferSource buffers,
             float x0, float y0, float z0, float x1, float y1, float z1) {

@@ -56,7 +56,7 @@ public class ArcaneMachineRenderers {
      * file there.
      */
     public static PartialModel partial(String name) {
-        return PartialModel.of(ResourceLocation.parse("dorvovo:block/create/" + name));
+        return PartialModel.of(new ResourceLocation("dorvovo:block/create/" + name));
     }
     
     public static final PartialModel

@@ -47,12 +47,12 @@ public class AuraContent {
 
                 @Override
                 public ResourceLocation getStillTexture() {
-                    return ResourceLocation.parse("dorvovo:fluid/aura_still");
+                    return new ResourceLocation("dorvovo:fluid/aura_still");
                 }
 
                 @Override
                 public ResourceLocation getFlowingTexture() {
-                    return ResourceLocation.parse("dorvovo:fluid/aura_flow");
+                    return new ResourceLocation("dorvovo:fluid/aura_flow");
                 }
             });
         }

@@ -60,7 +60,7 @@ public class ChargerVisRenderer {
         float g = Math.min(1, ((hex >> 8) & 0xFF) / 255f + white);
         float b = Math.min(1, (hex & 0xFF) / 255f + white);
         
-        var buffer = buffers.m_6299_(TCRenderTypes.node(ResourceLocation.parse("thaumcraft:textures/misc/beam1.png"), false));
+        var buffer = buffers.m_6299_(TCRenderTypes.node(new ResourceLocation("thaumcraft:textures/misc/beam1.png"), false));
         for (int pair = 0; pair < 2; pair++) {
             // The second ribbon is offset along up × across, perpendicular to the first, so the
             // two ribbons cross; each is 0.21 wide.

@@ -34,7 +34,7 @@ public class ClusterMilling {
      * Builds an ingredient from a forge item tag such as forge:ores/<material>.
      */
     private static Ingredient tag(String path) {
-        return Ingredient.m_204132_(TagKey.m_203882_(Registries.f_256913_, ResourceLocation.parse("forge:" + path)));
+        return Ingredient.m_204132_(TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("forge:" + path)));
     }
 
     private static boolean accepts(ProcessingRecipe<?> recipe, Ingredient input) {
@@ -141,8 +141,8 @@ public class ClusterMilling {
                 // Processing time is at least 100.
                 recipe.addProperty("processingTime", Math.max(100, template.getProcessingDuration()));
                 // Any colon in the material becomes a path separator so the id stays valid.
-                ResourceLocation id = ResourceLocation.parse("dorvovo:generated_create/" + machine + "/" + cluster.material().replace(':', '/'));
-                all.put(id, ForgeRegistries.RECIPE_SERIALIZERS.getValue(ResourceLocation.parse("create:" + machine)).m_6729_(id, recipe));
+                ResourceLocation id = new ResourceLocation("dorvovo:generated_create/" + machine + "/" + cluster.material().replace(':', '/'));
+                all.put(id, ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation("create:" + machine)).m_6729_(id, recipe));
             }
         }
     }

@@ -32,7 +32,7 @@ public class CreateArcaneClient {
     /** Registers aspect revealing on contraptions, contraption visualizers and golem location frames. */
     public static void setup() {
         RevealingTargets.register(
-                ResourceLocation.parse("dorvovo:contraptions"), (player, eye, end, partial) -> {
+                new ResourceLocation("dorvovo:contraptions"), (player, eye, end, partial) -> {
             RevealingTargets.Target nearest = null;
             // Distances are squared throughout; only a contraption hit strictly closer than the
             // ray end or the current best replaces the target.
@@ -115,14 +115,14 @@ public class CreateArcaneClient {
         MinecraftForge.EVENT_BUS.addListener(ContraptionRenderHandoff::logout);
         ArcaneMachineRenderers.init();
         var thaumic = CTSpriteShifter.getCT(AllCTTypes.OMNIDIRECTIONAL,
-                ResourceLocation.parse("dorvovo:block/create/andesite_casing"),
-                ResourceLocation.parse("dorvovo:block/create/andesite_casing_connected"));
+                new ResourceLocation("dorvovo:block/create/andesite_casing"),
+                new ResourceLocation("dorvovo:block/create/andesite_casing_connected"));
         CreateClient.MODEL_SWAPPER.getCustomBlockModels()
-                .register(ResourceLocation.parse("dorvovo:thaumic_casing"),
+                .register(new ResourceLocation("dorvovo:thaumic_casing"),
                         model -> new CTModel(model, new SimpleCTBehaviour(thaumic)));
         var magnetic = CTSpriteShifter.getCT(AllCTTypes.OMNIDIRECTIONAL,
-                ResourceLocation.parse("dorvovo:block/create/thaumic_magnetic_casing"),
-                ResourceLocation.parse("dorvovo:block/create/thaumic_magnetic_casing_connected"));
+                new ResourceLocation("dorvovo:block/create/thaumic_magnetic_casing"),
+                new ResourceLocation("dorvovo:block/create/thaumic_magnetic_casing_connected"));
         CreateClient.MODEL_SWAPPER.getCustomBlockModels()
                 .register(ArcaneCreateContent.MAGNETIC_CASING.getId(),
                         model -> new CTModel(model, new SimpleCTBehaviour(magnetic)));

@@ -18,7 +18,7 @@ public class CreateArcaneNetwork {
      * Protocol "1" must match exactly on both sides for a connection to accept the channel.
      */
     private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.parse("dorvovo:arcane_create"), () -> "1", "1"::equals, "1"::equals);
+            new ResourceLocation("dorvovo:arcane_create"), () -> "1", "1"::equals, "1"::equals);
 
     /** Block-entity tag for the block at a local position of a contraption entity. */
     public record Update(int entity, BlockPos local, CompoundTag tag) {}

@@ -47,8 +47,8 @@ public final class CreateFocusClient {
                     ArcaneCreateContent.KINETIC_FOCUS.get(), ArcaneCreateContent.RELOCATION_FOCUS.get());
         });
         modBus.addListener((ModelEvent.RegisterAdditional event) -> {
-            event.register(ResourceLocation.parse("dorvovo:item/focus_kinetic_orn"));
-            event.register(ResourceLocation.parse("dorvovo:item/focus_relocation_orn"));
+            event.register(new ResourceLocation("dorvovo:item/focus_kinetic_orn"));
+            event.register(new ResourceLocation("dorvovo:item/focus_relocation_orn"));
         });
     }
 

@@ -24,7 +24,7 @@ public final class CreateFocusNetwork {
      * Protocol version "3" must match exactly on both sides, or the connection is refused.
      */
     private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.parse("dorvovo:create_foci"), () -> "3",
+            new ResourceLocation("dorvovo:create_foci"), () -> "3",
             "3"::equals, "3"::equals);
     /**
      * Action kinds; these numbers travel on the wire, so keep them stable between client and

@@ -41,7 +41,7 @@ import thaumcraft.api.golems.GolemLocations;
 
 public class MovingGolemBindings
 {
-    public static final ResourceLocation PROVIDER = ResourceLocation.parse("dorvovo:create");
+    public static final ResourceLocation PROVIDER = new ResourceLocation("dorvovo:create");
 
     public static void setup()
     {

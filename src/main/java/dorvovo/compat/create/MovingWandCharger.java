@@ -164,7 +164,7 @@ public class MovingWandCharger implements MovementBehaviour {
                 close();
                 // Contraption UUID plus the packed local position keeps keys unique per charger;
                 // the unsigned form avoids a minus sign in the resource path.
-                key = new VisEndpoint.Key(pos, ResourceLocation.parse("dorvovo:charger/" + context.contraption.entity.m_20148_() + "/" + Long.toUnsignedString(context.localPos.m_121878_())));
+                key = new VisEndpoint.Key(pos, new ResourceLocation("dorvovo:charger/" + context.contraption.entity.m_20148_() + "/" + Long.toUnsignedString(context.localPos.m_121878_())));
                 VisNetwork.register(this);
             } else if (level().m_46467_() % 10 == 0) VisNetwork.register(this);
             // The parent is recorded every 10 game ticks for the client beam renderer.

@@ -331,7 +331,7 @@ public class ThaumicCrushingWheel extends CrushingWheelBlock
                 {
                     return Integer.MAX_VALUE;
                 }
-            }, ResourceLocation.parse("dorvovo:runtime_essentia_crushing")).duration(100);
+            }, new ResourceLocation("dorvovo:runtime_essentia_crushing")).duration(100);
 
             if(f_58857_ != null && !f_58857_.f_46443_)
             {

@@ -35,7 +35,7 @@ public class VoidBacktank extends BacktankItem implements RepairableItem, RunicG
     {
         // Takes its armor material from the void chestplate, cast through Object because the
         // registered item's static type is not ArmorItem.
-        super(((ArmorItem) (Object) TCItems.voidArmor(VoidEquipment.Armor.CHESTPLATE)).m_40401_(), new Item.Properties().m_41497_(Rarity.UNCOMMON), ResourceLocation.parse("dorvovo:void_backtank"), ArcaneCreateContent.BACKTANK_PLACEABLE::get);
+        super(((ArmorItem) (Object) TCItems.voidArmor(VoidEquipment.Armor.CHESTPLATE)).m_40401_(), new Item.Properties().m_41497_(Rarity.UNCOMMON), new ResourceLocation("dorvovo:void_backtank"), ArcaneCreateContent.BACKTANK_PLACEABLE::get);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ArcaneGT implements IGTAddon {
     public static final MaterialIconType CLUSTER_ICON = new MaterialIconType("thaumicCluster");
 
     public static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("dorvovo", path);
+        return new ResourceLocation("dorvovo", path);
     }
 
     public static void register(IEventBus bus) {

@@ -69,7 +69,7 @@ public final class ArcaneGTRecipes {
                 .inputItems(item("gtceu:ev_machine_hull"))
                 .inputItems(item("gtceu:ev_electric_pump"), 2)
                 .inputItems(item("gtceu:ev_emitter"), 2)
-                .inputItems(ItemTags.create(ResourceLocation.parse("gtceu:circuits/ev")), 2)
+                .inputItems(ItemTags.create(new ResourceLocation("gtceu:circuits/ev")), 2)
                 .inputItems(item("thaumcraft:essentia_valve"), 2)
                 .inputFluids(GTMaterials.SolderingAlloy.getFluid(576))
                 .outputItems(ArcaneMachines.GENERATOR.asStack())
@@ -105,7 +105,7 @@ public final class ArcaneGTRecipes {
                 .outputFluids(GTMaterials.Mercury.getFluid(1000))
                 .duration(200).EUt(30).save(provider);
         for (String fluid : List.of("liquid_death", "purifying_water")) {
-            Fluid value = ForgeRegistries.FLUIDS.getValue(ResourceLocation.parse("thaumcraft:" + fluid));
+            Fluid value = ForgeRegistries.FLUIDS.getValue(new ResourceLocation("thaumcraft:" + fluid));
             GTRecipeTypes.CENTRIFUGE_RECIPES.recipeBuilder(ArcaneGT.id("gt/centrifuge_" + fluid + "_bucket"))
                     .inputItems(item("thaumcraft:" + fluid + "_bucket"))
                     .outputItems(Items.f_42446_)
@@ -212,7 +212,7 @@ public final class ArcaneGTRecipes {
      * for missing entries.
      */
     private static Item item(String id) {
-        Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(id));
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         if (item == null || item == Items.f_41852_) {
             throw new IllegalArgumentException("Missing GT recipe ingredient: " + id);
         }

@@ -231,7 +231,7 @@ public final class ArcaneMaterials {
 	private static void reuse(TagPrefix prefix, Material material, String id) {
 		// The lookup is deferred until the supplier runs; it then throws with the id as the
 		// message if the item is not registered.
-		reuse(prefix, material, () -> Objects.requireNonNull(ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(id)), id));
+		reuse(prefix, material, () -> Objects.requireNonNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)), id));
 	}
 	
 	private static void reuse(TagPrefix prefix, Material material, Supplier<? extends ItemLike> item) {
@@ -249,7 +249,7 @@ public final class ArcaneMaterials {
 		
 		// The key is the id GregTech would have generated for this prefix and material, formatted
 		// with the material name.
-		REUSED.put(ResourceLocation.fromNamespaceAndPath(material.getModid(), prefix.idPattern().formatted(material.getName())), item);
+		REUSED.put(new ResourceLocation(material.getModid(), prefix.idPattern().formatted(material.getName())), item);
 	}
 	
 	public static void missingMappings(MissingMappingsEvent event) {

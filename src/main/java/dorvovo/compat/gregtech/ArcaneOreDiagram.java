@@ -75,7 +75,7 @@ public final class ArcaneOreDiagram {
      * Returns null when the id is unknown or the recipe is not a GTRecipe.
      */
     private static GTRecipe recipe(RecipeManager recipes, String id) {
-        return recipes.m_44043_(ResourceLocation.parse(id))
+        return recipes.m_44043_(new ResourceLocation(id))
             .filter(GTRecipe.class::isInstance)
             .map(GTRecipe.class::cast).orElse(null);
     }

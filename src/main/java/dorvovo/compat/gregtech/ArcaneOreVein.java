@@ -19,7 +19,7 @@ public final class ArcaneOreVein {
         GTOres.create(ArcaneGT.id("thaumic_vein"), entry -> entry
             .clusterSize(36).density(0.45F).weight(20)
             .layer(WorldGenLayers.STONE).heightRangeUniform(-32, 48)
-            .dimensions(ResourceLocation.parse(ModList.get().isLoaded("allthemodium")
+            .dimensions(new ResourceLocation(ModList.get().isLoaded("allthemodium")
                 ? "allthemodium:mining" : "minecraft:overworld"))
             .layeredVeinGenerator(vein -> vein.withLayerPattern(() -> {
                 // Only blocks in the matched block tag get replaced by the vein.

@@ -27,7 +27,7 @@ import dorvovo.compat.create.ArcaneSpoutingJei;
 public final class OmniverseJei implements IModPlugin {
     @Override
     public ResourceLocation getPluginUid() {
-        return ResourceLocation.parse("dorvovo:jei");
+        return new ResourceLocation("dorvovo:jei");
     }
 
     /**

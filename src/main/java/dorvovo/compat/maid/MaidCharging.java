@@ -225,7 +225,7 @@ public final class MaidCharging {
         // True means nothing is outstanding; false means try again later.
         if (!pending(maid)) return true;
         var receipt = maid.getPersistentData().m_128469_(PENDING);
-        var key = ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.parse(receipt.m_128461_("dimension")));
+        var key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(receipt.m_128461_("dimension")));
         var level = maid.m_20194_().m_129880_(key);
         var pos = BlockPos.m_122022_(receipt.m_128454_("pos"));
         if (level == null || !level.m_46805_(pos)) return false;

@@ -101,7 +101,7 @@ public final class MaidEquipmentEvents {
             // A bauble with none of the three curios tags is treated as a necklace.
             String name = "necklace";
             for (String candidate : List.of("ring", "belt", "necklace"))
-                if (stack.m_204117_(ItemTags.create(ResourceLocation.parse("curios:" + candidate)))) {
+                if (stack.m_204117_(ItemTags.create(new ResourceLocation("curios:" + candidate)))) {
                     name = candidate;
                     break;
                 }

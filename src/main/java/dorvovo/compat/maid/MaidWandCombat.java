@@ -122,7 +122,7 @@ public final class MaidWandCombat {
     private static boolean offensive(ItemStack focus) {
         if (id(focus).equals("thaumicbases:focus_experience"))
             return focus.m_41720_() instanceof WandFocusItem item && item.upgradeLevel(focus, FocusUpgrade.require("thaumicbases:decomposing").id) > 0;
-        return focus.m_41720_() instanceof WandFocusItem && focus.m_204117_(ItemTags.create(ResourceLocation.parse("dorvovo:maid_attack_foci")));
+        return focus.m_41720_() instanceof WandFocusItem && focus.m_204117_(ItemTags.create(new ResourceLocation("dorvovo:maid_attack_foci")));
     }
 
     private static boolean usable(ItemStack wand, ItemStack focus, FakePlayer player, LivingEntity target) {
@@ -134,7 +134,7 @@ public final class MaidWandCombat {
         if (id(focus).equals("emt:energy_ball_focus") && !EnergyReserve.available(player)) return false;
         // Players, the dragon, the wither and anything tagged as a boss or blacklisted are
         // excluded from experience decomposition.
-        if (id(focus).equals("thaumicbases:focus_experience") && (target instanceof Player || target instanceof EnderDragon || target instanceof WitherBoss || target.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, ResourceLocation.parse("forge:bosses"))) || target.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, ResourceLocation.parse("thaumicbases:decomposition_blacklist"))))) return false;
+        if (id(focus).equals("thaumicbases:focus_experience") && (target instanceof Player || target instanceof EnderDragon || target instanceof WitherBoss || target.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("forge:bosses"))) || target.m_6095_().m_204039_(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation("thaumicbases:decomposition_blacklist"))))) return false;
 
         // The check runs on a copy with the focus attached, so the real wand is never changed
         // while foci are compared.

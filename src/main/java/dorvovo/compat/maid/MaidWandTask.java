@@ -27,7 +27,7 @@ import tc4revival.content.TCItems;
 import dorvovo.RevivalFeatures;
 
 public final class MaidWandTask implements IRangedAttackTask {
-    public static final ResourceLocation ID = ResourceLocation.parse("dorvovo:wand_combat");
+    public static final ResourceLocation ID = new ResourceLocation("dorvovo:wand_combat");
 
     @Override
     public ResourceLocation getUid() {

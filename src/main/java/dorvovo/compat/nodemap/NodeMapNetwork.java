@@ -23,7 +23,7 @@ public final class NodeMapNetwork {
      * Version "1" or an absent channel is accepted on both sides, so a peer without this mod can
      * still connect; the sender checks for the channel's presence before sending.
      */
-    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(ResourceLocation.fromNamespaceAndPath("dorvovo", "node_map"), () -> "1",
+    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation("dorvovo", "node_map"), () -> "1",
             version -> version.equals("1") || version.equals(NetworkRegistry.ABSENT), version -> version.equals("1") || version.equals(NetworkRegistry.ABSENT));
 
     public static void register() {

@@ -112,7 +112,7 @@ public final class BookPonderBridge implements ResearchBookTutorials.Handler {
         }
         String mapped = page.recipe() instanceof ResearchPage.Reference reference ? STRUCTURES.get(reference.displayKey(cycle)) : null;
         if (mapped != null) {
-            Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(mapped));
+            Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(mapped));
             if (item != null) {
                 ItemStack stack = new ItemStack(item);
                 if (has(stack)) return Optional.of(stack);
@@ -128,7 +128,7 @@ public final class BookPonderBridge implements ResearchBookTutorials.Handler {
         Optional<ResourceLocation> item = ResearchBookTutorials.Handler.super.structureId(research, page, cycle);
         if (item.isPresent() || page.type() != ResearchPage.Type.COMPOUND_CRAFTING) return item;
         String mapped = page.recipe() instanceof ResearchPage.Reference reference ? STRUCTURES.get(reference.displayKey(cycle)) : null;
-        return Optional.ofNullable(mapped).map(ResourceLocation::parse).filter(BookPonderBridge::exists);
+        return Optional.ofNullable(mapped).map(ResourceLocation::new).filter(BookPonderBridge::exists);
     }
 
     @Override public boolean open(ResourceLocation id, Screen returnTo) {

@@ -43,7 +43,7 @@ case "tubes" -> RevivalFeatures.Group.TUBES.enabled();
 case "restoration" -> RevivalFeatures.Group.RESTORATION.enabled();
 // Needs both the mod loaded and its restored recipe enabled. The registry lookup is skipped when
 // the mod is absent.
-case "futures" -> ModList.get().isLoaded("thaumicfutures") && FeatureRecipes.enabled(ResourceLocation.parse("thaumicfutures:restored/ancient_matrix"));
+case "futures" -> ModList.get().isLoaded("thaumicfutures") && FeatureRecipes.enabled(new ResourceLocation("thaumicfutures:restored/ancient_matrix"));
 // Groups without a switch, such as "tc", are always enabled.
 default -> true;
 };
@@ -59,8 +59,8 @@ default -> OMNIVERSE;
 }; }
 // The infernal lesson lists no items and is bound to the furnace directly
 ResourceLocation[] components() { return id.equals("infernal")
-    ? new ResourceLocation[]{ResourceLocation.parse("thaumcraft:infernal_furnace")}
-    : Arrays.stream(items).map(ResourceLocation::parse).filter(ForgeRegistries.ITEMS::containsKey).toArray(ResourceLocation[]::new); }
+    ? new ResourceLocation[]{new ResourceLocation("thaumcraft:infernal_furnace")}
+    : Arrays.stream(items).map(ResourceLocation::new).filter(ForgeRegistries.ITEMS::containsKey).toArray(ResourceLocation[]::new); }
 }
 /**
  * List order is registration order. A lesson id must be unique within this mod because it names

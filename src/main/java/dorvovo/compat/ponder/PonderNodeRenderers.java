@@ -31,10 +31,10 @@ import thaumcraft.api.client.ClientAspectViews;
 
 /** Billboarded node, portal and relay-beam sprites drawn inside Ponder scenes. */
 public final class PonderNodeRenderers extends RenderType {
-   private static final ResourceLocation NODES = ResourceLocation.parse("thaumcraft:textures/misc/nodes.png");
-   private static final ResourceLocation RING = ResourceLocation.parse("thaumcraft:textures/items/lightningringv.png");
-   private static final ResourceLocation PORTAL = ResourceLocation.parse("thaumcraft:textures/misc/eldritch_portal.png");
-   private static final ResourceLocation BEAM = ResourceLocation.parse("thaumcraft:textures/misc/beam1.png");
+   private static final ResourceLocation NODES = new ResourceLocation("thaumcraft:textures/misc/nodes.png");
+   private static final ResourceLocation RING = new ResourceLocation("thaumcraft:textures/items/lightningringv.png");
+   private static final ResourceLocation PORTAL = new ResourceLocation("thaumcraft:textures/misc/eldritch_portal.png");
+   private static final ResourceLocation BEAM = new ResourceLocation("thaumcraft:textures/misc/beam1.png");
 
    private record Sprite(ResourceLocation texture, boolean translucent, boolean insideGlass) {
    }

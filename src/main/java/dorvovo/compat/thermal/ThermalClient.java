@@ -26,7 +26,7 @@ public final class ThermalClient {
             // Reuses the Thermal item dynamo texture and the default flame duration element; only
             // the info text is specific to this block.
             super(menu, inventory, menu.tile, title);
-            texture = ResourceLocation.parse("thermal:textures/gui/container/item_dynamo.png");
+            texture = new ResourceLocation("thermal:textures/gui/container/item_dynamo.png");
             info = GuiHelper.generatePanelInfo("info.dorvovo.essentia_dynamo");
         }
 

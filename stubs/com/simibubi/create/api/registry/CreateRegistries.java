@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class CreateRegistries {
-    public static final ResourceKey<Registry<ArmInteractionPointType>> ARM_INTERACTION_POINT_TYPE = ResourceKey.m_135788_(ResourceLocation.parse("create:arm_interaction_point_type"));
-    public static final ResourceKey<Registry<ContraptionType>> CONTRAPTION_TYPE = ResourceKey.m_135788_(ResourceLocation.parse("create:contraption_type"));
-    public static final ResourceKey<Registry<DisplaySource>> DISPLAY_SOURCE = ResourceKey.m_135788_(ResourceLocation.parse("create:display_source"));
+    public static final ResourceKey<Registry<ArmInteractionPointType>> ARM_INTERACTION_POINT_TYPE = ResourceKey.m_135788_(new ResourceLocation("create:arm_interaction_point_type"));
+    public static final ResourceKey<Registry<ContraptionType>> CONTRAPTION_TYPE = ResourceKey.m_135788_(new ResourceLocation("create:contraption_type"));
+    public static final ResourceKey<Registry<DisplaySource>> DISPLAY_SOURCE = ResourceKey.m_135788_(new ResourceLocation("create:display_source"));
 }

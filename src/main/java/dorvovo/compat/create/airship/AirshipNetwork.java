@@ -44,7 +44,7 @@ public final class AirshipNetwork {
     public record Pose(int entity, long tick, Vec3 position, float yaw, double speed) {}
     public record ScheduleStations(CompoundTag data) {}
     public record ResumeControls(int entity, UUID ship, net.minecraft.resources.ResourceLocation dimension, BlockPos local) {}
-    private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(ResourceLocation.parse("dorvovo:airship"), () -> PROTOCOL, PROTOCOL::equals, PROTOCOL::equals);
+    private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation("dorvovo:airship"), () -> PROTOCOL, PROTOCOL::equals, PROTOCOL::equals);
 
     public static void register() {
         // Message ids 0 to 5 and the read order of each decoder must match their encoder exactly;

@@ -130,7 +130,7 @@ public final class FlightData extends SavedData {
   }
 
   public static FlightGraph.Node node(CompoundTag n) {
-    return new FlightGraph.Node(n.m_128342_("Id"), ResourceLocation.parse(n.m_128461_("Dimension")),
+    return new FlightGraph.Node(n.m_128342_("Id"), new ResourceLocation(n.m_128461_("Dimension")),
         BlockPos.m_122022_(n.m_128454_("Block")), BlockPos.m_122022_(n.m_128454_("Anchor")),
         Direction.m_122376_(n.m_128451_("Facing")),
         n.m_128471_("Station"), n.m_128461_("Name"),
@@ -223,7 +223,7 @@ public final class FlightData extends SavedData {
    */
   public static FlightState ship(CompoundTag n) {
     FlightState s = new FlightState(n.m_128342_("Id"),
-        ResourceLocation.parse(n.m_128461_("Dimension")), vector(n.m_128469_("Position")));
+        new ResourceLocation(n.m_128461_("Dimension")), vector(n.m_128469_("Position")));
     s.yaw = n.m_128457_("Yaw");
     s.pitch = n.m_128457_("Pitch");
     s.speed = n.m_128459_("Speed");
