@@ -37,10 +37,10 @@ public abstract class CreateVoidDurabilityMixin {
         boolean create = RevivalFeatures.Group.CREATE.enabled() &&
                 entity.getClass().getName().equals("com.simibubi.create.content.kinetics.deployer.DeployerFakePlayer");
         // An actor with no resolvable origin counts as not being a tablet.
-        boolean certification = WandActors.resolveContext(entity).origin()
+        boolean tablet = WandActors.resolveContext(entity).origin()
                 .map(origin -> origin.kind().toString().equals("thaumic_tinkerer:tablet"))
                 .orElse(false);
-        if (!create && !certification) return;
+        if (!create && !tablet) return;
 
         Item item = ((ItemStack) (Object) this).m_41720_();
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
