@@ -25,11 +25,11 @@ public abstract class DynamicResearchLanguageMixin {
      */
     @Unique
     private static Enchantment enchantment(String key) {
-        final String name = "tc.research_name.dorvovo:ENCHANT/";
-        final String root = "tc.research_text.dorvovo:ENCHANT/";
+        final String namePrefix = "tc.research_name.dorvovo:ENCHANT/";
+        final String textPrefix = "tc.research_text.dorvovo:ENCHANT/";
         String path;
-        if (key.startsWith(name)) path = key.substring(name.length());
-        else if (key.startsWith(root)) path = key.substring(root.length());
+        if (key.startsWith(namePrefix)) path = key.substring(namePrefix.length());
+        else if (key.startsWith(textPrefix)) path = key.substring(textPrefix.length());
         else return null;
         // Only the first slash splits namespace from path; any later slashes stay inside the path.
         int slash = path.indexOf('/');
