@@ -159,9 +159,9 @@ public final class OptionalIntegrations implements IMixinConfigPlugin {
             try (var in = Files.newInputStream(path)) {
                 var node = new ClassNode();
                 new ClassReader(in).accept(node, ClassReader.SKIP_CODE);
-                boolean cached = node.fields.stream().anyMatch(field ->
+                boolean hasOriginalInputs = node.fields.stream().anyMatch(field ->
                         field.name.equals("originalInputs"));
-                return mixinClassName.endsWith("AvaritiaLegacyCatalystMixin") ? !cached : cached;
+                return mixinClassName.endsWith("AvaritiaLegacyCatalystMixin") ? !hasOriginalInputs : hasOriginalInputs;
             } catch (IOException error) {
                 throw new IllegalStateException("Cannot inspect Re-Avaritia catalyst ingredients", error);
             }
