@@ -24,9 +24,9 @@ public abstract class AtmRecipeReloadMixin {
             },
             at = @At("RETURN"),
             remap = false)
-    private void omniverse$afterAllReloadListeners(RegistryAccess manager, CallbackInfo callback) {
+    private void omniverse$afterAllReloadListeners(RegistryAccess registryAccess, CallbackInfo callback) {
         // Passes this resources object's recipe manager together with the registry access that was
         // just updated.
-        FeatureRecipeLifecycle.apply(((ReloadableServerResources) (Object) this).m_206887_(), manager);
+        FeatureRecipeLifecycle.apply(((ReloadableServerResources) (Object) this).m_206887_(), registryAccess);
     }
 }
