@@ -31,9 +31,9 @@ public abstract class CeiAuraFillingMixin {
 	 */
 	@Inject(method = "getRequiredAmountForItem", at = @At("HEAD"), cancellable = true)
 	private static void omniverse$amount(Level level, ItemStack stack,
-			FluidStack has, CallbackInfoReturnable<Integer> cir) {
-		if (AuraFilling.liquid(has) && AuraFilling.accepts(stack))
-			cir.setReturnValue(AuraFilling.amount(stack, has));
+			FluidStack availableFluid, CallbackInfoReturnable<Integer> cir) {
+		if (AuraFilling.liquid(availableFluid) && AuraFilling.accepts(stack))
+			cir.setReturnValue(AuraFilling.amount(stack, availableFluid));
 	}
 
 	/**
