@@ -42,7 +42,7 @@ public abstract class BackpackMagnetMixin {
 		if (level.f_46443_ || level.m_46467_() % 10L != 0 || !self.isEnabled()
 				|| !self.shouldPickupXp())
 			return;
-		int radius = ((MagnetUpgradeItem) (Object) self.getUpgradeStack().m_41720_()).getRadius();
+		int radius = ((MagnetUpgradeItem) self.getUpgradeStack().m_41720_()).getRadius();
 		for (AspectOrbEntity orb : level.m_45976_(AspectOrbEntity.class,
 				new AABB(pos).m_82400_(radius))) {
 			if (canNotPickup(orb, entity))

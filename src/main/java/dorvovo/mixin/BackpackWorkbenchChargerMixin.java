@@ -7,7 +7,6 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-import tc4revival.content.VisNetworkNodeBlockEntity;
 import tc4revival.content.WorkbenchChargerBlockEntity;
 
 import dorvovo.compat.backpack.BackpackVisCharging;
@@ -26,7 +25,7 @@ public abstract class BackpackWorkbenchChargerMixin {
 		if (!(level.m_7702_(pos) instanceof final BackpackBlockEntity backpack)) return;
 		final var info = backpack.getBackpackWrapper();
 		// The charger's own vis pool pays, with 5 as the amount limit passed per tick.
-		if (BackpackVisCharging.charge(info, ((VisNetworkNodeBlockEntity) (Object) self)::consumeVis, 5)) {
+		if (BackpackVisCharging.charge(info, self::consumeVis, 5)) {
 			backpack.m_6596_();
 			// Only on a successful charge is the backpack marked dirty and a block update sent to
 			// clients with flag 2.

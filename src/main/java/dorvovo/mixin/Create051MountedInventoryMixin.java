@@ -3,7 +3,6 @@ package dorvovo.mixin;
 import com.simibubi.create.AllTags;
 import com.simibubi.create.content.contraptions.MountedStorage;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.IItemHandlerModifiable;
@@ -31,8 +30,8 @@ public abstract class Create051MountedInventoryMixin {
         // crucibles and blocks tagged to deny contraption inventory are always excluded.
         if (handler instanceof IItemHandlerModifiable
                 && ArcaneContraptions.thaumic(tile.m_58900_())
-                && !tile.m_58900_().m_60713_((Block) TCArcane.ITEM_MIRROR.get())
-                && !tile.m_58900_().m_60713_((Block) TCArcane.CRUCIBLE.get())
+                && !tile.m_58900_().m_60713_(TCArcane.ITEM_MIRROR.get())
+                && !tile.m_58900_().m_60713_(TCArcane.CRUCIBLE.get())
                 && !AllTags.AllBlockTags.CONTRAPTION_INVENTORY_DENY.matches(tile.m_58900_())) {
             ci.setReturnValue(true);
         }

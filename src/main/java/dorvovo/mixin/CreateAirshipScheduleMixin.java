@@ -4,7 +4,6 @@ import com.simibubi.create.content.trains.schedule.Schedule;
 import com.simibubi.create.content.trains.schedule.ScheduleEditPacket;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -39,7 +38,7 @@ public abstract class CreateAirshipScheduleMixin {
 			ItemStack stack = player.m_21205_();
 			// Only the airship schedule item is written, and schedules over 256 entries are
 			// ignored.
-			if (!stack.m_150930_((Item) AirshipContent.SCHEDULE.get())
+			if (!stack.m_150930_(AirshipContent.SCHEDULE.get())
 					|| schedule.entries.size() > 256)
 				return;
 			if (schedule.entries.isEmpty())

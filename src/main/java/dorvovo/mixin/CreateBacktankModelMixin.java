@@ -4,7 +4,6 @@ import com.simibubi.create.content.equipment.armor.BacktankRenderer;
 
 import dev.engine_room.flywheel.lib.model.baked.PartialModel;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -26,7 +25,7 @@ public class CreateBacktankModelMixin {
      */
     @Inject(method = "getCogsModel", at = @At("HEAD"), cancellable = true)
     private static void omniverse$cogs(BlockState state, CallbackInfoReturnable<PartialModel> cir) {
-        if (state.m_60713_((Block) ArcaneCreateContent.BACKTANK.get())) cir.setReturnValue(ArcaneMachineRenderers.TANK_COGS);
+        if (state.m_60713_(ArcaneCreateContent.BACKTANK.get())) cir.setReturnValue(ArcaneMachineRenderers.TANK_COGS);
     }
 
     /**
@@ -34,6 +33,6 @@ public class CreateBacktankModelMixin {
      */
     @Inject(method = "getShaftModel", at = @At("HEAD"), cancellable = true)
     private static void omniverse$shaft(BlockState state, CallbackInfoReturnable<PartialModel> cir) {
-        if (state.m_60713_((Block) ArcaneCreateContent.BACKTANK.get())) cir.setReturnValue(ArcaneMachineRenderers.TANK_SHAFT);
+        if (state.m_60713_(ArcaneCreateContent.BACKTANK.get())) cir.setReturnValue(ArcaneMachineRenderers.TANK_SHAFT);
     }
 }

@@ -113,7 +113,7 @@ public abstract class CreateContraptionMixin implements ContraptionAccess {
             mirror.prepareMovement();
             tag.m_128391_(mirror.m_187482_());
         }
-        if ((Object) level.m_7702_(pos) instanceof ArcaneBoreBlockEntity bore) {
+        if (level.m_7702_(pos) instanceof ArcaneBoreBlockEntity bore) {
             ArcaneBoreWork.Base base = bore.base();
             // Records redstone power at the bore or its base, since the level cannot be queried
             // once it is moving.

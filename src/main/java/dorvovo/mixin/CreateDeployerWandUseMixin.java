@@ -41,7 +41,7 @@ public class CreateDeployerWandUseMixin {
     private static ItemStack omniverse$tickWandBeforeFinishing(ItemStack stack, Level level, LivingEntity actor) {
         // Only for the deployer's own in-use wand stack; the remaining use time passed is one less
         // than the current count.
-        if (RevivalFeatures.Group.CREATE.enabled() && actor instanceof DeployerFakePlayer && (Object) stack.m_41720_() instanceof CastingWandItem && actor.m_6117_() && actor.m_21211_() == stack) (stack.m_41720_()).m_5929_(level, actor, stack, stack.m_41779_() - 1);
+        if (RevivalFeatures.Group.CREATE.enabled() && actor instanceof DeployerFakePlayer && stack.m_41720_() instanceof CastingWandItem && actor.m_6117_() && actor.m_21211_() == stack) (stack.m_41720_()).m_5929_(level, actor, stack, stack.m_41779_() - 1);
         // Finishing always runs as it would without the hook.
         return stack.m_41671_(level, actor);
     }

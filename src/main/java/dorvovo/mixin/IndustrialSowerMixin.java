@@ -23,7 +23,6 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-import tc4revival.content.ManaBeanItem;
 import tc4revival.content.ManaPodBlockEntity;
 import tc4revival.content.TCArcane;
 import tc4revival.content.TCItems;
@@ -70,7 +69,7 @@ public abstract class IndustrialSowerMixin {
 		if (!(self.m_58904_() instanceof final ServerLevel level) || !self.isLoaded(pointed) || !level.m_46859_(pointed) || !self.hasEnergy(powerPerOperation)) return;
 		// An empty filter stack accepts any input; otherwise only items matching that filter slot
 		// are picked.
-		final var filterStack = (ItemStack) this.filter.getFilterSlots()[this.getFilteredSlot(pointed)].getFilter();
+		final var filterStack = this.filter.getFilterSlots()[this.getFilteredSlot(pointed)].getFilter();
 		var placeStack = ItemStack.f_41583_;
 		for (int i = 0; i < this.input.getInventory().getSlots(); ++i) {
 			final var stack = this.input.getInventory().getStackInSlot(i);
@@ -97,7 +96,7 @@ public abstract class IndustrialSowerMixin {
 			snapshot.restore(true, false);
 			return;
 		}
-		final var aspects = ((ManaBeanItem) TCItems.MANA_BEAN.get()).storedAspects(placeStack);
+		final var aspects = TCItems.MANA_BEAN.get().storedAspects(placeStack);
 		// Only the first stored aspect passes to the pod; a bean without aspects plants a pod with
 		// none set.
 		if (!aspects.isEmpty() && level.m_7702_(pointed) instanceof final ManaPodBlockEntity pod) pod.setAspect(aspects.aspects().get(0));

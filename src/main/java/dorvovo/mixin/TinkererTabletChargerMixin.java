@@ -15,7 +15,6 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import tc4revival.content.VisCharging;
-import tc4revival.content.VisNetworkNodeBlockEntity;
 import tc4revival.content.WorkbenchChargerBlockEntity;
 
 import dorvovo.compat.create.VisItemRepair;
@@ -44,7 +43,7 @@ public abstract class TinkererTabletChargerMixin {
         // Repair progress lives in the charger's persistent data, and vis is drawn through the
         // charger's network node.
         changed |= VisItemRepair.repair(stack, level, null, repair,
-                ((VisNetworkNodeBlockEntity) (Object) charger)::consumeVis);
+                charger::consumeVis);
         // The repair tag is written back only every 40 ticks, limiting dirty marks; up to 39 ticks
         // of progress can be lost on unload.
         if (level.m_46467_() % 40L == 0L) {
