@@ -23,9 +23,8 @@ public abstract class BackpackWorkbenchChargerMixin {
 		final var pos = self.m_58899_().m_7495_();
 		if (level == null || level.f_46443_ || !level.m_46805_(pos)) return;
 		if (!(level.m_7702_(pos) instanceof final BackpackBlockEntity backpack)) return;
-		final var info = backpack.getBackpackWrapper();
 		// The charger's own vis pool pays, with 5 as the amount limit passed per tick.
-		if (BackpackVisCharging.charge(info, self::consumeVis, 5)) {
+		if (BackpackVisCharging.charge(backpack.getBackpackWrapper(), self::consumeVis, 5)) {
 			backpack.m_6596_();
 			// Only on a successful charge is the backpack marked dirty and a block update sent to
 			// clients with flag 2.
