@@ -46,11 +46,11 @@ public class ArcaneMobileEntity extends OrientedContraptionEntity {
 	}
 
 	/** Create-native contraption assembly; returns null if nothing was assembled or the entity could not be spawned. */
-	public static ArcaneMobileEntity assemble(ServerLevel level, BlockPos root, boolean glue, BlockPos ignore)
+	public static ArcaneMobileEntity assemble(ServerLevel level, BlockPos root, boolean single, BlockPos ignore)
 			throws AssemblyException {
 		// The blocks are taken out of the world before the entity is spawned, so a failed spawn is
 		// followed by disassemble rather than just returning null.
-		ArcaneMovingStructure contraption = new ArcaneMovingStructure(glue, ignore);
+		ArcaneMovingStructure contraption = new ArcaneMovingStructure(single, ignore);
 		if (!contraption.assemble(level, root))
 			return null;
 		ArcaneMobileEntity entity = new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), level);
