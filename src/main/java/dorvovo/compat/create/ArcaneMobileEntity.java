@@ -222,9 +222,9 @@ public class ArcaneMobileEntity extends OrientedContraptionEntity {
 				finishControl();
 				return;
 			}
-			Vec3 forward = player.m_146892_(), right = right(player), look = player.m_20154_(),
+			Vec3 eye = player.m_146892_(), right = right(player), look = player.m_20154_(),
 					up = right.m_82537_(look).m_82541_();
-			Vec3 goal = forward.m_82549_(right.m_82490_(viewOffset.f_82479_)).m_82549_(up.m_82490_(viewOffset.f_82480_))
+			Vec3 goal = eye.m_82549_(right.m_82490_(viewOffset.f_82479_)).m_82549_(up.m_82490_(viewOffset.f_82480_))
 					.m_82549_(look.m_82490_(viewOffset.f_82481_));
 			Vec3 delta = goal.m_82546_(m_20182_());
 			// Each tick moves at most one block toward the goal point.
