@@ -421,11 +421,11 @@ public class FloatingDepot extends DepotBlock {
             double progress = Mth.m_14036_((flightTick + partialTicks * flightStep) / duration, 0f, 1f);
             if (phase == RETURNING) progress = 1d - progress;
             double target = progress * arcLengths[64];
-            int criteria = 1;
-            while (criteria < 64 && arcLengths[criteria] < target) criteria++;
-            double local = (target - arcLengths[criteria - 1])
-                    / Math.max(1e-9, arcLengths[criteria] - arcLengths[criteria - 1]);
-            return path((criteria - 1 + local) / 64d);
+            int segment = 1;
+            while (segment < 64 && arcLengths[segment] < target) segment++;
+            double local = (target - arcLengths[segment - 1])
+                    / Math.max(1e-9, arcLengths[segment] - arcLengths[segment - 1]);
+            return path((segment - 1 + local) / 64d);
         }
 
         @Override
