@@ -141,10 +141,10 @@ public class FloatingDepot extends DepotBlock {
             // Sneak-breaking with the item in hand clears the stored selection and cancels the
             // break.
             if (!player.m_6144_()) return true;
-            var stack = player.m_21205_().m_41783_();
-            if (stack != null && !level.f_46443_) {
-                stack.m_128473_("InputDepot");
-                stack.m_128473_("InputDimension");
+            var tag = player.m_21205_().m_41783_();
+            if (tag != null && !level.f_46443_) {
+                tag.m_128473_("InputDepot");
+                tag.m_128473_("InputDimension");
             }
             return false;
         }
