@@ -70,8 +70,8 @@ public class ClusterMilling {
             // The second source is the UniversalClusterItem outputs of crucible recipes. They are
             // matched by exact NBT and OR-combined with any existing tag ingredient for the same
             // material.
-            if (recipe instanceof CrucibleRecipe cluster) {
-                ItemStack output = cluster.m_8043_(registries);
+            if (recipe instanceof CrucibleRecipe crucible) {
+                ItemStack output = crucible.m_8043_(registries);
                 if (output.m_41720_() instanceof UniversalClusterItem && output.m_41782_()) {
                     String material = output.m_41783_().m_128461_("Material");
                     if (!material.isBlank()) {
