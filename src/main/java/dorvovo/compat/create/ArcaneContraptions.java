@@ -232,16 +232,16 @@ public class ArcaneContraptions {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(newState.m_60734_());
         Property<?> orientation = newState.m_60734_().m_49965_().m_61081_("orientation");
         if (id != null && id.m_135827_().equals("gadomancy")
-                && orientation instanceof IntegerProperty piston
-                && piston.m_6908_().equals(Set.of(2, 3, 4, 5))) {
+                && orientation instanceof IntegerProperty integerOrientation
+                && integerOrientation.m_6908_().equals(Set.of(2, 3, 4, 5))) {
             // The value is round-tripped through Direction, so stored values 2 to 5 map onto the
             // four horizontal directions before rotating.
-            int oldOrientation = Direction.m_122376_((Integer) newState.m_61143_(piston)).m_122411_();
+            int oldOrientation = Direction.m_122376_((Integer) newState.m_61143_(integerOrientation)).m_122411_();
             int newOrientation = direction(transform, Direction.m_122376_(oldOrientation)).m_122411_();
             // A rotation that points up or down gives 0 or 1, which the property can't hold, so
             // the value stays as it was.
-            if (piston.m_6908_().contains(newOrientation))
-                state = state.m_61124_(piston, newOrientation);
+            if (integerOrientation.m_6908_().contains(newOrientation))
+                state = state.m_61124_(integerOrientation, newOrientation);
         }
 
         if (newState.m_61138_(BlockStateProperties.f_61390_)) {
