@@ -61,8 +61,7 @@ public class CrucibleBridge extends SmartBlockEntity implements DeviceExtensions
 			ItemStack rest = BeltTransfer.export(server, source.m_58899_(), travel, output);
 			// Falls back to a belt funnel only when the belt export moved nothing.
 			if (ItemStack.m_41728_(rest, output)) {
-				var optional = getBehaviour(DirectBeltInputBehaviour.TYPE);
-				ItemStack funnel = optional.tryExportingToBeltFunnel(output, null, false);
+				ItemStack funnel = getBehaviour(DirectBeltInputBehaviour.TYPE).tryExportingToBeltFunnel(output, null, false);
 				if (funnel != null) rest = funnel;
 			}
 			// Syncs only when some of the output actually left.
