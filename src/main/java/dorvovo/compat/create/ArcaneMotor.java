@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -33,7 +32,7 @@ public class ArcaneMotor extends DirectionalKineticBlock implements IBE<ArcaneMo
 
 	@Override
 	public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-		return AllShapes.MOTOR_BLOCK.get((Direction) state.m_61143_((Property) FACING));
+		return AllShapes.MOTOR_BLOCK.get(state.m_61143_(FACING));
 	}
 
 	@Override
