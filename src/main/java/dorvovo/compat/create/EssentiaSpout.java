@@ -47,8 +47,8 @@ public class EssentiaSpout extends Block implements IBE<EssentiaSpout.Tile>, IWr
 
     public EssentiaSpout() {
         super(BlockBehaviour.Properties.m_60926_(Blocks.f_50705_).m_60978_(2.5F).m_60955_()
-                .m_60953_(state -> (Boolean) state.m_61143_(LIT) ? 9 : 0));
-        m_49959_((BlockState) m_49966_().m_61124_(LIT, false));
+                .m_60953_(state -> state.m_61143_(LIT) ? 9 : 0));
+        m_49959_(m_49966_().m_61124_(LIT, false));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class EssentiaSpout extends Block implements IBE<EssentiaSpout.Tile>, IWr
 
     @Override
     public BlockEntityType<? extends Tile> getBlockEntityType() {
-        return (BlockEntityType<? extends Tile>) ArcaneCreateContent.SPOUT_TILE.get();
+        return ArcaneCreateContent.SPOUT_TILE.get();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class EssentiaSpout extends Block implements IBE<EssentiaSpout.Tile>, IWr
         private static final String PROGRESS = "OmniCrucibleSpouting";
 
         public Tile(BlockPos pos, BlockState state) {
-            super((BlockEntityType<?>) ArcaneCreateContent.SPOUT_TILE.get(), pos, state);
+            super(ArcaneCreateContent.SPOUT_TILE.get(), pos, state);
         }
 
         @Override

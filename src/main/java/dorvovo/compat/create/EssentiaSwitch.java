@@ -40,7 +40,7 @@ public class EssentiaSwitch extends ThresholdSwitchBlock {
 
     @Override
     public BlockEntityType<? extends ThresholdSwitchBlockEntity> getBlockEntityType() {
-        return (BlockEntityType<? extends ThresholdSwitchBlockEntity>) ArcaneCreateContent.SWITCH_TILE.get();
+        return ArcaneCreateContent.SWITCH_TILE.get();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class EssentiaSwitch extends ThresholdSwitchBlock {
         private FilteringBehaviour essentiaFilter;
 
         public Tile(BlockPos pos, BlockState state) {
-            super((BlockEntityType<?>) ArcaneCreateContent.SWITCH_TILE.get(), pos, state);
+            super(ArcaneCreateContent.SWITCH_TILE.get(), pos, state);
             // Default thresholds: turns on at 48 essentia and off at 16, so levels in between keep
             // the last state.
             onWhenAbove = 48;
