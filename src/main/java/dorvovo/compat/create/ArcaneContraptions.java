@@ -236,7 +236,7 @@ public class ArcaneContraptions {
                 && integerOrientation.m_6908_().equals(Set.of(2, 3, 4, 5))) {
             // The value is round-tripped through Direction, so stored values 2 to 5 map onto the
             // four horizontal directions before rotating.
-            int oldOrientation = Direction.m_122376_((Integer) newState.m_61143_(integerOrientation)).m_122411_();
+            int oldOrientation = Direction.m_122376_(newState.m_61143_(integerOrientation)).m_122411_();
             int newOrientation = direction(transform, Direction.m_122376_(oldOrientation)).m_122411_();
             // A rotation that points up or down gives 0 or 1, which the property can't hold, so
             // the value stays as it was.
@@ -247,7 +247,7 @@ public class ArcaneContraptions {
         if (newState.m_61138_(BlockStateProperties.f_61390_)) {
             // 16-step rotation: rotate a horizontal unit vector for the angle and read the step
             // back from it; skipped when the result is no longer mostly horizontal.
-            double angle = (Integer) newState.m_61143_(BlockStateProperties.f_61390_) * Math.PI / 8;
+            double angle = newState.m_61143_(BlockStateProperties.f_61390_) * Math.PI / 8;
             Vec3 rotated = transform.applyWithoutOffsetUncentered(
                     new Vec3(-Math.sin(angle), 0, Math.cos(angle)));
             // The horizontal length squared is below 0.5 when the transform tilts the vector
