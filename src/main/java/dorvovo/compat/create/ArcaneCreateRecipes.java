@@ -2,7 +2,6 @@ package dorvovo.compat.create;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.simibubi.create.content.processing.recipe.ProcessingRecipeSerializer;
 
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -138,7 +137,7 @@ public class ArcaneCreateRecipes {
                 json.add("ingredients", input);
                 json.add("results", results);
 
-                all.put(id, ((ProcessingRecipeSerializer) ArcaneAssembly.ESSENTIA.serializer.get()).m_6729_(id, json));
+                all.put(id, ArcaneAssembly.ESSENTIA.serializer.get().m_6729_(id, json));
             } else {
                 // Sequence type
                 var json = new JsonObject();

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -70,7 +69,7 @@ public class AssemblyInfusionRecipe extends InfusionRecipe {
         if (!RevivalFeatures.Group.CREATE.enabled() || input.m_8020_(0).m_41613_() != 1) return Optional.empty();
         // The candidate must still match the full input (components and aspects), so a step whose
         // center fits but whose pedestals differ yields empty.
-        return SequencedAssemblyRecipe.getRecipe(level, input.m_8020_(0), (RecipeType) ArcaneAssembly.INFUSION.type.get(), ArcaneProcessingRecipe.class)
+        return SequencedAssemblyRecipe.getRecipe(level, input.m_8020_(0), ArcaneAssembly.INFUSION.type.get(), ArcaneProcessingRecipe.class)
                 .map(step -> new AssemblyInfusionRecipe(step, input.m_8020_(0)))
                 .filter(recipe -> recipe.matches(input, level)).map(recipe -> recipe);
     }

@@ -17,7 +17,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
 
 import tc4revival.aspect.Aspect;
 import tc4revival.content.ArcaneRecipe;
@@ -130,7 +129,7 @@ public final class ChargerBridge extends SmartBlockEntity implements DeviceExten
         searchedAt = f_58857_.m_46467_();
         cachedInput = input.m_41777_();
         cachedRecipe = null;
-        ArrayList<ArcaneRecipe> recipes = new ArrayList<>(f_58857_.m_7465_().m_44013_((RecipeType) TCArcane.RECIPE_TYPE.get()));
+        ArrayList<ArcaneRecipe> recipes = new ArrayList<>(f_58857_.m_7465_().m_44013_(TCArcane.RECIPE_TYPE.get()));
         // Sorting by id makes it deterministic which recipe wins when several match.
         recipes.sort(Comparator.comparing(r -> r.m_6423_().toString()));
         for (ArcaneRecipe recipe : recipes) {
