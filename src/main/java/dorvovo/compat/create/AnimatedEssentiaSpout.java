@@ -30,7 +30,7 @@ public final class AnimatedEssentiaSpout extends AnimatedKinetics
     {
         PoseStack pose = graphics.m_280168_();
         pose.m_85836_();
-        pose.m_252880_((float) x, (float) y, 100.0F);
+        pose.m_252880_(x, y, 100.0F);
         pose.m_252781_(Axis.f_252529_.m_252977_(-15.5F));
         pose.m_252781_(Axis.f_252436_.m_252977_(22.5F));
         int scale = 20;
@@ -69,7 +69,7 @@ public final class AnimatedEssentiaSpout extends AnimatedKinetics
                 for (int i = 0; i < 3; i++)
                 {
                     // Three drops, a third of a period apart, each falling over 8 ticks.
-                    float fall = (cycle / 8.0F + (float) i / 3.0F) % 1.0F;
+                    float fall = (cycle / 8.0F + i / 3.0F) % 1.0F;
                     // Drops fall from -0.3 down to -1.75.
                     float yDrop = -0.3F - 1.45F * fall;
                     float spread = (i - 1) * 0.07F;
