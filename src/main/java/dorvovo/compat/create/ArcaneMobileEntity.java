@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
@@ -369,7 +370,7 @@ public class ArcaneMobileEntity extends OrientedContraptionEntity {
 	@Override
 	protected void readAdditional(CompoundTag tag, boolean clientPacket) {
 		super.readAdditional(tag, clientPacket);
-		path = ArcaneFlightPath.load(tag.m_128437_("ArcanePath", 10));
+		path = ArcaneFlightPath.load(tag.m_128437_("ArcanePath", Tag.TAG_COMPOUND));
 		// Loaded values are clamped to the same ranges the tick logic assumes. Travelling also
 		// needs at least two path points.
 		progress = Math.max(0, Math.min(1, tag.m_128459_("ArcaneProgress")));
@@ -386,8 +387,8 @@ public class ArcaneMobileEntity extends OrientedContraptionEntity {
 				: ArcaneFlightPath.ejectorTicks(path);
 		pilot = tag.m_128403_("ArcanePilot") ? tag.m_128342_("ArcanePilot") : null;
 		recorded.clear();
-		recorded.addAll(ArcaneFlightPath.load(tag.m_128437_("ArcaneRecording", 10)));
-		List<Vec3> view = ArcaneFlightPath.load(tag.m_128437_("ArcaneView", 10));
+		recorded.addAll(ArcaneFlightPath.load(tag.m_128437_("ArcaneRecording", Tag.TAG_COMPOUND)));
+		List<Vec3> view = ArcaneFlightPath.load(tag.m_128437_("ArcaneView", Tag.TAG_COMPOUND));
 		viewOffset = view.isEmpty() ? Vec3.f_82478_ : view.get(0);
 	}
 }

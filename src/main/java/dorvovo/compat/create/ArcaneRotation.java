@@ -37,13 +37,13 @@ public class ArcaneRotation {
 			changed |= sides(tag, "choke", transform);
 		}
 		// Type 99 matches any numeric tag, so byte and int forms are both accepted.
-		if (tag.m_128425_("GadSupport", 99))
+		if (tag.m_128425_("GadSupport", Tag.TAG_ANY_NUMERIC))
 			changed |= face(tag, "GadSupport", transform);
 		if (type != null)
 			switch (type.toString()) {
 				case "thaumic_tinkerer:mobilizer" -> changed |= namedFace(tag, "Direction", transform);
 				case "automagy:vis_reader" -> {
-					for (Tag channel : tag.m_128437_("Channels", 10))
+					for (Tag channel : tag.m_128437_("Channels", Tag.TAG_COMPOUND))
 						changed |= face((CompoundTag) channel, "Direction", transform);
 					// Stored signals are dropped rather than remapped; only channel directions are
 					// rotated.
@@ -77,7 +77,7 @@ public class ArcaneRotation {
 	 * Rewrites a direction stored by name; a missing tag or an unknown name leaves it unchanged.
 	 */
 	private static boolean namedFace(CompoundTag tag, String key, StructureTransform transform) {
-		if (!tag.m_128425_(key, 8)) return false;
+		if (!tag.m_128425_(key, Tag.TAG_STRING)) return false;
 		Direction old = Direction.m_122402_(tag.m_128461_(key));
 		if (old == null) return false;
 		tag.m_128359_(key, ArcaneContraptions.direction(transform, old).m_122433_());
@@ -88,7 +88,7 @@ public class ArcaneRotation {
 	 * north lands.
 	 */
 	private static boolean mask(CompoundTag tag, String key, StructureTransform transform) {
-		if (!tag.m_128425_(key, 99)) return false;
+		if (!tag.m_128425_(key, Tag.TAG_ANY_NUMERIC)) return false;
 		int old = tag.m_128451_(key), next = 0;
 		for (Direction side : Direction.values())
 			if ((old & 1 << side.m_122411_()) != 0)
@@ -101,11 +101,11 @@ public class ArcaneRotation {
 	 * int) is kept on write.
 	 */
 	private static boolean face(CompoundTag tag, String key, StructureTransform transform) {
-		if (!tag.m_128425_(key, 99)) return false;
+		if (!tag.m_128425_(key, Tag.TAG_ANY_NUMERIC)) return false;
 		int old = tag.m_128451_(key);
 		if (old < 0 || old > 5) return false;
 		int next = ArcaneContraptions.direction(transform, Direction.m_122376_(old)).m_122411_();
-		if (tag.m_128435_(key) == 1) tag.m_128344_(key, (byte) next);
+		if (tag.m_128435_(key) == Tag.TAG_BYTE) tag.m_128344_(key, (byte) next);
 		else tag.m_128405_(key, next);
 		return true;
 	}

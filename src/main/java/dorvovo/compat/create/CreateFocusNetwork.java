@@ -2,6 +2,7 @@ package dorvovo.compat.create;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
@@ -60,7 +61,7 @@ public final class CreateFocusNetwork {
                     var value = buffer.m_130242_();
                     var bundle = buffer.m_130260_();
                     return new Action(hand, kind, value, bundle == null
-                            ? new ListTag() : bundle.m_128437_("Program", 10));
+                            ? new ListTag() : bundle.m_128437_("Program", Tag.TAG_COMPOUND));
                 }).consumerMainThread((message, context) -> handle(context.get().getSender(), message)).add();
         CHANNEL.messageBuilder(Program.class, 1, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder((message, buffer) -> {
@@ -72,7 +73,7 @@ public final class CreateFocusNetwork {
                     var hand = buffer.m_130066_(InteractionHand.class);
                     var bundle = buffer.m_130260_();
                     return new Program(hand, bundle == null
-                            ? new ListTag() : bundle.m_128437_("Program", 10));
+                            ? new ListTag() : bundle.m_128437_("Program", Tag.TAG_COMPOUND));
                 }).consumerMainThread((message, context) -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
                         () -> () -> CreateFocusClient.program(message))).add();
     }

@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -358,7 +359,7 @@ public class FloatingDepot extends DepotBlock {
                     depot().write(depotCheck, false);
                     // Items still arriving or sitting in output slots keep the plate at home, so
                     // nothing is left behind.
-                    if (!depotCheck.m_128437_("Incoming", 10).isEmpty() || !depot().isOutputEmpty()) return;
+                    if (!depotCheck.m_128437_("Incoming", Tag.TAG_COMPOUND).isEmpty() || !depot().isOutputEmpty()) return;
                     cargo = held.m_41777_();
                     depot().removeHeldItem();
                     phase(OUTBOUND, target);
