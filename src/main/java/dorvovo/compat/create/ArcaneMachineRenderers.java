@@ -173,7 +173,7 @@ public class ArcaneMachineRenderers {
                         boolean sceptre = WandParts.sceptre(stack.m_41783_());
                         boolean focus = !WandFocusItem.attached(stack).m_41619_();
                         // Wand radius depends on its rod, cap and focus
-                        double rod = focus
+                        double radius = focus
                                 ? (staff ? 0.0984375 : 0.09375)
                                 : sceptre
                                 ? 0.0975
@@ -183,7 +183,7 @@ public class ArcaneMachineRenderers {
                         
                         // The wand's rest height rises by its radius scaled by the same 0.6
                         // applied below, so thicker wands still sit on the charger.
-                        pose.m_85837_(0.5, 0.75 + rod * 0.6, 0.5);
+                        pose.m_85837_(0.5, 0.75 + radius * 0.6, 0.5);
                         pose.m_252781_(Axis.f_252436_.m_252977_(45));
                         pose.m_252781_(Axis.f_252403_.m_252977_(90));
                         pose.m_85841_(0.6f, 0.6f, 0.6f);
