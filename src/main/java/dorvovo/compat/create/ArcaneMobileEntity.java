@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
@@ -46,11 +47,11 @@ public class ArcaneMobileEntity extends OrientedContraptionEntity {
 	}
 
 	/** Create-native contraption assembly; returns null if nothing was assembled or the entity could not be spawned. */
-	public static ArcaneMobileEntity assemble(ServerLevel level, BlockPos root, boolean glue, BlockPos ignore)
+	public static ArcaneMobileEntity assemble(ServerLevel level, BlockPos root, boolean single, BlockPos ignore)
 			throws AssemblyException {
 		// The blocks are taken out of the world before the entity is spawned, so a failed spawn is
 		// followed by disassemble rather than just returning null.
-		ArcaneMovingStructure contraption = new ArcaneMovingStructure(glue, ignore);
+		ArcaneMovingStructure contraption = new ArcaneMovingStructure(single, ignore);
 		if (!contraption.assemble(level, root))
 			return null;
 		ArcaneMobileEntity entity = new ArcaneMobileEntity(ArcaneCreateContent.MOBILE.get(), level);
@@ -222,9 +223,9 @@ public class ArcaneMobileEntity extends OrientedContraptionEntity {
 				finishControl();
 				return;
 			}
-			Vec3 forward = player.m_146892_(), right = right(player), look = player.m_20154_(),
+			Vec3 eye = player.m_146892_(), right = right(player), look = player.m_20154_(),
 					up = right.m_82537_(look).m_82541_();
-			Vec3 goal = forward.m_82549_(right.m_82490_(viewOffset.f_82479_)).m_82549_(up.m_82490_(viewOffset.f_82480_))
+			Vec3 goal = eye.m_82549_(right.m_82490_(viewOffset.f_82479_)).m_82549_(up.m_82490_(viewOffset.f_82480_))
 					.m_82549_(look.m_82490_(viewOffset.f_82481_));
 			Vec3 delta = goal.m_82546_(m_20182_());
 			// Each tick moves at most one block toward the goal point.
@@ -369,7 +370,7 @@ public class ArcaneMobileEntity extends OrientedContraptionEntity {
 	@Override
 	protected void readAdditional(CompoundTag tag, boolean clientPacket) {
 		super.readAdditional(tag, clientPacket);
-		path = ArcaneFlightPath.load(tag.m_128437_("ArcanePath", 10));
+		path = ArcaneFlightPath.load(tag.m_128437_("ArcanePath", Tag.TAG_COMPOUND));
 		// Loaded values are clamped to the same ranges the tick logic assumes. Travelling also
 		// needs at least two path points.
 		progress = Math.max(0, Math.min(1, tag.m_128459_("ArcaneProgress")));
@@ -386,8 +387,8 @@ public class ArcaneMobileEntity extends OrientedContraptionEntity {
 				: ArcaneFlightPath.ejectorTicks(path);
 		pilot = tag.m_128403_("ArcanePilot") ? tag.m_128342_("ArcanePilot") : null;
 		recorded.clear();
-		recorded.addAll(ArcaneFlightPath.load(tag.m_128437_("ArcaneRecording", 10)));
-		List<Vec3> view = ArcaneFlightPath.load(tag.m_128437_("ArcaneView", 10));
+		recorded.addAll(ArcaneFlightPath.load(tag.m_128437_("ArcaneRecording", Tag.TAG_COMPOUND)));
+		List<Vec3> view = ArcaneFlightPath.load(tag.m_128437_("ArcaneView", Tag.TAG_COMPOUND));
 		viewOffset = view.isEmpty() ? Vec3.f_82478_ : view.get(0);
 	}
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -141,10 +142,10 @@ public class FloatingDepot extends DepotBlock {
             // Sneak-breaking with the item in hand clears the stored selection and cancels the
             // break.
             if (!player.m_6144_()) return true;
-            var stack = player.m_21205_().m_41783_();
-            if (stack != null && !level.f_46443_) {
-                stack.m_128473_("InputDepot");
-                stack.m_128473_("InputDimension");
+            var tag = player.m_21205_().m_41783_();
+            if (tag != null && !level.f_46443_) {
+                tag.m_128473_("InputDepot");
+                tag.m_128473_("InputDimension");
             }
             return false;
         }
@@ -358,7 +359,7 @@ public class FloatingDepot extends DepotBlock {
                     depot().write(depotCheck, false);
                     // Items still arriving or sitting in output slots keep the plate at home, so
                     // nothing is left behind.
-                    if (!depotCheck.m_128437_("Incoming", 10).isEmpty() || !depot().isOutputEmpty()) return;
+                    if (!depotCheck.m_128437_("Incoming", Tag.TAG_COMPOUND).isEmpty() || !depot().isOutputEmpty()) return;
                     cargo = held.m_41777_();
                     depot().removeHeldItem();
                     phase(OUTBOUND, target);
@@ -421,11 +422,11 @@ public class FloatingDepot extends DepotBlock {
             double progress = Mth.m_14036_((flightTick + partialTicks * flightStep) / duration, 0f, 1f);
             if (phase == RETURNING) progress = 1d - progress;
             double target = progress * arcLengths[64];
-            int criteria = 1;
-            while (criteria < 64 && arcLengths[criteria] < target) criteria++;
-            double local = (target - arcLengths[criteria - 1])
-                    / Math.max(1e-9, arcLengths[criteria] - arcLengths[criteria - 1]);
-            return path((criteria - 1 + local) / 64d);
+            int segment = 1;
+            while (segment < 64 && arcLengths[segment] < target) segment++;
+            double local = (target - arcLengths[segment - 1])
+                    / Math.max(1e-9, arcLengths[segment] - arcLengths[segment - 1]);
+            return path((segment - 1 + local) / 64d);
         }
 
         @Override
