@@ -80,8 +80,8 @@ public class ThaumicCrushingWheel extends CrushingWheelBlock
                 return;
             }
 
-            CrushingWheelBlockEntity rotate1 = (CrushingWheelBlockEntity) getBlockEntity(level, pos);
-            CrushingWheelBlockEntity rotate2 = (CrushingWheelBlockEntity) getBlockEntity(level, pos.m_5484_(side, 2));
+            CrushingWheelBlockEntity rotate1 = getBlockEntity(level, pos);
+            CrushingWheelBlockEntity rotate2 = getBlockEntity(level, pos.m_5484_(side, 2));
 
             // The pair is valid only when both wheels spin in opposite directions. Equal signs, or
             // either speed being zero, leave an inactive controller.
