@@ -6,8 +6,6 @@ import com.simibubi.create.content.equipment.wrench.IWrenchable;
 import com.simibubi.create.content.kinetics.deployer.DeployerBlockEntity;
 import com.simibubi.create.content.kinetics.deployer.DeployerFakePlayer;
 
-import java.util.function.ToIntBiFunction;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -252,7 +250,7 @@ public class WandCharger extends BaseEntityBlock implements IWrenchable, Transfo
             if (f_58857_ == null || f_58857_.f_46443_ || !ArcaneContraptions.enabled()) return;
             tickNetwork();
             boolean changed = VisCharging.charge(inventory.getStackInSlot(0),
-                    (ToIntBiFunction<Aspect, Integer>) this::consumeVis);
+                    this::consumeVis);
             changed |= VisItemRepair.repair(inventory.getStackInSlot(0), f_58857_, null,
                     repairVis, this::consumeVis);
 
@@ -265,7 +263,7 @@ public class WandCharger extends BaseEntityBlock implements IWrenchable, Transfo
                 if (worker != null) {
                     ItemStack held = worker.m_21205_();
                     boolean heldChanged = VisCharging.charge(held,
-                            (ToIntBiFunction<Aspect, Integer>) this::consumeVis);
+                            this::consumeVis);
                     heldChanged |= VisItemRepair.repair(held, f_58857_, worker,
                             repairVis, this::consumeVis);
                     // The deployer is synced only when its held item actually changed.
