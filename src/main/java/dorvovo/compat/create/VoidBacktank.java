@@ -33,9 +33,9 @@ public class VoidBacktank extends BacktankItem implements RepairableItem, RunicG
 {
     public VoidBacktank()
     {
-        // Takes its armor material from the void chestplate, cast through Object because the
-        // registered item's static type is not ArmorItem.
-        super(((ArmorItem) (Object) TCItems.voidArmor(VoidEquipment.Armor.CHESTPLATE)).m_40401_(), new Item.Properties().m_41497_(Rarity.UNCOMMON), new ResourceLocation("dorvovo:void_backtank"), ArcaneCreateContent.BACKTANK_PLACEABLE::get);
+        // Takes its armor material from the void chestplate, cast because the registered item's
+        // static type is not ArmorItem.
+        super(((ArmorItem) TCItems.voidArmor(VoidEquipment.Armor.CHESTPLATE)).m_40401_(), new Item.Properties().m_41497_(Rarity.UNCOMMON), new ResourceLocation("dorvovo:void_backtank"), ArcaneCreateContent.BACKTANK_PLACEABLE::get);
     }
 
     @Override
