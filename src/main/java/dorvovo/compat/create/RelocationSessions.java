@@ -144,7 +144,7 @@ public final class RelocationSessions {
     /**
      * The default padding is half of a 1/16 pixel, which is 0.03125.
      */
-    public static boolean clear(AbstractContraptionEntity entity,Vec3 d){return clear(entity,d,(double)(0.5f/16.0f));}
+    public static boolean clear(AbstractContraptionEntity entity,Vec3 d){return clear(entity,d,0.5f/16.0f);}
     /**
      * Passengers that are contraptions must also be clear. positionRider runs first so each child
      * is checked at its current position.
