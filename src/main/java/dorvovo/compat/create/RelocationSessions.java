@@ -57,7 +57,7 @@ public final class RelocationSessions {
      * Horizontal right vector taken from yaw only, so it stays level when the player looks up or
      * down. Its up vector is right × forward, normalised.
      */
-    private static Vec3 right(Player player){ var y=Math.toRadians(player.m_146908_()); return new Vec3(Math.cos(y),0,Math.sin(y)); }
+    private static Vec3 right(Player player){ var yaw=Math.toRadians(player.m_146908_()); return new Vec3(Math.cos(yaw),0,Math.sin(yaw)); }
     /**
      * Ray length is 16 blocks. Distances are squared, and with no block hit the limit is 256,
      * which is 16². A contraption wins if it is no farther than the nearest block or earlier
