@@ -201,8 +201,8 @@ final class RelocationProjectile {
                 BlockPos min = BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_),
                         max = BlockPos.m_274561_(box.f_82291_ - 1.0e-6,
                                 box.f_82292_ - 1.0e-6, box.f_82293_ - 1.0e-6);
-                boolean loaderBounds = this.entity.m_9236_().m_151570_(min) || this.entity.m_9236_().m_151570_(max);
-                if (loaderBounds
+                boolean outsideBuildHeight = this.entity.m_9236_().m_151570_(min) || this.entity.m_9236_().m_151570_(max);
+                if (outsideBuildHeight
                         || !this.entity.m_9236_().m_46832_(min, max)
                         || !this.entity.m_9236_().m_6857_().m_61935_(box))
                     return false;
