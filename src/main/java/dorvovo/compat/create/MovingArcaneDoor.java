@@ -161,10 +161,10 @@ public class MovingArcaneDoor extends MovingInteractionBehaviour implements Move
             if(!doorAccess.matchesPressurePlate(owned))
                 continue;
             boolean any = false;
-            for(BlockPos level : new BlockPos[]{root, root.m_7494_()})
+            for(BlockPos half : new BlockPos[]{root, root.m_7494_()})
                 for(Direction side : Direction.Plane.HORIZONTAL)
                 {
-                    StructureBlockInfo other = context.contraption.getBlocks().get(level.m_121945_(side));
+                    StructureBlockInfo other = context.contraption.getBlocks().get(half.m_121945_(side));
                     if(other != null && other.f_74676_().m_60734_() instanceof ArcanePressurePlateBlock && other.f_74676_().m_61143_(ArcanePressurePlateBlock.POWERED)
                             && doorAccess.matchesPressurePlate(access(other)))
                         any = true;
