@@ -47,8 +47,8 @@ final class FocusEffects {
         Vec3 center = tile.m_58899_().m_252807_().m_82549_(normal.m_82490_(0.57));
 
         // Mirrored offsets place the two particles on opposite sides of the orbit.
-        for (int side1 : new int[]{-1, 1}) {
-            LegacyEffects.emit(tile.m_58904_(), "glow", center.m_82549_(offset.m_82490_(side1)), Vec3.f_82478_,
+        for (int sign : new int[]{-1, 1}) {
+            LegacyEffects.emit(tile.m_58904_(), "glow", center.m_82549_(offset.m_82490_(sign)), Vec3.f_82478_,
                     10804991, 0.34F, 4, 1, 0.0F, 0.0F);
         }
     }
