@@ -80,12 +80,12 @@ public class ThaumicCrushingWheel extends CrushingWheelBlock
                 return;
             }
 
-            CrushingWheelBlockEntity rotate1 = getBlockEntity(level, pos);
-            CrushingWheelBlockEntity rotate2 = getBlockEntity(level, pos.m_5484_(side, 2));
+            CrushingWheelBlockEntity wheel = getBlockEntity(level, pos);
+            CrushingWheelBlockEntity otherWheel = getBlockEntity(level, pos.m_5484_(side, 2));
 
             // The pair is valid only when both wheels spin in opposite directions. Equal signs, or
             // either speed being zero, leave an inactive controller.
-            boolean valid = ArcaneContraptions.enabled() && rotate1 != null && rotate2 != null && rotate1.getSpeed() != 0 && rotate2.getSpeed() != 0 && rotate1.getSpeed() > 0 != rotate2.getSpeed() > 0;
+            boolean valid = ArcaneContraptions.enabled() && wheel != null && otherWheel != null && wheel.getSpeed() != 0 && otherWheel.getSpeed() != 0 && wheel.getSpeed() > 0 != otherWheel.getSpeed() > 0;
             Direction facing = Direction.DOWN;
 
             if(valid) /* output faces along the wheel axis crossed with the side, flipped by spin direction */
@@ -95,7 +95,7 @@ public class ThaumicCrushingWheel extends CrushingWheelBlock
 
                 // Example: with axis +X, side +Z and a positive speed, the cross product gives -Y,
                 // so output faces DOWN. A negative speed flips it to UP.
-                diff = diff.m_82490_(Math.signum(rotate1.getSpeed()));
+                diff = diff.m_82490_(Math.signum(wheel.getSpeed()));
                 facing = Direction.m_122366_(diff.f_82479_, diff.f_82480_, diff.f_82481_);
             }
 
