@@ -127,20 +127,20 @@ public class ThaumicCrank extends HandCrankBlock
         }
 
         @Override
-        public void turn(boolean direction)
+        public void turn(boolean back)
         {
             // A plain turn keeps the default 80-tick duration that a click without a golem also
             // uses.
-            turnFor(direction, 80);
+            turnFor(back, 80);
         }
 
         /**
          * Sets direction and remaining time, then refreshes the generated rotation and syncs it to
          * clients.
          */
-        public void turnFor(boolean direction, int time)
+        public void turnFor(boolean back, int time)
         {
-            backwards = direction;
+            backwards = back;
             inUse = time;
             updateGeneratedRotation();
             m_6596_();
