@@ -57,13 +57,13 @@ public final class RelocationSessions {
      * Horizontal right vector taken from yaw only, so it stays level when the player looks up or
      * down. Its up vector is right × forward, normalised.
      */
-    private static Vec3 right(Player player){ var y=Math.toRadians(player.m_146908_()); return new Vec3(Math.cos(y),0,Math.sin(y)); }
+    private static Vec3 right(Player player){ var yaw=Math.toRadians(player.m_146908_()); return new Vec3(Math.cos(yaw),0,Math.sin(yaw)); }
     /**
      * Ray length is 16 blocks. Distances are squared, and with no block hit the limit is 256,
      * which is 16². A contraption wins if it is no farther than the nearest block or earlier
      * contraption, within a 0.001 tolerance. Returns null when nothing is hit.
      */
-    public static Target target(Player player){ var eye=player.m_146892_(); var end=eye.m_82549_(player.m_20154_().m_82490_(16)); var block=player.m_9236_().m_45547_(new ClipContext(eye,end,ClipContext.Block.OUTLINE,ClipContext.Fluid.NONE,player)); double dist=block.m_6662_()==HitResult.Type.BLOCK?eye.m_82557_(block.m_82450_()):256; AbstractContraptionEntity hit=null; Vec3 hw=null; BlockPos hl=null; for(var reference:ContraptionHandler.loadedContraptions.get(player.m_9236_()).values()){var contraption=reference.get(); if(contraption==null||contraption.m_213877_()||contraption.getContraption()==null)continue; var ray=ArcaneContraptions.ray(contraption,eye,end).orElse(null); if(ray!=null&&eye.m_82557_(ray.world())<=dist+0.001){dist=eye.m_82557_(ray.world()); hit=contraption; hw=ray.world(); hl=ray.local();}} return hit==null?null:new Target(hit,hw,hl); }
+    public static Target target(Player player){ var eye=player.m_146892_(); var end=eye.m_82549_(player.m_20154_().m_82490_(16)); var block=player.m_9236_().m_45547_(new ClipContext(eye,end,ClipContext.Block.OUTLINE,ClipContext.Fluid.NONE,player)); double dist=block.m_6662_()==HitResult.Type.BLOCK?eye.m_82557_(block.m_82450_()):256; AbstractContraptionEntity hit=null; Vec3 hitWorld=null; BlockPos hitLocal=null; for(var reference:ContraptionHandler.loadedContraptions.get(player.m_9236_()).values()){var contraption=reference.get(); if(contraption==null||contraption.m_213877_()||contraption.getContraption()==null)continue; var ray=ArcaneContraptions.ray(contraption,eye,end).orElse(null); if(ray!=null&&eye.m_82557_(ray.world())<=dist+0.001){dist=eye.m_82557_(ray.world()); hit=contraption; hitWorld=ray.world(); hitLocal=ray.local();}} return hit==null?null:new Target(hit,hitWorld,hitLocal); }
     /**
      * When no contraption is aimed at, a server-side player may assemble a free contraption from
      * the block they look at. This needs a block hit and the mayInteract check. Assembly errors
@@ -134,7 +134,7 @@ public final class RelocationSessions {
         // A stored corner only counts in the dimension it was recorded in. Each axis span must be
         // smaller than boxSize. The corners are then sorted into min and max. Sneaking with an
         // architect focus records the first corner instead.
-        if(tag.m_128441_("RelocationCorner")&&tag.m_128461_("RelocationDimension").equals(level.m_46472_().m_135782_().toString())){first=BlockPos.m_122022_(tag.m_128454_("RelocationCorner"));second=block.m_82425_(); int m=RelocationFocusItem.boxSize(focus); if(Math.abs(first.m_123341_()-second.m_123341_())>=m||Math.abs(first.m_123342_()-second.m_123342_())>=m||Math.abs(first.m_123343_()-second.m_123343_())>=m){player.m_5661_(Component.m_237110_("dorvovo.focus.selection_size",m),true);return;} var min=new BlockPos(Math.min(first.m_123341_(),second.m_123341_()),Math.min(first.m_123342_(),second.m_123342_()),Math.min(first.m_123343_(),second.m_123343_())); var max=new BlockPos(Math.max(first.m_123341_(),second.m_123341_()),Math.max(first.m_123342_(),second.m_123342_()),Math.max(first.m_123343_(),second.m_123343_())); first=min; second=max;}else if(player.m_6144_()&&RelocationFocusItem.architect(focus)){tag.m_128356_("RelocationCorner",block.m_82425_().m_121878_());tag.m_128359_("RelocationDimension",level.m_46472_().m_135782_().toString());WandFocusItem.attach(wand,focus);message(player,"selected");return;}
+        if(tag.m_128441_("RelocationCorner")&&tag.m_128461_("RelocationDimension").equals(level.m_46472_().m_135782_().toString())){first=BlockPos.m_122022_(tag.m_128454_("RelocationCorner"));second=block.m_82425_(); int size=RelocationFocusItem.boxSize(focus); if(Math.abs(first.m_123341_()-second.m_123341_())>=size||Math.abs(first.m_123342_()-second.m_123342_())>=size||Math.abs(first.m_123343_()-second.m_123343_())>=size){player.m_5661_(Component.m_237110_("dorvovo.focus.selection_size",size),true);return;} var min=new BlockPos(Math.min(first.m_123341_(),second.m_123341_()),Math.min(first.m_123342_(),second.m_123342_()),Math.min(first.m_123343_(),second.m_123343_())); var max=new BlockPos(Math.max(first.m_123341_(),second.m_123341_()),Math.max(first.m_123342_(),second.m_123342_()),Math.max(first.m_123343_(),second.m_123343_())); first=min; second=max;}else if(player.m_6144_()&&RelocationFocusItem.architect(focus)){tag.m_128356_("RelocationCorner",block.m_82425_().m_121878_());tag.m_128359_("RelocationDimension",level.m_46472_().m_135782_().toString());WandFocusItem.attach(wand,focus);message(player,"selected");return;}
         // The stored corner is cleared only after a successful assembly, so a blocked or failed
         // attempt keeps it.
         try{var free=WandContraptionEntity.assemble(level,first==null?block.m_82425_():first,first,second,player); if(free==null){message(player,"blocked");return;} tag.m_128473_("RelocationCorner");tag.m_128473_("RelocationDimension");WandFocusItem.attach(wand,focus);}catch(AssemblyException ex){player.m_5661_(ex.component,true);}
@@ -144,7 +144,7 @@ public final class RelocationSessions {
     /**
      * The default padding is half of a 1/16 pixel, which is 0.03125.
      */
-    public static boolean clear(AbstractContraptionEntity entity,Vec3 d){return clear(entity,d,(double)(0.5f/16.0f));}
+    public static boolean clear(AbstractContraptionEntity entity,Vec3 d){return clear(entity,d,0.5f/16.0f);}
     /**
      * Passengers that are contraptions must also be clear. positionRider runs first so each child
      * is checked at its current position.
