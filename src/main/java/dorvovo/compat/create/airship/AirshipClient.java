@@ -23,6 +23,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.DyeColor;
@@ -91,7 +92,7 @@ public final class AirshipClient {
     public static void scheduleStations(CompoundTag data) {
         scheduleStations.clear();
         if (data == null) return;
-        for (var element : data.m_128437_("Stations", 10)) {
+        for (var element : data.m_128437_("Stations", Tag.TAG_COMPOUND)) {
             var tag = (CompoundTag) element;
             scheduleStations.add(IntAttached.with(tag.m_128451_("Distance"), tag.m_128461_("Name")));
         }
@@ -129,7 +130,7 @@ public final class AirshipClient {
             highlightTicks = 120;
             highlightedRoutes.clear();
             var id = packet.data().m_128342_("NodeId");
-            for (var element : packet.data().m_128437_("Routes", 10)) {
+            for (var element : packet.data().m_128437_("Routes", Tag.TAG_COMPOUND)) {
                 var r = FlightData.route((CompoundTag) element);
                 // Only routes that start or end at the highlighted node are kept.
                 if (id.equals(r.from()) || id.equals(r.to())) highlightedRoutes.add(r);
@@ -145,11 +146,11 @@ public final class AirshipClient {
         if (packet.data() == null) return;
         if (packet.data().m_128441_("DisplayRoutes")) {
             var curves = new ArrayList<DisplayCurve>();
-            for (var element : packet.data().m_128437_("DisplayRoutes", 10)) {
+            for (var element : packet.data().m_128437_("DisplayRoutes", Tag.TAG_COMPOUND)) {
                 var route = FlightData.route((CompoundTag) element);
                 curves.add(new DisplayCurve("driving:" + route.id(), route.curve(), route.color(), ((CompoundTag) element).m_128471_("Emphasized")));
             }
-            for (var element : packet.data().m_128437_("DisplayBends", 10)) {
+            for (var element : packet.data().m_128437_("DisplayBends", Tag.TAG_COMPOUND)) {
                 var bend = FlightData.bend((CompoundTag) element);
                 curves.add(new DisplayCurve("driving:" + bend.id(), bend.curve(), bend.color(), ((CompoundTag) element).m_128471_("Emphasized")));
             }
@@ -304,7 +305,7 @@ public final class AirshipClient {
         var g = event.getGuiGraphics();
         nativeHud(g, status);
         int x = 12, y = 32, w = 240;
-        var choices = status.m_128437_("Choices", 10);
+        var choices = status.m_128437_("Choices", Tag.TAG_COMPOUND);
         int rows = Math.min(12, choices.size());
         g.m_280509_(x - 5, y - 6, x + w, y + 30 + rows * 12, 0xd8201830);
         var mode = Component.m_237115_(status.m_128471_("Free") ? "airship.mode.free" : status.m_128471_("Locked") ? "airship.hud.locked" : "airship.hud.choose");

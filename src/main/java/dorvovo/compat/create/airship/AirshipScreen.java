@@ -87,15 +87,15 @@ public final class AirshipScreen extends Screen {
         nodes.clear();
         routes.clear();
         bends.clear();
-        for (Tag n : data.m_128437_("Nodes", 10)) {
+        for (Tag n : data.m_128437_("Nodes", Tag.TAG_COMPOUND)) {
             FlightGraph.Node node = FlightData.node((CompoundTag) n);
             nodes.put(node.id(), node);
         }
-        for (Tag n : data.m_128437_("Routes", 10)) {
+        for (Tag n : data.m_128437_("Routes", Tag.TAG_COMPOUND)) {
             FlightGraph.Route route = FlightData.route((CompoundTag) n);
             routes.put(route.id(), route);
         }
-        for (Tag n : data.m_128437_("Bends", 10)) {
+        for (Tag n : data.m_128437_("Bends", Tag.TAG_COMPOUND)) {
             FlightBend bend = FlightData.bend((CompoundTag) n);
             bends.put(bend.id(), bend);
         }
