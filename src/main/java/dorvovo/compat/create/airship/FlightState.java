@@ -22,7 +22,7 @@ public final class FlightState {
     /**
      * Transient, so it does not count as persistent state.
      */
-    public transient double acceleration = 0.001875;
+    public transient double acceleration = FlightNavigation.ACCELERATION;
     /**
      * Null when unset; detach clears every one of these except fromNode's counterparts listed
      * there, and invalid checks only atNode and the route ids.
