@@ -51,7 +51,7 @@ public final class FlightReattachment {
      */
     public static Entry nearest(FlightGraph graph, FlightState state) {
         Entry best = null;
-        double bestDistance = Double.POSITIVE_INFINITY;
+        double bestSquared = Double.POSITIVE_INFINITY;
         for (FlightGraph.Route route : graph.routes()) {
             FlightGraph.Node from = graph.node(route.from());
             if (from == null || !state.dimension.equals(from.dimension()))
@@ -62,11 +62,11 @@ public final class FlightReattachment {
             double squared = point.m_82557_(state.position);
             // Distances within 1e-8 count as a tie, and a tie keeps the route with the lower
             // sequence, so the pick does not depend on iteration order.
-            if (squared > bestDistance + 1.0E-8
-                    || (Math.abs(squared - bestDistance) <= 1.0E-8 && best != null
+            if (squared > bestSquared + 1.0E-8
+                    || (Math.abs(squared - bestSquared) <= 1.0E-8 && best != null
                             && route.sequence() > best.route.sequence()))
                 continue;
-            bestDistance = squared;
+            bestSquared = squared;
             // If the airship faces against the curve's tangent, the entry is expressed from the
             // route's far end, with the distance measured from that end.
             boolean reverse = FlightNavigation.forward(state.yaw).m_82526_(curve.tangent(distance)) < 0;
