@@ -47,10 +47,10 @@ public final class AirshipControls implements MovementBehaviour {
          angles.equip.chase(active ? 1.0D : 0.0D, 0.2D, LerpedFloat.Chaser.EXP);
          // Key 3 minus key 2 gives steering in -1..1, the same sign rule control() uses for
          // choice.
-         angles.steering.chase(active ? (double)((keys.contains(3) ? 1 : 0) - (keys.contains(2) ? 1 : 0)) : 0.0D, 0.2D, LerpedFloat.Chaser.EXP);
+         angles.steering.chase(active ? (keys.contains(3) ? 1 : 0) - (keys.contains(2) ? 1 : 0) : 0.0D, 0.2D, LerpedFloat.Chaser.EXP);
          // Lever speed is capped at 0.5 and flipped while key 1 is held; a motion of 0.8 shows as
          // 0.5, or -0.5 in reverse.
-         angles.speed.chase(active ? Math.min(context.motion.m_82553_(), 0.5D) * (double)(keys.contains(1) ? -1 : 1) : 0.0D, 0.2D, LerpedFloat.Chaser.EXP);
+         angles.speed.chase(active ? Math.min(context.motion.m_82553_(), 0.5D) * (keys.contains(1) ? -1 : 1) : 0.0D, 0.2D, LerpedFloat.Chaser.EXP);
          angles.equip.tickChaser();
          angles.steering.tickChaser();
          angles.speed.tickChaser();

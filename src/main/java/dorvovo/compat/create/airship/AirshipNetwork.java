@@ -303,7 +303,7 @@ public final class AirshipNetwork {
         // Top speed uses the powered values only while fuel remains; each Create config speed is
         // scaled by the matching airship multiplier.
         data.m_128347_("MaxSpeed", (state.fuelTicks > 0 ? AllConfigs.server().trains.poweredTrainTopSpeed.getF() : AllConfigs.server().trains.trainTopSpeed.getF())
-                * (double) (state.fuelTicks > 0 ? RevivalFeatures.AIRSHIP_POWERED_SPEED_MULTIPLIER.get() : RevivalFeatures.AIRSHIP_SPEED_MULTIPLIER.get()));
+                * (state.fuelTicks > 0 ? RevivalFeatures.AIRSHIP_POWERED_SPEED_MULTIPLIER.get() : RevivalFeatures.AIRSHIP_SPEED_MULTIPLIER.get()));
         data.m_128379_("Free", state.freeControl);
         data.m_128379_("Approach", FlightNavigation.canApproach(graph, state));
         data.m_128379_("DockHeld", state.dockHeld);

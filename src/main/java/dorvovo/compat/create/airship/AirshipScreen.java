@@ -486,12 +486,12 @@ public final class AirshipScreen extends Screen {
         // Pivots ignore locking in constrain, so the checkbox is disabled for them.
         lock.f_93623_ = editable && (bend == null || !bend.pivot());
         m_142416_(lock);
-        ((Button) m_142416_(Button.m_253074_(axisLabel(), b -> {
+        m_142416_(Button.m_253074_(axisLabel(), b -> {
                             dragAxis = (dragAxis + 1) % 4;
                             b.m_93666_(axisLabel());
                         })
                         .m_252987_(x, f_96544_ - 54, 154, 20)
-                        .m_253136_()))
+                        .m_253136_())
                 .f_93623_ = editable;
     }
 

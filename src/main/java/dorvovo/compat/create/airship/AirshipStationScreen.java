@@ -21,7 +21,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -222,8 +221,8 @@ public final class AirshipStationScreen extends AbstractSimiScreen implements Th
                n.m_128405_("Mode", m.ordinal());
                AirshipNetwork.send(this.pos, "doors", n);
             }, mode);
-            this.m_142416_((ScrollInput)doors.getFirst());
-            this.m_142416_((Label)doors.getSecond());
+            this.m_142416_(doors.getFirst());
+            this.m_142416_(doors.getSecond());
          }
       }
    }
@@ -337,7 +336,7 @@ public final class AirshipStationScreen extends AbstractSimiScreen implements Th
                     y + 47,
                     14207461
             );
-            g.m_280480_(new ItemStack((ItemLike) AirshipContent.CORE.get()), x + 92, y + 19);
+            g.m_280480_(new ItemStack(AirshipContent.CORE.get()), x + 92, y + 19);
          } else {
             g.m_280653_(this.f_96547_, this.text("station.idle"), x + 100, y + 47, 8026746);
          }
@@ -352,7 +351,7 @@ public final class AirshipStationScreen extends AbstractSimiScreen implements Th
       g.m_280168_().m_85841_(40.0F, 40.0F, 40.0F);
       g.m_280168_().m_252781_(Axis.f_252529_.m_252977_(-22.0F));
       g.m_280168_().m_252781_(Axis.f_252436_.m_252977_(63.0F));
-      GuiGameElement.of(((AirshipBlocks.NodeBlock) AirshipContent.STATION.get()).m_49966_()).render(g);
+      GuiGameElement.of(AirshipContent.STATION.get().m_49966_()).render(g);
       g.m_280168_().m_85849_();
       // Error holds a translation key, not literal text.
       if (!this.data.m_128461_("Error").isEmpty()) {

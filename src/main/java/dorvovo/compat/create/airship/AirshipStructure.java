@@ -9,8 +9,6 @@ import com.simibubi.create.content.contraptions.behaviour.MovementContext;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
 
 import org.apache.commons.lang3.tuple.MutablePair;
@@ -20,7 +18,7 @@ import org.apache.commons.lang3.tuple.MutablePair;
  */
 public final class AirshipStructure extends TranslatingContraption {
    public ContraptionType getType() {
-      return (ContraptionType)AirshipContent.STRUCTURE.get();
+      return AirshipContent.STRUCTURE.get();
    }
 
    protected boolean isAnchoringBlockAt(BlockPos pos) {
@@ -32,10 +30,10 @@ public final class AirshipStructure extends TranslatingContraption {
       super.readNBT(level, tag, spawnData);
       // Loaded controls are forced open and not virtual, so the driver seat behaves the same after
       // a reload.
-      this.getBlocks().replaceAll((pos, blockInfo) -> blockInfo.f_74676_().m_60713_((Block)AirshipContent.CONTROLS.get())
+      this.getBlocks().replaceAll((pos, blockInfo) -> blockInfo.f_74676_().m_60713_(AirshipContent.CONTROLS.get())
               ? new StructureBlockInfo(
               pos,
-              (BlockState)((BlockState)blockInfo.f_74676_().m_61124_(ControlsBlock.OPEN, true)).m_61124_(ControlsBlock.VIRTUAL, false),
+              blockInfo.f_74676_().m_61124_(ControlsBlock.OPEN, true).m_61124_(ControlsBlock.VIRTUAL, false),
               blockInfo.f_74677_()
       )
               : blockInfo);
@@ -43,11 +41,11 @@ public final class AirshipStructure extends TranslatingContraption {
       // Actors keep their own copy of the block info; it is replaced here so the actor and its
       // MovementContext see the rewritten controls state.
       for (MutablePair<StructureBlockInfo, MovementContext> actor : this.getActors()) {
-         if (((StructureBlockInfo)actor.getLeft()).f_74676_().m_60713_((Block)AirshipContent.CONTROLS.get())) {
-            StructureBlockInfo info = this.getBlocks().get(((StructureBlockInfo)actor.getLeft()).f_74675_());
+         if (actor.getLeft().f_74676_().m_60713_(AirshipContent.CONTROLS.get())) {
+            StructureBlockInfo info = this.getBlocks().get(actor.getLeft().f_74675_());
             actor.setLeft(info);
             if (actor.getRight() != null) {
-               ((MovementContext)actor.getRight()).state = info.f_74676_();
+               actor.getRight().state = info.f_74676_();
             }
          }
       }
@@ -58,16 +56,16 @@ public final class AirshipStructure extends TranslatingContraption {
     * with a translation key as the message.
     */
    public boolean assemble(Level level, BlockPos root) throws AssemblyException {
-      if (!level.m_8055_(root).m_60713_((Block)AirshipContent.CORE.get()) || !this.searchMovedStructure(level, root, null)) {
+      if (!level.m_8055_(root).m_60713_(AirshipContent.CORE.get()) || !this.searchMovedStructure(level, root, null)) {
          return false;
-      } else if (this.getBlocks().values().stream().filter(b -> b.f_74676_().m_60713_((Block)AirshipContent.CORE.get())).count() != 1L) {
+      } else if (this.getBlocks().values().stream().filter(b -> b.f_74676_().m_60713_(AirshipContent.CORE.get())).count() != 1L) {
          throw new IllegalArgumentException("airship.error.cores");
-      } else if (this.getBlocks().values().stream().noneMatch(b -> b.f_74676_().m_60713_((Block)AirshipContent.CONTROLS.get()))) {
+      } else if (this.getBlocks().values().stream().noneMatch(b -> b.f_74676_().m_60713_(AirshipContent.CONTROLS.get()))) {
          throw new IllegalArgumentException("airship.error.controls");
       } else if (this.getBlocks()
               .values()
               .stream()
-              .anyMatch(b -> b.f_74676_().m_60734_() instanceof AirshipBlocks.NodeBlock || b.f_74676_().m_60713_((Block)AirshipContent.SIGNAL.get()))) {
+              .anyMatch(b -> b.f_74676_().m_60734_() instanceof AirshipBlocks.NodeBlock || b.f_74676_().m_60713_(AirshipContent.SIGNAL.get()))) {
          throw new IllegalArgumentException("airship.error.fixed_node");
       } else {
          this.startMoving(level);
