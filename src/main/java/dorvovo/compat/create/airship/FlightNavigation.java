@@ -695,15 +695,13 @@ public final class FlightNavigation {
                 flight.motionDirection = outgoingCurve.tangent(0.0);
                 flight.aligned = false;
                 flight.message = "";
-                double movedBeforeJoin = advanced;
                 // Speed reports the whole distance covered this tick, before and after the seam.
-                flight.speed = movedBeforeJoin + advanceSeam(graph, flight, carrySpeed, carryTurn);
+                flight.speed = advanced + advanceSeam(graph, flight, carrySpeed, carryTurn);
                 return;
             }
             if (bend != null && !bend.pivot()) {
                 startTransition(flight, bend, route.id(), outgoing.id(), destinationId);
-                double movedBeforeArc = advanced;
-                flight.speed = movedBeforeArc + advanceSeam(graph, flight, carrySpeed, carryTurn);
+                flight.speed = advanced + advanceSeam(graph, flight, carrySpeed, carryTurn);
                 return;
             }
         }
