@@ -87,15 +87,15 @@ public final class AirshipScreen extends Screen {
         nodes.clear();
         routes.clear();
         bends.clear();
-        for (Tag n : data.m_128437_("Nodes", 10)) {
+        for (Tag n : data.m_128437_("Nodes", Tag.TAG_COMPOUND)) {
             FlightGraph.Node node = FlightData.node((CompoundTag) n);
             nodes.put(node.id(), node);
         }
-        for (Tag n : data.m_128437_("Routes", 10)) {
+        for (Tag n : data.m_128437_("Routes", Tag.TAG_COMPOUND)) {
             FlightGraph.Route route = FlightData.route((CompoundTag) n);
             routes.put(route.id(), route);
         }
-        for (Tag n : data.m_128437_("Bends", 10)) {
+        for (Tag n : data.m_128437_("Bends", Tag.TAG_COMPOUND)) {
             FlightBend bend = FlightData.bend((CompoundTag) n);
             bends.put(bend.id(), bend);
         }
@@ -486,12 +486,12 @@ public final class AirshipScreen extends Screen {
         // Pivots ignore locking in constrain, so the checkbox is disabled for them.
         lock.f_93623_ = editable && (bend == null || !bend.pivot());
         m_142416_(lock);
-        ((Button) m_142416_(Button.m_253074_(axisLabel(), b -> {
+        m_142416_(Button.m_253074_(axisLabel(), b -> {
                             dragAxis = (dragAxis + 1) % 4;
                             b.m_93666_(axisLabel());
                         })
                         .m_252987_(x, f_96544_ - 54, 154, 20)
-                        .m_253136_()))
+                        .m_253136_())
                 .f_93623_ = editable;
     }
 
