@@ -42,26 +42,26 @@ final class OmniverseScenes {
         stage.text("pair", 95, 3, 2, 3);
         stage.speed(stage.box(2, 2, 3, 2, 2, 4), -32);
         stage.speed(stage.box(4, 2, 3, 4, 2, 4), 32);
-        stage.s.effects().rotationDirectionIndicator(PonderStage.at(2, 2, 3));
-        stage.s.effects().rotationDirectionIndicator(PonderStage.at(4, 2, 3));
+        stage.scene.effects().rotationDirectionIndicator(PonderStage.at(2, 2, 3));
+        stage.scene.effects().rotationDirectionIndicator(PonderStage.at(4, 2, 3));
         stage.line(3, 4, 3, 3, 1, 3, PonderPalette.INPUT, 95);
         stage.text("rotation", 100, 3, 2, 3);
         stage.key();
-        ElementLink<EntityElement> input = stage.s.world()
+        ElementLink<EntityElement> input = stage.scene.world()
                 .createItemEntity(PonderStage.center(3, 4, 3), new Vec3(0, -0.1, 0),
                         PonderStage.item("minecraft:oak_log"));
         stage.waitFor(35);
-        stage.s.world().modifyEntity(input, Entity::m_146870_);
+        stage.scene.world().modifyEntity(input, Entity::m_146870_);
         ItemStack wood = ((EssenceCrystalItem) TCItems.ESSENCE_CRYSTAL.get())
                 .of(TCAspects.catalog().require("arbor"), 4);
-        ElementLink<EntityElement> output = stage.s.world()
+        ElementLink<EntityElement> output = stage.scene.world()
                 .createItemEntity(PonderStage.center(3, 1, 3), new Vec3(0, 0, -0.05), wood);
         stage.text("aspects", 110, 3, 1, 3);
         stage.text("speed", 95, 2, 2, 3);
-        stage.s.world().modifyEntity(output, Entity::m_146870_);
+        stage.scene.world().modifyEntity(output, Entity::m_146870_);
         stage.text("empty", 105, 3, 2, 3, PonderPalette.RED);
         stage.key();
-        ElementLink<EntityElement> creature = stage.s.world().createEntity(level -> {
+        ElementLink<EntityElement> creature = stage.scene.world().createEntity(level -> {
             var cow = new Cow(EntityType.f_20557_, level);
             cow.m_6034_(3.5, 4, 3.5);
             cow.m_21557_(true);
@@ -69,13 +69,13 @@ final class OmniverseScenes {
             return cow;
         });
         stage.waitFor(40);
-        stage.s.world().modifyEntity(creature, Entity::m_146870_);
+        stage.scene.world().modifyEntity(creature, Entity::m_146870_);
         for (String aspect : List.of("bestia", "terra")) {
             ItemStack crystal = ((EssenceCrystalItem) TCItems.ESSENCE_CRYSTAL.get())
                     .of(TCAspects.catalog().require(aspect), 3);
             // Opposite x velocities make the two crystals split apart instead of stacking at one
             // point.
-            stage.s.world().createItemEntity(PonderStage.center(3, 1, 3),
+            stage.scene.world().createItemEntity(PonderStage.center(3, 1, 3),
                     new Vec3(aspect.equals("bestia") ? -0.06 : 0.06, 0.05, -0.04), crystal);
         }
         stage.text("creatures", 120, 3, 2, 3);
@@ -164,7 +164,7 @@ final class OmniverseScenes {
         stage.nbt(1, 1, 3, n -> n.m_128405_("AirCV", 4));
         // The speed goes up only after all three CV values are non-zero, to match the "air" step.
         stage.speed(stage.box(1, 1, 3, 5, 1, 3), 64);
-        stage.s.effects().rotationSpeedIndicator(PonderStage.at(3, 1, 3));
+        stage.scene.effects().rotationSpeedIndicator(PonderStage.at(3, 1, 3));
         stage.text("air", 100, 3, 1, 3);
         stage.text("budget", 95, 1, 2, 1, PonderPalette.RED);
     }
@@ -172,7 +172,7 @@ final class OmniverseScenes {
     static void burner(PonderStage stage) {
         stage.show(2, 1, 2);
         stage.text("empty", 75, 2, 1, 2);
-        ElementLink<EntityElement> blaze = stage.s.world().createEntity(level -> {
+        ElementLink<EntityElement> blaze = stage.scene.world().createEntity(level -> {
             var entity = new Blaze(EntityType.f_20551_, level);
             entity.m_6034_(3.5, 1, 2.5);
             entity.m_21557_(true);
@@ -180,7 +180,7 @@ final class OmniverseScenes {
         });
         stage.right(3, 2, 2, "dorvovo:empty_arcane_blaze_burner", false);
         stage.waitFor(30);
-        stage.s.world().modifyEntity(blaze, Entity::m_146870_);
+        stage.scene.world().modifyEntity(blaze, Entity::m_146870_);
         // Smouldering is the state right after capture. The blaze is shown moving in before the
         // block changes.
         stage.block(2, 1, 2, "dorvovo:arcane_blaze_burner", "blaze", "smouldering");
@@ -214,14 +214,14 @@ final class OmniverseScenes {
     static void portableInterface(PonderStage stage) {
         stage.show(1, 1, 3, 2, 2, 3);
         stage.jar(1, 1, 3, "ignis", 32, true);
-        ElementLink<WorldSectionElement> moving = stage.s.world().showIndependentSection(
+        ElementLink<WorldSectionElement> moving = stage.scene.world().showIndependentSection(
                 stage.box(4, 1, 3, 6, 2, 3), Direction.DOWN);
         // A zero-tick move puts the contraption one block to the right at once, out of range. The
         // later -1 move over 30 ticks brings it in, and waitFor(35) lets that finish first.
-        stage.s.world().moveSection(moving, new Vec3(1, 0, 0), 0);
+        stage.scene.world().moveSection(moving, new Vec3(1, 0, 0), 0);
         stage.text("pair", 95, 2, 2, 3);
         stage.key();
-        stage.s.world().moveSection(moving, new Vec3(-1, 0, 0), 30);
+        stage.scene.world().moveSection(moving, new Vec3(-1, 0, 0), 30);
         stage.waitFor(35);
         // Both interface halves get the same Distance and Timer so they animate as one docked
         // pair.
@@ -243,7 +243,7 @@ final class OmniverseScenes {
             stage.nbt(x, 2, 3, n -> n.m_128350_("Timer", 2));
         }
         // This reverses the earlier -1 move and leaves the contraption back at its start offset.
-        stage.s.world().moveSection(moving, new Vec3(1, 0, 0), 30);
+        stage.scene.world().moveSection(moving, new Vec3(1, 0, 0), 30);
         stage.text("release", 85, 3, 2, 3);
     }
 
@@ -252,7 +252,7 @@ final class OmniverseScenes {
         stage.show(4, 1, 3);
         stage.text("receive", 95, 4, 1, 3);
         stage.right(4, 1, 3, "thaumcraft:casting_wand", false);
-        stage.s.world().modifyBlockEntity(PonderStage.at(4, 1, 3), WandCharger.Tile.class,
+        stage.scene.world().modifyBlockEntity(PonderStage.at(4, 1, 3), WandCharger.Tile.class,
                 t -> t.inventory.setStackInSlot(0, PonderStage.item("thaumcraft:casting_wand")));
         stage.nbt(4, 1, 3, n -> {
             var parent = new CompoundTag();
@@ -273,7 +273,7 @@ final class OmniverseScenes {
         stage.nbt(4, 3, 1,
                 n -> n.m_128365_("HeldItem", PonderStage.item("thaumcraft:casting_wand").m_41739_(new CompoundTag())));
         stage.speed(stage.pos(4, 3, 1), 16);
-        stage.s.world().moveDeployer(PonderStage.at(4, 3, 1), 1, 20);
+        stage.scene.world().moveDeployer(PonderStage.at(4, 3, 1), 1, 20);
         stage.line(1, 2, 3, 5, 3, 1, PonderPalette.BLUE, 100);
         stage.text("deployer", 100, 5, 3, 1);
         stage.text("leaf", 95, 4, 1, 3, PonderPalette.RED);
@@ -296,7 +296,7 @@ final class OmniverseScenes {
                         break;
                     }
                 }
-                stage.s.world().setBlock(PonderStage.at(x, y, 4), state, false);
+                stage.scene.world().setBlock(PonderStage.at(x, y, 4), state, false);
             }
         }
         stage.show(4, 1, 4, 6, 3, 4);
@@ -309,7 +309,7 @@ final class OmniverseScenes {
         stage.key();
         stage.show(3, 2, 4);
         stage.right(3, 2, 4, "thaumcraft:casting_wand", false);
-        stage.s.world().modifyBlockEntity(PonderStage.at(3, 2, 4), WandCharger.Tile.class,
+        stage.scene.world().modifyBlockEntity(PonderStage.at(3, 2, 4), WandCharger.Tile.class,
                 t -> t.inventory.setStackInSlot(0, PonderStage.item("thaumcraft:casting_wand")));
         stage.text("identity", 125, 3, 2, 4);
         stage.poweredNode(1, 1, 1);
@@ -339,7 +339,7 @@ final class OmniverseScenes {
                 if (!inputs[row][col].isEmpty()) {
                     ItemStack held = PonderStage.item(inputs[row][col]);
                     // Example: row 2, column 1 maps to the crafter at (5, 1, 4).
-                    stage.s.world().modifyBlockEntity(PonderStage.at(4 + col, 3 - row, 4),
+                    stage.scene.world().modifyBlockEntity(PonderStage.at(4 + col, 3 - row, 4),
                             MechanicalCrafterBlockEntity.class,
                             t -> t.getInventory().setStackInSlot(0, held.m_41777_()));
                 }
@@ -350,7 +350,7 @@ final class OmniverseScenes {
         stage.show(3, 1, 4);
         // The result is placed on the last crafter in the chain, the one that points west into the
         // depot.
-        stage.s.world().setCraftingResult(PonderStage.at(4, 1, 4),
+        stage.scene.world().setCraftingResult(PonderStage.at(4, 1, 4),
                 PonderStage.item("thaumcraft:node_stabilizer"));
         stage.speed(stage.box(4, 1, 4, 6, 3, 4), 64);
         // 160 ticks gives the crafting animation time to finish before the charger rig is hidden.
@@ -363,7 +363,7 @@ final class OmniverseScenes {
 
     static void stockpile(PonderStage stage) {
         // The camera is turned so the observer at (2,1,1) and the lamp beside it face the viewer.
-        stage.s.rotateCameraY(90);
+        stage.scene.rotateCameraY(90);
         stage.show(2, 1, 2);
         stage.jar(2, 1, 2, "ignis", 8, true);
         stage.show(2, 1, 1);
@@ -404,21 +404,21 @@ final class OmniverseScenes {
         stage.show(2, 1, 2);
         stage.show(2, 2, 2);
         stage.text("lower", 85, 2, 2, 2);
-        ElementLink<WorldSectionElement> upper = stage.s.world().showIndependentSection(
+        ElementLink<WorldSectionElement> upper = stage.scene.world().showIndependentSection(
                 stage.box(1, 5, 2, 3, 6, 2), Direction.DOWN);
         stage.text("upper", 90, 2, 5, 2);
         stage.key();
         stage.line(2, 2, 2, 2, 5, 2, PonderPalette.GREEN, 90);
         stage.text("range", 100, 2, 3, 2);
-        ElementLink<WorldSectionElement> lower = stage.s.world()
+        ElementLink<WorldSectionElement> lower = stage.scene.world()
                 .makeSectionIndependent(stage.box(2, 1, 2, 2, 2, 2));
         // Both sections move by the same offset over the same ticks, so the pair stays aligned.
         // They are moved back the same way.
-        stage.s.world().moveSection(lower, new Vec3(1, 0, 0), 40);
-        stage.s.world().moveSection(upper, new Vec3(1, 0, 0), 40);
+        stage.scene.world().moveSection(lower, new Vec3(1, 0, 0), 40);
+        stage.scene.world().moveSection(upper, new Vec3(1, 0, 0), 40);
         stage.text("move", 100, 2, 5, 2);
-        stage.s.world().moveSection(lower, new Vec3(-1, 0, 0), 30);
-        stage.s.world().moveSection(upper, new Vec3(-1, 0, 0), 30);
+        stage.scene.world().moveSection(lower, new Vec3(-1, 0, 0), 30);
+        stage.scene.world().moveSection(upper, new Vec3(-1, 0, 0), 30);
         stage.waitFor(35);
         // The stone is placed between y=2 and y=5, inside the range line drawn earlier.
         stage.block(2, 3, 2, "minecraft:stone");
@@ -429,13 +429,13 @@ final class OmniverseScenes {
     static void magnet(PonderStage stage) {
         stage.show(1, 1, 4, 2, 1, 4);
         stage.speed(stage.box(1, 1, 4, 2, 1, 4), 32);
-        ElementLink<WorldSectionElement> cargo = stage.s.world().showIndependentSection(
+        ElementLink<WorldSectionElement> cargo = stage.scene.world().showIndependentSection(
                 stage.box(7, 1, 3, 7, 2, 4), Direction.DOWN);
         stage.text("casing", 95, 7, 1, 4);
         stage.key();
         stage.line(2, 1, 4, 7, 1, 4, PonderPalette.BLUE, 100);
         // -4 takes the cargo from x=7 to x=3, next to the magnet at x=2.
-        stage.s.world().moveSection(cargo, new Vec3(-4, 0, 0), 70);
+        stage.scene.world().moveSection(cargo, new Vec3(-4, 0, 0), 70);
         stage.text("pull", 100, 2, 1, 4);
         stage.text("range", 105, 2, 1, 4);
         stage.right(2, 1, 4, null, false);
@@ -468,7 +468,7 @@ final class OmniverseScenes {
         });
         stage.line(1, 1, 4, 6, 2, 4, PonderPalette.GREEN, 100);
         stage.text("distance", 110, 6, 2, 4);
-        stage.s.world().createItemOnBeltLike(PonderStage.at(1, 1, 4), Direction.UP,
+        stage.scene.world().createItemOnBeltLike(PonderStage.at(1, 1, 4), Direction.UP,
                 PonderStage.item("minecraft:iron_ingot"));
         stage.text("threshold", 95, 1, 1, 4);
         stage.key();
@@ -492,7 +492,7 @@ final class OmniverseScenes {
             n.m_128365_("PlateCargo", new CompoundTag());
         });
         stage.nbt(6, 2, 4, n -> n.m_128405_("PlatePhase", 2));
-        stage.s.world().createItemOnBeltLike(PonderStage.at(6, 2, 4), Direction.UP,
+        stage.scene.world().createItemOnBeltLike(PonderStage.at(6, 2, 4), Direction.UP,
                 PonderStage.item("minecraft:iron_ingot"));
         stage.text("unload", 95, 6, 2, 4);
         clearDepot(stage, 6, 2, 4);
@@ -513,7 +513,7 @@ final class OmniverseScenes {
      * showing two.
      */
     static void clearDepot(PonderStage stage, int x, int y, int z) {
-        stage.s.world().modifyBlockEntity(PonderStage.at(x, y, z), DepotBlockEntity.class,
+        stage.scene.world().modifyBlockEntity(PonderStage.at(x, y, z), DepotBlockEntity.class,
                 t -> t.getBehaviour(DepotBehaviour.TYPE).removeHeldItem());
     }
 
@@ -533,7 +533,7 @@ final class OmniverseScenes {
         stage.block(3, 3, 3, "dorvovo:essentia_spout", "lit", "true");
         stage.text("feed", 95, 2, 3, 3);
         stage.key();
-        stage.s.world().createItemOnBeltLike(PonderStage.at(3, 1, 3), Direction.UP,
+        stage.scene.world().createItemOnBeltLike(PonderStage.at(3, 1, 3), Direction.UP,
                 PonderStage.item("minecraft:iron_ingot"));
         stage.text("recipe", 100, 3, 1, 3);
         stage.nbt(3, 3, 3, n -> n.m_128405_("ProcessingTicks", 20));
@@ -546,7 +546,7 @@ final class OmniverseScenes {
         // The input ingot is removed before the thaumium ingot is placed, so the depot shows one
         // item at a time.
         clearDepot(stage, 3, 1, 3);
-        stage.s.world().createItemOnBeltLike(PonderStage.at(3, 1, 3), Direction.UP,
+        stage.scene.world().createItemOnBeltLike(PonderStage.at(3, 1, 3), Direction.UP,
                 PonderStage.item("thaumcraft:thaumium_ingot"));
         stage.text("result", 90, 3, 1, 3);
         stage.text("order", 110, 3, 3, 3);

@@ -27,21 +27,21 @@ import tc4revival.aspect.TCAspects;
 
 /** Intent-level DSL over Create Ponder: call sites name stage beats, not Ponder's operation types. */
 public final class PonderStage {
-   public final CreateSceneBuilder s;
-   public final SceneBuildingUtil u;
+   public final CreateSceneBuilder scene;
+   public final SceneBuildingUtil util;
    public final String id;
 
    PonderStage(SceneBuilder base, SceneBuildingUtil util, OmniPonder.Lesson lesson) {
-      s = new CreateSceneBuilder(base);
-      u = util;
+      scene = new CreateSceneBuilder(base);
+      this.util = util;
       id = lesson.id();
-      s.title(id, lesson.title());
-      s.configureBasePlate(0, 0, lesson.size());
+      scene.title(id, lesson.title());
+      scene.configureBasePlate(0, 0, lesson.size());
       // Plates nine wide or larger are scaled to 0.78 so they fit in the Ponder view.
       if (lesson.size() >= 9)
-         s.scaleSceneView(.78f);
-      s.showBasePlate();
-      s.idle(10);
+         scene.scaleSceneView(.78f);
+      scene.showBasePlate();
+      scene.idle(10);
    }
 
    public static BlockPos at(int x, int y, int z) { return new BlockPos(x, y, z); }
@@ -86,11 +86,11 @@ public final class PonderStage {
    }
 
    public Selection box(int x1, int y1, int z1, int x2, int y2, int z2) {
-      return u.select().fromTo(x1, y1, z1, x2, y2, z2);
+      return util.select().fromTo(x1, y1, z1, x2, y2, z2);
    }
 
-   public Selection pos(int x, int y, int z) { return u.select().position(x, y, z); }
-   public void show(int x, int y, int z) { s.world().showSection(pos(x, y, z), Direction.DOWN); }
+   public Selection pos(int x, int y, int z) { return util.select().position(x, y, z); }
+   public void show(int x, int y, int z) { scene.world().showSection(pos(x, y, z), Direction.DOWN); }
 
    /** Shows a three-block column plus the block beside its top. */
    public void poweredNode(int x, int y, int z) {
@@ -99,23 +99,23 @@ public final class PonderStage {
    }
 
    public void show(int x1, int y1, int z1, int x2, int y2, int z2) {
-      s.world().showSection(box(x1, y1, z1, x2, y2, z2), Direction.DOWN);
+      scene.world().showSection(box(x1, y1, z1, x2, y2, z2), Direction.DOWN);
    }
 
    public void hide(int x1, int y1, int z1, int x2, int y2, int z2) {
-      s.world().hideSection(box(x1, y1, z1, x2, y2, z2), Direction.UP);
+      scene.world().hideSection(box(x1, y1, z1, x2, y2, z2), Direction.UP);
    }
 
    public void block(int x, int y, int z, String id, String... properties) {
-      s.world().setBlock(at(x, y, z), state(id, properties), false);
+      scene.world().setBlock(at(x, y, z), state(id, properties), false);
    }
 
    public void nbt(int x, int y, int z, Consumer<CompoundTag> edit) {
-      s.world().modifyBlockEntityNBT(pos(x, y, z), BlockEntity.class, edit);
+      scene.world().modifyBlockEntityNBT(pos(x, y, z), BlockEntity.class, edit);
    }
 
-   public void key() { s.addKeyframe(); }
-   public void waitFor(int ticks) { s.idle(ticks); }
+   public void key() { scene.addKeyframe(); }
+   public void waitFor(int ticks) { scene.idle(ticks); }
 
    public void text(String key, int ticks, int x, int y, int z) {
       text(key, ticks, x, y, z, PonderPalette.WHITE);
@@ -124,15 +124,15 @@ public final class PonderStage {
    public void text(String key, int ticks, int x, int y, int z, PonderPalette palette) {
       // Text keys are prefixed with the lesson id, so the same short key can be reused across
       // lessons.
-      s.overlay().showText(ticks).sharedText(id + "." + key).colored(palette).pointAt(center(x, y, z))
+      scene.overlay().showText(ticks).sharedText(id + "." + key).colored(palette).pointAt(center(x, y, z))
             .placeNearTarget();
       // Each text waits its own duration plus 10 ticks, so the captions play one after another
       // instead of overlapping.
-      s.idle(ticks + 10);
+      scene.idle(ticks + 10);
    }
 
    public void right(int x, int y, int z, String held, boolean sneak) {
-      InputElementBuilder controls = s.overlay().showControls(center(x, y, z), Pointing.DOWN, 40).rightClick();
+      InputElementBuilder controls = scene.overlay().showControls(center(x, y, z), Pointing.DOWN, 40).rightClick();
       if (held != null)
          controls.withItem(item(held));
       if (sneak)
@@ -145,11 +145,11 @@ public final class PonderStage {
 
    public void outline(String key, Selection selection, PonderPalette color, int ticks) {
       // Unlike text keys, the outline slot is id + key with no separator.
-      s.overlay().showOutline(color, id + key, selection, ticks);
+      scene.overlay().showOutline(color, id + key, selection, ticks);
    }
 
    public void line(int x1, int y1, int z1, int x2, int y2, int z2, PonderPalette color, int ticks) {
-      s.overlay().showLine(color, center(x1, y1, z1), center(x2, y2, z2), ticks);
+      scene.overlay().showLine(color, center(x1, y1, z1), center(x2, y2, z2), ticks);
    }
 
    public void jar(int x, int y, int z, String aspect, int amount, boolean label) {
@@ -161,12 +161,12 @@ public final class PonderStage {
    }
 
    public void speed(Selection selection, float rpm) {
-      s.world().setKineticSpeed(selection, rpm);
+      scene.world().setKineticSpeed(selection, rpm);
    }
 
    public void finish() {
-      s.idle(20);
-      s.markAsFinished();
+      scene.idle(20);
+      scene.markAsFinished();
    }
 
 }

@@ -70,14 +70,14 @@ final class ThaumcraftScenes {
         p.text("water", 75, 2, 2, 2);
         ItemStack wood = PonderStage.item("thaumcraft:greatwood_log");
         wood.m_41764_(4);
-        ElementLink<EntityElement> input = p.s.world().createItemEntity(PonderStage.center(2, 3, 2), new Vec3(0.0, -0.12, 0.0), wood);
+        ElementLink<EntityElement> input = p.scene.world().createItemEntity(PonderStage.center(2, 3, 2), new Vec3(0.0, -0.12, 0.0), wood);
         p.waitFor(25);
-        p.s.world().modifyEntity(input, Entity::m_146870_);
+        p.scene.world().modifyEntity(input, Entity::m_146870_);
         p.nbt(2, 2, 2, n -> AspectNbt.write(n, new AspectAmounts().add(TCAspects.catalog().require("arbor"), 12).add(TCAspects.catalog().require("praecantatio"), 4)));
         p.text("recipe", 100, 2, 2, 2);
-        ElementLink<EntityElement> catalyst = p.s.world().createItemEntity(PonderStage.center(2, 3, 2), new Vec3(0.0, -0.12, 0.0), PonderStage.item("minecraft:iron_ingot"));
+        ElementLink<EntityElement> catalyst = p.scene.world().createItemEntity(PonderStage.center(2, 3, 2), new Vec3(0.0, -0.12, 0.0), PonderStage.item("minecraft:iron_ingot"));
         p.waitFor(25);
-        p.s.world().modifyEntity(catalyst, Entity::m_146870_);
+        p.scene.world().modifyEntity(catalyst, Entity::m_146870_);
         // The catalyst step lowers the water from 1000 to 950 and keeps only the 12 arbor. The 4
         // praecantatio are left out of the rewrite, which shows them as spent on the thaumium
         // ingot.
@@ -85,7 +85,7 @@ final class ThaumcraftScenes {
             n.m_128405_("Amount", 950);
             AspectNbt.write(n, new AspectAmounts().add(TCAspects.catalog().require("arbor"), 12));
         });
-        p.s.world().createItemEntity(PonderStage.center(2, 3, 2), new Vec3(0.0, 0.1, -0.04), PonderStage.item("thaumcraft:thaumium_ingot"));
+        p.scene.world().createItemEntity(PonderStage.center(2, 3, 2), new Vec3(0.0, 0.1, -0.04), PonderStage.item("thaumcraft:thaumium_ingot"));
         p.text("result", 100, 2, 2, 2);
         p.right(2, 2, 2, "thaumcraft:casting_wand", true);
         p.waitFor(20);
@@ -183,7 +183,7 @@ final class ThaumcraftScenes {
         p.waitFor(25);
         formAltar(p, 3, 1, 3, "thaumcraft", "infusion");
         p.text("activate", 110, 3, 3, 3);
-        p.s.rotateCameraY(45.0f);
+        p.scene.rotateCameraY(45.0f);
         p.waitFor(30);
     }
 
@@ -209,12 +209,12 @@ final class ThaumcraftScenes {
      * the empty stack, which infusion uses to clear consumed ingredients.
      */
     static void pedestal(PonderStage p, int x, int y, int z, String item) {
-        p.s.world().modifyBlockEntity(PonderStage.at(x, y, z), ArcanePedestalBlockEntity.class,
+        p.scene.world().modifyBlockEntity(PonderStage.at(x, y, z), ArcanePedestalBlockEntity.class,
                 t -> t.m_6836_(0, item == null ? ItemStack.f_41583_ : PonderStage.item(item)));
     }
 
     static void infusion(PonderStage p) {
-        p.s.rotateCameraY(35.0f);
+        p.scene.rotateCameraY(35.0f);
         p.show(3, 1, 3, 5, 3, 5);
         formAltar(p, 4, 1, 4, "thaumcraft", "infusion");
         pedestal(p, 4, 1, 4, "thaumcraft:thaumium_pickaxe");
@@ -277,7 +277,7 @@ final class ThaumcraftScenes {
         p.right(3, 4, 2, "minecraft:iron_ingot", false);
         p.waitFor(30);
         p.jar(0, 2, 2, "praecantatio", 28, true);
-        p.s.world().createItemEntity(PonderStage.center(2, 3, 1), new Vec3(0.0, 0.05, -0.04), PonderStage.item("thaumcraft:thaumium_ingot"));
+        p.scene.world().createItemEntity(PonderStage.center(2, 3, 1), new Vec3(0.0, 0.05, -0.04), PonderStage.item("thaumcraft:thaumium_ingot"));
         p.text("result", 90, 2, 3, 1);
         p.show(2, 3, 3);
         p.text("memory", 80, 2, 3, 3);
@@ -307,9 +307,9 @@ final class ThaumcraftScenes {
         p.text("power", 100, 1, 2, 0);
         p.show(5, 1, 3, 6, 2, 3);
         p.text("operation", 100, 3, 1, 3);
-        ElementLink<EntityElement> input = p.s.world().createItemEntity(PonderStage.center(3, 3, 3), new Vec3(0.0, -0.1, 0.0), PonderStage.item("minecraft:coal"));
+        ElementLink<EntityElement> input = p.scene.world().createItemEntity(PonderStage.center(3, 3, 3), new Vec3(0.0, -0.1, 0.0), PonderStage.item("minecraft:coal"));
         p.waitFor(30);
-        p.s.world().modifyEntity(input, Entity::m_146870_);
+        p.scene.world().modifyEntity(input, Entity::m_146870_);
         p.line(3, 1, 3, 6, 2, 3, PonderPalette.OUTPUT, 90);
         p.jar(6, 1, 3, "ignis", 2, true);
         p.text("result", 90, 6, 1, 3);
@@ -336,12 +336,12 @@ final class ThaumcraftScenes {
                     Integer.toString(y), "facing", "north");
         }
         p.text("activate", 110, 3, 2, 2);
-        ElementLink<EntityElement> input = p.s.world().createItemEntity(PonderStage.center(3, 4, 3), new Vec3(0.0, -0.1, 0.0), PonderStage.item("minecraft:raw_iron"));
+        ElementLink<EntityElement> input = p.scene.world().createItemEntity(PonderStage.center(3, 4, 3), new Vec3(0.0, -0.1, 0.0), PonderStage.item("minecraft:raw_iron"));
         p.waitFor(35);
-        p.s.world().modifyEntity(input, Entity::m_146870_);
-        p.s.world().createItemEntity(PonderStage.center(3, 2, 1), new Vec3(0.0, 0.1, -0.06), PonderStage.item("minecraft:iron_ingot"));
+        p.scene.world().modifyEntity(input, Entity::m_146870_);
+        p.scene.world().createItemEntity(PonderStage.center(3, 2, 1), new Vec3(0.0, 0.1, -0.06), PonderStage.item("minecraft:iron_ingot"));
         p.text("smelt", 95, 3, 2, 2);
-        p.s.rotateCameraY(90.0f);
+        p.scene.rotateCameraY(90.0f);
         p.waitFor(30);
         p.show(5, 2, 3);
         p.text("bellows", 95, 5, 2, 3);
@@ -361,15 +361,15 @@ final class ThaumcraftScenes {
         p.text("cost", 110, 2, 4, 2);
         // Clearing the whole 3x4x3 glass-and-cap box to air is what lets the single node jar
         // replace the structure before it is placed and configured.
-        p.s.world().setBlocks(p.box(1, 1, 1, 3, 4, 3), PonderStage.state("minecraft:air"), false);
+        p.scene.world().setBlocks(p.box(1, 1, 1, 3, 4, 3), PonderStage.state("minecraft:air"), false);
         p.block(2, 2, 2, "thaumcraft:node_jar");
-        p.s.world().modifyBlockEntity(PonderStage.at(2, 2, 2), NodeJarBlockEntity.class,
+        p.scene.world().modifyBlockEntity(PonderStage.at(2, 2, 2), NodeJarBlockEntity.class,
                 t -> t.configure(new NodeJarData(PonderStage.nodeAspects(), AuraNodeType.NORMAL, null, "ponder")));
         p.text("portable", 85, 2, 2, 2);
         p.wand(2, 2, 2);
         p.waitFor(25);
         p.block(2, 2, 2, "thaumcraft:aura_node");
-        p.s.world().modifyBlockEntity(PonderStage.at(2, 2, 2), AuraNodeBlockEntity.class,
+        p.scene.world().modifyBlockEntity(PonderStage.at(2, 2, 2), AuraNodeBlockEntity.class,
                 t -> t.configure(PonderStage.nodeAspects(), AuraNodeType.NORMAL, null, "ponder", false));
         p.text("release", 95, 2, 2, 2, PonderPalette.RED);
     }
@@ -387,7 +387,7 @@ final class ThaumcraftScenes {
         p.text("power", 100, 2, 3, 2);
         p.block(2, 2, 2, "thaumcraft:energized_node");
         p.nbt(2, 3, 2, n -> { n.m_128405_("status", 2); n.m_128405_("count", 1000); });
-        p.s.world().modifyBlockEntity(PonderStage.at(2, 2, 2), EnergizedNodeBlockEntity.class,
+        p.scene.world().modifyBlockEntity(PonderStage.at(2, 2, 2), EnergizedNodeBlockEntity.class,
                 t -> t.configure(PonderStage.nodeAspects(), AuraNodeType.NORMAL, null, "ponder"));
         p.text("supply", 100, 2, 2, 2);
         p.outline("keep", p.pos(2, 1, 2), PonderPalette.RED, 100);
@@ -430,7 +430,7 @@ final class ThaumcraftScenes {
         p.text("tools", 95, 2, 2, 3);
         // The wand-clicks above only animate the player's clicks. This block entity write is what
         // actually puts the focus in slot 0 and the pickaxe in slot 1.
-        p.s.world().modifyBlockEntity(PonderStage.at(2, 2, 3), ArcaneBoreBlockEntity.class, t -> {
+        p.scene.world().modifyBlockEntity(PonderStage.at(2, 2, 3), ArcaneBoreBlockEntity.class, t -> {
             t.m_6836_(0, PonderStage.item("thaumcraft:focus_excavation"));
             t.m_6836_(1, PonderStage.item("minecraft:iron_pickaxe"));
         });
@@ -441,10 +441,10 @@ final class ThaumcraftScenes {
         p.block(2, 1, 2, "minecraft:lever", "powered", "true");
         p.line(2, 2, 3, 4, 2, 3, PonderPalette.RED, 90);
         p.waitFor(20);
-        p.s.world().destroyBlock(PonderStage.at(4, 2, 3));
+        p.scene.world().destroyBlock(PonderStage.at(4, 2, 3));
         p.waitFor(10);
-        p.s.world().destroyBlock(PonderStage.at(5, 2, 3));
-        p.s.world().createItemEntity(PonderStage.center(1, 2, 3), Vec3.f_82478_, PonderStage.item("minecraft:cobblestone"));
+        p.scene.world().destroyBlock(PonderStage.at(5, 2, 3));
+        p.scene.world().createItemEntity(PonderStage.center(1, 2, 3), Vec3.f_82478_, PonderStage.item("minecraft:cobblestone"));
         p.text("dig", 95, 4, 2, 3);
         p.text("boost", 100, 2, 2, 3);
     }
@@ -469,7 +469,7 @@ final class ThaumcraftScenes {
         // This runs the portal's own tick 31 times, one tick per frame, so its opening animation
         // plays as it would in the world.
         for (int i = 0; i < 31; i++) {
-            p.s.world().modifyBlockEntity(PonderStage.at(3, 2, 3), EldritchPortalBlockEntity.class, EldritchPortalBlockEntity::tick);
+            p.scene.world().modifyBlockEntity(PonderStage.at(3, 2, 3), EldritchPortalBlockEntity.class, EldritchPortalBlockEntity::tick);
             p.waitFor(1);
         }
         p.text("portal", 95, 3, 2, 3);
