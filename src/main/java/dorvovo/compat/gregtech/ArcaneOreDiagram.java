@@ -55,8 +55,8 @@ public final class ArcaneOreDiagram {
         // match the bath recipes this mod registers.
         String bath = "dorvovo:chemical_bath/gt/bathe_" + name +
             (ore == ArcaneMaterials.AMBER ? "_liquid_death" : "_purifying_water");
-        GTRecipe batch = recipe(recipes, bath);
-        if (batch == null) return false;
+        GTRecipe bathRecipe = recipe(recipes, bath);
+        if (bathRecipe == null) return false;
         copy(recipes, bath, 23, 2, outputs, chances, inputs.size());
         // Slot 13 of the inputs shows the machine for the bath step. This overwrites whatever the
         // diagram had there.
@@ -64,7 +64,7 @@ public final class ArcaneOreDiagram {
 
         // Only the first fluid input is shown, as all of its stacks. With no fluid input, slot 1
         // is left unchanged.
-        List<Content> bathFluids = batch.getInputContents(FluidRecipeCapability.CAP);
+        List<Content> bathFluids = bathRecipe.getInputContents(FluidRecipeCapability.CAP);
         if (!bathFluids.isEmpty())
             fluids.set(1, FluidStackList.of(List.of(((FluidIngredient)
                 FluidRecipeCapability.CAP.of(bathFluids.get(0).content)).getStacks())));
