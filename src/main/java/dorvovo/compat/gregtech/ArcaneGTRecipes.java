@@ -144,16 +144,16 @@ public final class ArcaneGTRecipes {
      * Adds a furnace recipe and a macerator recipe for one ore material's cluster; materials with
      * no cluster item get none.
      */
-    private static void cluster(Consumer<FinishedRecipe> provider, Material dummy) {
-        ItemStack cluster = ChemicalHelper.get(ArcaneGT.CLUSTER, dummy);
+    private static void cluster(Consumer<FinishedRecipe> provider, Material material) {
+        ItemStack cluster = ChemicalHelper.get(ArcaneGT.CLUSTER, material);
         if (cluster.m_41619_())
             return;
-        OreProperty property = dummy.getProperty(PropertyKey.ORE);
+        OreProperty property = material.getProperty(PropertyKey.ORE);
         // Smelting yields the ore's direct smelt result when set, otherwise the material itself.
-        Material result = property.getDirectSmeltResult().isNull() ? dummy : property.getDirectSmeltResult();
+        Material result = property.getDirectSmeltResult().isNull() ? material : property.getDirectSmeltResult();
         ItemStack stack = ChemicalHelper.get(
                 result.hasProperty(PropertyKey.INGOT) ? TagPrefix.ingot : result.hasProperty(PropertyKey.GEM) ? TagPrefix.gem : TagPrefix.dust, result, property.getOreMultiplier() * 2);
-        String id = dummy.getModid() + "/" + dummy.getName();
+        String id = material.getModid() + "/" + material.getName();
         if (!stack.m_41619_()) {
             // Smelting needs a non-empty result stack, since the vanilla builder takes only the
             // item and the count is added later by counted.
@@ -162,7 +162,7 @@ public final class ArcaneGTRecipes {
                     .m_126140_(counted(provider, stack.m_41613_()), ArcaneGT.id("gt/clusters/smelting/" + id));
         }
         // Macerating gives three crushed ore per ore multiplier, for example 6 at multiplier 2.
-        ItemStack crushed = ChemicalHelper.get(TagPrefix.crushed, dummy, property.getOreMultiplier() * 3);
+        ItemStack crushed = ChemicalHelper.get(TagPrefix.crushed, material, property.getOreMultiplier() * 3);
         if (!crushed.m_41619_()) {
             GTRecipeTypes.MACERATOR_RECIPES.recipeBuilder(ArcaneGT.id("gt/clusters/macerating/" + id))
                     .inputItems(cluster)
