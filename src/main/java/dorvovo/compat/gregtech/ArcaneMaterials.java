@@ -285,7 +285,7 @@ public final class ArcaneMaterials {
 	 * place of a generated one.
 	 */
 	private static Material metal(String id, String name, int color, String ingot) {
-		var ret = new Material.Builder(ArcaneGT.id(id))
+		var material = new Material.Builder(ArcaneGT.id(id))
 				.langValue(name)
 				.ingot()
 				.color(color)
@@ -299,8 +299,8 @@ public final class ArcaneMaterials {
 				)
 				.buildAndRegister();
 		
-		reuse(TagPrefix.ingot, ret, ingot);
-		return ret;
+		reuse(TagPrefix.ingot, material, ingot);
+		return material;
 	}
 	
 	private ArcaneMaterials() {
