@@ -250,10 +250,10 @@ public final class MaidCharging {
                 return true;
             }
         // Looks within 5 blocks for the wand lying as an item.
-        var entity = level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(5),
+        var dropped = level.m_6443_(ItemEntity.class, new AABB(pos).m_82400_(5),
                 item -> owns(item.m_32055_(), receipt)).iterator();
-        if (entity.hasNext()) {
-            var item = entity.next();
+        if (dropped.hasNext()) {
+            var item = dropped.next();
             if (!room(maid, item.m_32055_())) return false;
             var wand = item.m_32055_().m_41777_();
             item.m_146870_();
