@@ -242,9 +242,9 @@ public final class MaidEquipmentEvents {
         // A broken shield stops recharging for the configured number of ticks.
         if (hit.broken()) state.rechargeAfter = maid.m_9236_().m_46467_() + TCConfig.SERVER.shieldWaitTicks();
         // -1 tells clients the hit has no attacker entity.
-        int target = source.m_7639_() == null ? -1 : source.m_7639_().m_19879_();
+        int attacker = source.m_7639_() == null ? -1 : source.m_7639_().m_19879_();
         TCNetwork.CHANNEL.send(PacketDistributor.TRACKING_ENTITY.with(() -> maid),
-            new RunicHitPacket(maid.m_19879_(), target));
+            new RunicHitPacket(maid.m_19879_(), attacker));
         // Healing lasts 240 ticks, 12 seconds, with the healing level as amplifier.
         if (hit.healing() > 0) maid.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 240, hit.healing()));
         // The blast is centred at the maid's mid-height and breaks no blocks; strength grows by
