@@ -2,9 +2,7 @@ package dorvovo.compat.backpack;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import tc4revival.aspect.Aspect;
 import tc4revival.aspect.AspectAmounts;
@@ -23,7 +21,7 @@ final class HandEssentia {
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack held = player.m_21120_(hand);
             ItemStack result = ItemStack.f_41583_;
-            if (held.m_150930_((Item) TCItems.ESSENTIA_PHIAL.get()) && input) {
+            if (held.m_150930_(TCItems.ESSENTIA_PHIAL.get()) && input) {
                 AspectAmounts contents = ((StoredAspectItem) held.m_41720_()).storedAspects(held);
                 if (contents.size() == 1) {
                     Aspect aspect = contents.aspects().get(0);
@@ -31,10 +29,10 @@ final class HandEssentia {
                     // lost.
                     if (contents.amount(aspect) == 8 && tank.insert(aspect, 8, true) == 8) {
                         tank.insert(aspect, 8, false);
-                        result = new ItemStack((ItemLike) TCItems.EMPTY_PHIAL.get());
+                        result = new ItemStack(TCItems.EMPTY_PHIAL.get());
                     }
                 }
-            } else if (held.m_150930_((Item) TCItems.EMPTY_PHIAL.get()) && !input && tank.aspect() != null && tank.amount() >= 8) {
+            } else if (held.m_150930_(TCItems.EMPTY_PHIAL.get()) && !input && tank.aspect() != null && tank.amount() >= 8) {
                 Aspect aspect = tank.aspect();
                 tank.extract(aspect, 8, false);
                 result = EssentiaPhialItem.filled(aspect);
@@ -62,8 +60,8 @@ final class HandEssentia {
                 boolean portable = after > 0 || held.m_41782_() && held.m_41783_().m_128441_("AspectFilter");
                 boolean voidJar = jar.m_40614_() == TCArcane.VOID_JAR.get();
                 result = new ItemStack(voidJar
-                        ? portable ? (ItemLike) TCItems.FILLED_VOID_JAR.get() : (ItemLike) TCItems.VOID_JAR.get()
-                        : portable ? (ItemLike) TCItems.FILLED_ESSENTIA_JAR.get() : (ItemLike) TCItems.ESSENTIA_JAR.get());
+                        ? portable ? TCItems.FILLED_VOID_JAR.get() : TCItems.VOID_JAR.get()
+                        : portable ? TCItems.FILLED_ESSENTIA_JAR.get() : TCItems.ESSENTIA_JAR.get());
                 // The tag is copied from the held jar before its aspects are overwritten, keeping
                 // the filter and other data.
                 if (held.m_41782_()) result.m_41751_(held.m_41783_().m_6426_());

@@ -5,7 +5,6 @@ import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
 import com.gregtechceu.gtceu.api.data.chemical.material.Material;
 import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.gregtechceu.gtceu.api.recipe.content.Content;
-import com.gregtechceu.gtceu.api.recipe.ingredient.FluidIngredient;
 import com.gregtechceu.gtceu.common.data.GTMachines;
 import com.gregtechceu.gtceu.integration.xei.entry.fluid.FluidEntryList;
 import com.gregtechceu.gtceu.integration.xei.entry.fluid.FluidStackList;
@@ -66,8 +65,8 @@ public final class ArcaneOreDiagram {
         // is left unchanged.
         List<Content> bathFluids = bathRecipe.getInputContents(FluidRecipeCapability.CAP);
         if (!bathFluids.isEmpty())
-            fluids.set(1, FluidStackList.of(List.of(((FluidIngredient)
-                FluidRecipeCapability.CAP.of(bathFluids.get(0).content)).getStacks())));
+            fluids.set(1, FluidStackList.of(List.of(
+                FluidRecipeCapability.CAP.of(bathFluids.get(0).content).getStacks())));
         return true;
     }
 

@@ -19,7 +19,6 @@ import net.minecraft.world.entity.ai.behavior.StopAttackingIfTargetInvalid;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.memory.MemoryStatus;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCItems;
@@ -36,7 +35,7 @@ public final class MaidWandTask implements IRangedAttackTask {
 
     @Override
     public ItemStack getIcon() {
-        return new ItemStack((ItemLike) TCItems.CASTING_WAND.get());
+        return new ItemStack(TCItems.CASTING_WAND.get());
     }
 
     @Override

@@ -23,7 +23,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 import tc4revival.aspect.TCAspects;
-import tc4revival.content.EssenceCrystalItem;
 import tc4revival.content.TCItems;
 
 import dorvovo.compat.create.WandCharger;
@@ -52,7 +51,7 @@ final class OmniverseScenes {
                         PonderStage.item("minecraft:oak_log"));
         stage.waitFor(35);
         stage.scene.world().modifyEntity(input, Entity::m_146870_);
-        ItemStack wood = ((EssenceCrystalItem) TCItems.ESSENCE_CRYSTAL.get())
+        ItemStack wood = TCItems.ESSENCE_CRYSTAL.get()
                 .of(TCAspects.catalog().require("arbor"), 4);
         ElementLink<EntityElement> output = stage.scene.world()
                 .createItemEntity(PonderStage.center(3, 1, 3), new Vec3(0, 0, -0.05), wood);
@@ -71,7 +70,7 @@ final class OmniverseScenes {
         stage.waitFor(40);
         stage.scene.world().modifyEntity(creature, Entity::m_146870_);
         for (String aspect : List.of("bestia", "terra")) {
-            ItemStack crystal = ((EssenceCrystalItem) TCItems.ESSENCE_CRYSTAL.get())
+            ItemStack crystal = TCItems.ESSENCE_CRYSTAL.get()
                     .of(TCAspects.catalog().require(aspect), 3);
             // Opposite x velocities make the two crystals split apart instead of stacking at one
             // point.
