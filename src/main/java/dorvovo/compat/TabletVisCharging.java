@@ -1,7 +1,6 @@
 package dorvovo.compat;
 
 import java.util.Optional;
-import java.util.function.ToIntBiFunction;
 
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -9,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
 
-import tc4revival.aspect.Aspect;
 import tc4revival.content.VisCharging;
 import tc4revival.content.WorkbenchChargerBlockEntity;
 
@@ -39,8 +37,7 @@ public final class TabletVisCharging {
                     return false;
                 }
                 ItemStack stack = items.getStackInSlot(0);
-                var visPayment = (ToIntBiFunction<Aspect, Integer>) payment::pay;
-                boolean changed = VisCharging.charge(stack, visPayment);
+                boolean changed = VisCharging.charge(stack, payment::pay);
                 WorkbenchChargerBlockEntity charger = payment.source();
                 CompoundTag autoRepairData = charger.getPersistentData();
                 CompoundTag repairState = autoRepairData.m_128469_("DorvoVoTabletRepair");
