@@ -239,9 +239,7 @@ public final class ArcaneMaterials {
 		// block and the result memoized.
 		if (prefix == TagPrefix.block || prefix == TagPrefix.ore || prefix == TagPrefix.oreDeepslate) {
 			prefix.setIgnored(material, GTMemoizer.memoizeBlockSupplier(() -> {
-				var blockItem = item.get();
-				
-				return Block.m_49814_(blockItem.m_5456_());
+				return Block.m_49814_(item.get().m_5456_());
 			}));
 		} else {
 			prefix.setIgnored(material, item);
