@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -127,7 +128,7 @@ public final class MaidCharging {
         if (!(entity instanceof EntityMaid maid) || !maid.m_21830_(event.getEntity())
                 || maid.m_20280_(event.getEntity()) > 4096) return;
         // Works on a copy of the list and writes it back afterwards.
-        var stations = maid.getPersistentData().m_128437_(STATIONS, 10).m_6426_();
+        var stations = maid.getPersistentData().m_128437_(STATIONS, Tag.TAG_COMPOUND).m_6426_();
         var dimension = level.m_46472_().m_135782_().toString();
         var removing = event.getEntity().m_6144_();
         var alreadyBound = false;
@@ -169,7 +170,7 @@ public final class MaidCharging {
      * A receipt means a wand is currently left at a station.
      */
     public static boolean pending(EntityMaid maid) {
-        return maid.getPersistentData().m_128425_(PENDING, 10);
+        return maid.getPersistentData().m_128425_(PENDING, Tag.TAG_COMPOUND);
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
@@ -308,7 +309,7 @@ public final class MaidCharging {
         BlockPos best = null;
         // 1024 squared means stations beyond 32 blocks are ignored.
         double distance = 1024;
-        for (var entry : data.m_128437_(STATIONS, 10)) {
+        for (var entry : data.m_128437_(STATIONS, Tag.TAG_COMPOUND)) {
             var saved = (CompoundTag) entry;
             if (!saved.m_128461_("dimension").equals(level.m_46472_().m_135782_().toString())) continue;
             var pos = BlockPos.m_122022_(saved.m_128454_("pos"));
