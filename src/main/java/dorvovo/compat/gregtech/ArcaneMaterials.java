@@ -239,9 +239,7 @@ public final class ArcaneMaterials {
 		// block and the result memoized.
 		if (prefix == TagPrefix.block || prefix == TagPrefix.ore || prefix == TagPrefix.oreDeepslate) {
 			prefix.setIgnored(material, GTMemoizer.memoizeBlockSupplier(() -> {
-				var blockItem = item.get();
-				
-				return Block.m_49814_(blockItem.m_5456_());
+				return Block.m_49814_(item.get().m_5456_());
 			}));
 		} else {
 			prefix.setIgnored(material, item);
@@ -285,7 +283,7 @@ public final class ArcaneMaterials {
 	 * place of a generated one.
 	 */
 	private static Material metal(String id, String name, int color, String ingot) {
-		var ret = new Material.Builder(ArcaneGT.id(id))
+		var material = new Material.Builder(ArcaneGT.id(id))
 				.langValue(name)
 				.ingot()
 				.color(color)
@@ -299,8 +297,8 @@ public final class ArcaneMaterials {
 				)
 				.buildAndRegister();
 		
-		reuse(TagPrefix.ingot, ret, ingot);
-		return ret;
+		reuse(TagPrefix.ingot, material, ingot);
+		return material;
 	}
 	
 	private ArcaneMaterials() {

@@ -5,7 +5,6 @@ import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
 import com.gregtechceu.gtceu.api.data.chemical.material.Material;
 import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.gregtechceu.gtceu.api.recipe.content.Content;
-import com.gregtechceu.gtceu.api.recipe.ingredient.FluidIngredient;
 import com.gregtechceu.gtceu.common.data.GTMachines;
 import com.gregtechceu.gtceu.integration.xei.entry.fluid.FluidEntryList;
 import com.gregtechceu.gtceu.integration.xei.entry.fluid.FluidStackList;
@@ -55,8 +54,8 @@ public final class ArcaneOreDiagram {
         // match the bath recipes this mod registers.
         String bath = "dorvovo:chemical_bath/gt/bathe_" + name +
             (ore == ArcaneMaterials.AMBER ? "_liquid_death" : "_purifying_water");
-        GTRecipe batch = recipe(recipes, bath);
-        if (batch == null) return false;
+        GTRecipe bathRecipe = recipe(recipes, bath);
+        if (bathRecipe == null) return false;
         copy(recipes, bath, 23, 2, outputs, chances, inputs.size());
         // Slot 13 of the inputs shows the machine for the bath step. This overwrites whatever the
         // diagram had there.
@@ -64,10 +63,10 @@ public final class ArcaneOreDiagram {
 
         // Only the first fluid input is shown, as all of its stacks. With no fluid input, slot 1
         // is left unchanged.
-        List<Content> bathFluids = batch.getInputContents(FluidRecipeCapability.CAP);
+        List<Content> bathFluids = bathRecipe.getInputContents(FluidRecipeCapability.CAP);
         if (!bathFluids.isEmpty())
-            fluids.set(1, FluidStackList.of(List.of(((FluidIngredient)
-                FluidRecipeCapability.CAP.of(bathFluids.get(0).content)).getStacks())));
+            fluids.set(1, FluidStackList.of(List.of(
+                FluidRecipeCapability.CAP.of(bathFluids.get(0).content).getStacks())));
         return true;
     }
 
