@@ -39,7 +39,7 @@ public final class ClusterColors {
         // leaves them untinted.
         event.register(
                 (stack, tint) -> tint == 0 ? color(stack) : 0xFFFFFFFF,
-                new ItemLike[] {(ItemLike) DorvoVo.ORE_CLUSTER.get()});
+                new ItemLike[] {DorvoVo.ORE_CLUSTER.get()});
     }
 
     @SubscribeEvent

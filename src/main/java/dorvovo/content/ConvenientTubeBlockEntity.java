@@ -14,7 +14,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -216,7 +215,7 @@ public class ConvenientTubeBlockEntity extends EssentiaTubeBlockEntity {
                 // success.
                 if (!f_58857_.f_46443_) {
                     setServo(Direction.m_122376_(part), false);
-                    Block.m_49840_(f_58857_, f_58858_, new ItemStack((ItemLike) ModernAlchemy.ESSENTIA_SERVO.get()));
+                    Block.m_49840_(f_58857_, f_58858_, new ItemStack(ModernAlchemy.ESSENTIA_SERVO.get()));
                 }
                 return InteractionResult.m_19078_(f_58857_.f_46443_);
             }
@@ -231,7 +230,7 @@ public class ConvenientTubeBlockEntity extends EssentiaTubeBlockEntity {
         servos = 0;
         for (Direction side : Direction.values()) {
             if ((previous & (1 << side.ordinal())) != 0)
-                Block.m_49840_(f_58857_, f_58858_, new ItemStack((ItemLike) ModernAlchemy.ESSENTIA_SERVO.get()));
+                Block.m_49840_(f_58857_, f_58858_, new ItemStack(ModernAlchemy.ESSENTIA_SERVO.get()));
         }
         if (previous != 0) changed();
     }
@@ -242,7 +241,7 @@ public class ConvenientTubeBlockEntity extends EssentiaTubeBlockEntity {
             // Unloaded neighbours are skipped so chunk borders do not strip servos.
             if (servo(side) && f_58857_.m_46805_(f_58858_.m_121945_(side)) && !storageFace(side)) {
                 setServo(side, false);
-                Block.m_49840_(f_58857_, f_58858_, new ItemStack((ItemLike) ModernAlchemy.ESSENTIA_SERVO.get()));
+                Block.m_49840_(f_58857_, f_58858_, new ItemStack(ModernAlchemy.ESSENTIA_SERVO.get()));
             }
         }
         changed();

@@ -4,7 +4,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import dorvovo.DorvoVo;
@@ -16,7 +15,7 @@ public class UniversalClusterItem extends Item {
     }
 
     public static ItemStack of(String material, ItemStack product) {
-        ItemStack stack = new ItemStack((ItemLike) DorvoVo.ORE_CLUSTER.get());
+        ItemStack stack = new ItemStack(DorvoVo.ORE_CLUSTER.get());
         stack.m_41784_().m_128359_("Material", material);
         // The product must be a registered item; its registry id is stored as a string.
         stack.m_41784_().m_128359_("Product",

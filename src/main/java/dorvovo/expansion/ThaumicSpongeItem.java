@@ -9,7 +9,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
@@ -42,7 +41,7 @@ public final class ThaumicSpongeItem extends BlockItem {
 			level.m_7696_(pos, level.m_8055_(pos).m_60734_(), 2, 5);
 			ItemStack held = context.m_43722_();
 			held.m_41774_(1);
-			ItemStack wet = new ItemStack((ItemLike) RestoredContent.WET_SPONGE_ITEM.get());
+			ItemStack wet = new ItemStack(RestoredContent.WET_SPONGE_ITEM.get());
 			// A single dry sponge is swapped for the wet one in hand; otherwise the wet one goes
 			// to the inventory or is dropped if full.
 			if (held.m_41619_()) player.m_21008_(context.m_43724_(), wet);
