@@ -61,7 +61,7 @@ public class AlignmentScreen extends AbstractContainerScreen<AlignmentMenu> {
         // The start button sends button id 0 for this menu's container id; the server decides what
         // that click does.
         this.start = m_142416_(Button.m_253074_(Component.m_237115_("dorvovo.alignment.start"),
-                        button -> this.f_96541_.f_91072_.m_105208_(((AlignmentMenu) this.f_97732_).f_38840_, 0))
+                        button -> this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0))
                 .m_252987_(this.f_97735_ + 196, this.f_97736_ + 215, 86, 20)
                 .m_253136_());
     }

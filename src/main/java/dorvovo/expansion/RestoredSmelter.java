@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -30,7 +29,7 @@ public class RestoredSmelter extends AlchemyFurnaceBlockEntity {
 		super((BlockEntityType) RestoredContent.SMELTER_ENTITY.get(), pos, state);
 		// The variant is fixed from the block state at construction, so one entity type serves
 		// both smelters.
-		voidMetal = state.m_60713_((Block) RestoredContent.VOID_SMELTER.get());
+		voidMetal = state.m_60713_(RestoredContent.VOID_SMELTER.get());
 	}
 
 	public int capacity() {

@@ -82,7 +82,7 @@ public class SlurryPump extends BaseEntityBlock {
 
 	public static class Tile extends BlockEntity {
 		public Tile(BlockPos pos, BlockState state) {
-			super((BlockEntityType) RestoredContent.PUMP_ENTITY.get(), pos, state);
+			super(RestoredContent.PUMP_ENTITY.get(), pos, state);
 		}
 
 		// Moves one essentia per export interval into the first alembic of the stack above that accepts it.
