@@ -300,8 +300,8 @@ public class AlignmentCoreEntity extends ArcanePedestalBlockEntity implements Wa
         pending = ItemStack.m_41712_(nbt.m_128469_("pending")); escrow.clear();
         // The escrow list holds compound tags (type 10), and required holds long-encoded positions
         // (type 4), matching the save above.
-        ListTag items = nbt.m_128437_("escrow", 10); for (int i = 0; i < items.size(); i++) escrow.add(ItemStack.m_41712_(items.m_128728_(i)));
-        required.clear(); ListTag positions = nbt.m_128437_("required", 4);
+        ListTag items = nbt.m_128437_("escrow", Tag.TAG_COMPOUND); for (int i = 0; i < items.size(); i++) escrow.add(ItemStack.m_41712_(items.m_128728_(i)));
+        required.clear(); ListTag positions = nbt.m_128437_("required", Tag.TAG_LONG);
         for (Tag tag : positions) required.add(BlockPos.m_122022_(((LongTag) tag).m_7046_()));
     }
 

@@ -10,6 +10,7 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
@@ -72,7 +73,7 @@ public class AlignmentScreen extends AbstractContainerScreen<AlignmentMenu> {
         graphics.m_280509_(x, y, x + this.f_97726_, y + this.f_97727_, 0xFF292536);
         graphics.m_280509_(x + 4, y + 4, x + 288, y + 238, 0xFFDED7C9);
         graphics.m_280509_(x + 10, y + 47, x + 282, y + 172, 0xFF343042);
-        ListTag rows = this.f_97732_.view.m_128437_("rows", 10);
+        ListTag rows = this.f_97732_.view.m_128437_("rows", Tag.TAG_COMPOUND);
         // Clamps the scroll offset to the row count each frame, so shrinking rows never leaves the
         // list scrolled past the end; with 8 or fewer rows rows.size() - 8 is zero or negative and
         // the offset stays 0.
