@@ -25,7 +25,6 @@ public final class AncientForestFeature extends Feature<NoneFeatureConfiguration
     public boolean m_142674_(FeaturePlaceContext<NoneFeatureConfiguration> context) {
         WorldGenLevel world = context.m_159774_();
         RandomSource random = context.m_225041_();
-        ChunkPos chunk = new ChunkPos(context.m_159777_());
         // Ores, sediments and springs are placed before trees so trees grow over them.
         TCWorldFeatures.FOREST_ORES.get().m_142674_(context);
         TCWorldFeatures.FOREST_SEDIMENTS.get().m_142674_(context);
