@@ -48,5 +48,5 @@ public class AlignmentPedestalBlock extends ArcanePedestalBlock {
     /**
      * Only core pedestals tick, and only on the server.
      */
-    @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level l,BlockState s,BlockEntityType<T> t){return core&&!l.f_46443_?m_152132_(t,AlignmentContent.CORE_ENTITY.get(),(x,y,z,b)->b.tick()):null;}
+    @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level l,BlockState s,BlockEntityType<T> t){return core&&!l.f_46443_?m_152132_(t,AlignmentContent.CORE_ENTITY.get(),(level,pos,state,entity)->entity.tick()):null;}
 }
