@@ -22,14 +22,14 @@ public final class AlignmentNetwork {
 
 	public static void register() {
 		CHANNEL.registerMessage(0, View.class,
-				(flow, buffer) -> { buffer.writeInt(flow.menu()); buffer.m_130079_(flow.tag()); },
+				(view, buffer) -> { buffer.writeInt(view.menu()); buffer.m_130079_(view.tag()); },
 				buffer -> new View(buffer.readInt(), buffer.m_130260_()),
-				(flow, context) -> {
+				(view, context) -> {
 					var supplier = context.get();
 					// Screen code runs only on the physical client and on the main thread, never
 					// on the network thread.
 					supplier.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
-							() -> () -> AlignmentScreen.receive(flow)));
+							() -> () -> AlignmentScreen.receive(view)));
 					supplier.setPacketHandled(true);
 				}, Optional.of(net.minecraftforge.network.NetworkDirection.PLAY_TO_CLIENT));
 	}
