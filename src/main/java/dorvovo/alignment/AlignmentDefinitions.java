@@ -137,8 +137,8 @@ public final class AlignmentDefinitions extends SimpleJsonResourceReloadListener
 
 	public static Target target(ServerLevel level, Recipe recipe) {
 		// The cache key uses the overworld seed, so different worlds never share a cached target.
-		String fullCache = level.m_7654_().m_129783_().m_7328_() + ":" + recipe.id();
-		Target cached = TARGETS.get(fullCache);
+		String cacheKey = level.m_7654_().m_129783_().m_7328_() + ":" + recipe.id();
+		Target cached = TARGETS.get(cacheKey);
 		if (cached != null) return cached;
 		JsonObject answer = recipe.answer();
 		ArrayList<AlignmentMath.Offering> offerings = new ArrayList<>();
@@ -188,7 +188,7 @@ public final class AlignmentDefinitions extends SimpleJsonResourceReloadListener
 		// in the level align against the same target.
 		var shared = AlignmentTargets.get(level).resolve(recipe.id() + "@" + fingerprint, AlignmentMath.summarize(offerings));
 		Target target = new Target(fingerprint, shared);
-		TARGETS.put(fullCache, target);
+		TARGETS.put(cacheKey, target);
 		return target;
 	}
 
