@@ -71,11 +71,11 @@ public final class ObeliskSearch {
             // Skips structure sets that contain no Eldritch ring structure.
             if (set.m_203334_().f_210003_().stream()
                     .noneMatch(entry -> entry.f_210026_().m_203334_() instanceof EldritchRingStructure)) continue;
-            if (set.m_203334_().f_210004_() instanceof RandomSpreadStructurePlacement radial) {
+            if (set.m_203334_().f_210004_() instanceof RandomSpreadStructurePlacement spread) {
                 // Random-spread cells span spacing chunks, so the origin chunk is floor-divided by
                 // spacing; floorDiv keeps negative coordinates in the right cell.
-                add(radial, Math.floorDiv(origin.m_123341_() >> 4, radial.m_205003_()),
-                        Math.floorDiv(origin.m_123343_() >> 4, radial.m_205003_()));
+                add(spread, Math.floorDiv(origin.m_123341_() >> 4, spread.m_205003_()),
+                        Math.floorDiv(origin.m_123343_() >> 4, spread.m_205003_()));
             } else if (set.m_203334_().f_210004_() instanceof ConcentricRingsStructurePlacement rings) {
                 // Concentric ring positions are a fixed list and are all queued up front; they are
                 // never expanded to neighbours.
@@ -93,7 +93,7 @@ public final class ObeliskSearch {
         if (!visited.add(new Key(placement, x, z))) return;
         // For random spread a cell is spacing chunks wide; other placements use single-chunk
         // cells.
-        long chunks = placement instanceof RandomSpreadStructurePlacement radial ? radial.m_205003_() : 1;
+        long chunks = placement instanceof RandomSpreadStructurePlacement spread ? spread.m_205003_() : 1;
         long minimumX = x * chunks * 16L;
         long minimumZ = z * chunks * 16L;
         WorldBorder border = level.m_6857_();
@@ -132,9 +132,9 @@ public final class ObeliskSearch {
         }
         // Random spread picks one candidate chunk per cell from the world seed; other placements
         // test the cell coordinates directly as a chunk.
-        ChunkPos chunk = region.placement() instanceof RandomSpreadStructurePlacement radial
-                ? radial.m_227008_(level.m_7328_(),
-                        region.x() * radial.m_205003_(), region.z() * radial.m_205003_())
+        ChunkPos chunk = region.placement() instanceof RandomSpreadStructurePlacement spread
+                ? spread.m_227008_(level.m_7328_(),
+                        region.x() * spread.m_205003_(), region.z() * spread.m_205003_())
                 : new ChunkPos(region.x(), region.z());
         // Chunks where the placement would not generate are skipped without loading anything.
         if (!region.placement().m_255071_(level.m_7726_().m_255415_(), chunk.f_45578_, chunk.f_45579_)) return;
