@@ -40,11 +40,11 @@ public class SoulCoreRecipe extends CustomRecipe {
                 ItemStack stack = container.m_8020_(i);
                 if (!stack.m_41619_()) {
                     // Any stack of size other than one, or any non-core item, rejects the grid.
-                    if (stack.m_41613_() != 1 || !(stack.m_41720_() instanceof SoulCoreItem cores)) {
+                    if (stack.m_41613_() != 1 || !(stack.m_41720_() instanceof SoulCoreItem coreItem)) {
                         return null;
-                    } else if (cores.owner(stack) == null && blank.m_41619_()) {
+                    } else if (coreItem.owner(stack) == null && blank.m_41619_()) {
                         blank = stack;
-                    } else if (cores.owner(stack) != null && bound.m_41619_()) {
+                    } else if (coreItem.owner(stack) != null && bound.m_41619_()) {
                         bound = stack;
                         source = i;
                     } else {
@@ -59,7 +59,7 @@ public class SoulCoreRecipe extends CustomRecipe {
 
     // A wand with a bound soul core installs it; a wand alone removes its installed soul core
     private Inputs inputs(CraftingContainer container) {
-        int sourcePosition = -1;
+        int wandSlot = -1;
         ItemStack wand = ItemStack.f_41583_;
         ItemStack source = ItemStack.f_41583_;
         for (int i = 0; i < container.m_6643_(); ++i) {
@@ -69,8 +69,8 @@ public class SoulCoreRecipe extends CustomRecipe {
                     return null;
                 } else if (item.m_41720_() instanceof CastingWandItem && wand.m_41619_()) {
                     wand = item;
-                    sourcePosition = i;
-                } else if (item.m_41720_() instanceof SoulCoreItem sources && sources.owner(item) != null && source.m_41619_()) {
+                    wandSlot = i;
+                } else if (item.m_41720_() instanceof SoulCoreItem coreItem && coreItem.owner(item) != null && source.m_41619_()) {
                     source = item;
                 } else {
                     return null;
@@ -90,9 +90,9 @@ public class SoulCoreRecipe extends CustomRecipe {
             } else if (remove) {
                 // Removal needs the wand alone and its installed core to be a soul core.
                 return !source.m_41619_() || !(WandAutomation.core(wand).m_41720_() instanceof SoulCoreItem) ? null :
-                        new Inputs(sourcePosition, wand, source, true);
+                        new Inputs(wandSlot, wand, source, true);
             } else {
-                return source.m_41619_() ? null : new Inputs(sourcePosition, wand, source, false);
+                return source.m_41619_() ? null : new Inputs(wandSlot, wand, source, false);
             }
         }
     }
