@@ -22,16 +22,16 @@ public final class BookOpeningTrace {
     private static final Logger LOG = LoggerFactory.getLogger("OmniverseBookTrace");
 
     static {
-        ForgeConfigSpec.Builder b = new ForgeConfigSpec.Builder();
+        ForgeConfigSpec.Builder builder = new ForgeConfigSpec.Builder();
         // The comment is bilingual; the note says edits take effect only after a world or server
         // restart.
-        ENABLED = b.comment("Log Thaumonomicon interaction and screen opening stages for troubleshooting.")
+        ENABLED = builder.comment("Log Thaumonomicon interaction and screen opening stages for troubleshooting.")
                 .comment("记录魔导手册交互和屏幕打开阶段，供故障诊断",
                         "设置说明 / Setting: Log Thauminomicon interaction and screen opening stages for diagnosis",
                         "初始值 / Default: " + false + "; 可选 / Allowed: true, false",
                         "修改后重启世界或服务器 / Restart the world/server after editing.")
                 .define("traceBookOpening", false);
-        SPEC = b.build();
+        SPEC = builder.build();
     }
 
     /**
