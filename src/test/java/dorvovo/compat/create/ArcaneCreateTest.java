@@ -105,6 +105,11 @@ class ArcaneCreateTest {
         List<Object> shown(ResourceLocation type) { return added.get(type).stream().filter(recipe -> !hidden.contains(recipe)).distinct().toList(); }
     }
 
+    /** Posts the 20 client ticks after which the spouting view checks for changes. */
+    static void clientSecond() {
+        for (int i = 0; i < 20; i++) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
     @Test
     void crucibleRecipesBecomeSpoutingRecipesShownInJei() {
         RecipeManager manager = server.m_129894_();
@@ -134,10 +139,10 @@ class ArcaneCreateTest {
 
         // Switched off and on again, JEI shows the same recipe again.
         RevivalFeatures.Group.CREATE.option().set(false);
-        for (int i = 0; i < 20; i++) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        clientSecond();
         assertEquals(List.of(), jei.shown(spouting));
         RevivalFeatures.Group.CREATE.option().set(true);
-        for (int i = 0; i < 20; i++) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        clientSecond();
         assertEquals(List.of(generated), jei.shown(spouting));
 
         // Removing the source or switching the group off drops the generated recipe, and JEI follows.
@@ -145,7 +150,7 @@ class ArcaneCreateTest {
         ArcaneCreateRecipes.apply(manager, server.m_206579_());
         assertTrue(manager.m_44043_(id).isEmpty());
         assertTrue(manager.m_44043_(source.m_6423_()).isPresent());
-        for (int i = 0; i < 20; i++) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        clientSecond();
         assertEquals(List.of(), jei.shown(spouting));
         assertEquals(List.of(), jei.shown(conversion));
         plugin.onRuntimeUnavailable();
