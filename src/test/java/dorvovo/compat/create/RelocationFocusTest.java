@@ -6,7 +6,12 @@ import java.lang.ref.WeakReference;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.contraptions.ContraptionHandler;
+import com.simibubi.create.content.contraptions.ControlledContraptionEntity;
+import com.simibubi.create.content.contraptions.IControlContraption;
+import com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity;
+import com.simibubi.create.content.contraptions.piston.PistonContraption;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -16,6 +21,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.TickEvent;
@@ -31,6 +38,7 @@ import tc4revival.content.WandFocusItem;
 
 import dorvovo.RevivalFeatures;
 import dorvovo.TestWorld;
+import dorvovo.mixin.CreateFocusControllerAccess;
 
 class RelocationFocusTest {
     static MinecraftServer server;
@@ -175,5 +183,22 @@ class RelocationFocusTest {
         assertTrue(moved.m_213877_());
         assertEquals(61, BlockPos.m_274446_(moved.m_20182_()).m_123342_());
         assertTrue(TestWorld.level().m_8055_(BlockPos.m_274446_(moved.m_20182_())).m_60713_(Blocks.f_50069_));
+    }
+
+    /** A piston's contraption as Create's mixin-extended entity exposes its controller. */
+    static final class PistonDriven extends ControlledContraptionEntity implements CreateFocusControllerAccess {
+        final MechanicalPistonBlockEntity piston;
+        PistonDriven(BlockPos piston) { super(null, TestWorld.level()); this.piston = new MechanicalPistonBlockEntity(null, piston, Blocks.f_50069_.m_49966_()); setContraption(new PistonContraption()); }
+        public IControlContraption omniverse$controller() { return piston; }
+    }
+
+    @Test
+    void pistonPoleRetractsIntoItsOwnPiston() {
+        BlockPos piston = new BlockPos(100, 64, 170);
+        TestWorld.level().m_46597_(piston, Blocks.f_50069_.m_49966_());
+        PistonDriven driven = new PistonDriven(piston);
+        driven.getContraption().getBlocks().put(BlockPos.f_121853_, new StructureBlockInfo(BlockPos.f_121853_, AllBlocks.PISTON_EXTENSION_POLE.get().m_49966_(), null));
+        driven.m_146884_(new Vec3(101, 64, 170));
+        assertTrue(RelocationSessions.clear(driven, new Vec3(-.25, 0, 0)));
     }
 }
